@@ -1,0 +1,5 @@
+package app.device;
+
+public enum BugreportSection {
+    HEADER, SEEK, PROPS, MEMINFO, HEALTH, BATTERYSTATS
+}

@@ -1,0 +1,401 @@
+package app.device;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.obrato.MainActivity;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Notification blocking diagnostics and fixes, run through Shizuku, root or wireless ADB.
+ *
+ * Checks: installed, notification toggle, Doze whitelist, RUN_IN_BACKGROUND,
+ *   RUN_ANY_IN_BACKGROUND, data saver whitelist, auto-start
+ *
+ * Data saver whitelist: uses `cmd netpolicy add restrict-background-whitelist UID`.
+ */
+public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler {
+
+    /**
+     * Used for PackageManager lookups and passed to the shell helpers when they pick a backend.
+     */
+    public final MainActivity activity;
+    /**
+     * Bound to the main looper, so anything posted through it runs on the UI thread.
+     */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+    public DiagnosticsHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Argument errors are answered here before any thread starts. Valid calls return immediately
+     * and finish on a background thread.
+     */
+    @Override
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        String method = call.method;
+        // A switch on a null String throws NullPointerException, so a null method name is answered
+        // before the switch.
+        if (method == null) {
+            result.notImplemented();
+            return;
+        }
+        switch (method) {
+            case "hasPrivilegedAccess" -> result.success(isPrivilegedAvailable());
+            case "diagnosePackage" -> {
+                String pkg = call.argument("packageName");
+                if (pkg == null) pkg = "";
+                if (f9.g_2.V(pkg)) { result.error("INVALID", "packageName required", null); return; }
+                // The last argument (0, 1, 2) tells the three package operations apart. Keep each
+                // value paired with its case.
+                runAsync(result, new PackageTask(this, pkg, 0));
+            }
+            case "diagnoseMany" -> {
+                List<String> packages = call.argument("packages");
+                // A missing "packages" argument is replaced here, so the task never receives null.
+                runAsync(result, new ListMappingTask(packages != null ? packages : j8.q_2.t, this, 0));
+            }
+            case "protectPackage" -> {
+                String pkg = call.argument("packageName");
+                if (pkg == null) pkg = "";
+                if (f9.g_2.V(pkg)) { result.error("INVALID", "packageName required", null); return; }
+                runAsync(result, new PackageTask(this, pkg, 1));
+            }
+            case "protectMany" -> {
+                List<String> packages = call.argument("packages");
+                runAsync(result, new ListMappingTask(packages != null ? packages : j8.q_2.t, this, 1));
+            }
+            case "restorePackage" -> {
+                String pkg = call.argument("packageName");
+                if (pkg == null) pkg = "";
+                if (f9.g_2.V(pkg)) { result.error("INVALID", "packageName required", null); return; }
+                runAsync(result, new PackageTask(this, pkg, 2));
+            }
+            // Unknown names reach the Dart side as a missing-plugin error.
+            default -> result.notImplemented();
+        }
+    }
+
+    // ═══════════════════════════════════════════════════════════════════
+    //  RESULT MAPS
+    // ═══════════════════════════════════════════════════════════════════
+
+    public static Map<String, Object> buildCheck(String id, String severity, String detail, boolean ok) {
+        // The severity strings "ok", "warn" and "error" are the ones the report counters look for.
+        return j8.u_2.P(new i8.e_2[]{
+                new i8.e_2("id", id),
+                new i8.e_2("ok", ok),
+                new i8.e_2("severity", severity),
+                new i8.e_2("detail", detail)
+        });
+    }
+
+    public static Map<String, Object> buildPackageReport(String packageName, String label, int uid,
+                                                         ArrayList<Map<String, Object>> checks, boolean protectedHint) {
+        // Both "warn" and "error" count. For example, a not-installed report has warnCount 1.
+        int warnCount = 0;
+        for (Map<String, Object> c : checks) {
+            if ("warn".equals(c.get("severity")) || "error".equals(c.get("severity"))) warnCount++;
+        }
+        return j8.u_2.P(new i8.e_2[]{
+                new i8.e_2("packageName", packageName),
+                new i8.e_2("label", label),
+                new i8.e_2("uid", uid),
+                new i8.e_2("checks", checks),
+                new i8.e_2("protectedHint", protectedHint),
+                new i8.e_2("warnCount", warnCount)
+        });
+    }
+
+    public static Map<String, Object> buildStep(String id, boolean ok) {
+        return j8.u_2.P(new i8.e_2[]{
+                new i8.e_2("id", id),
+                new i8.e_2("ok", ok)
+        });
+    }
+
+    // ═══════════════════════════════════════════════════════════════════
+    //  DIAGNOSE
+    // ═══════════════════════════════════════════════════════════════════
+
+    public final boolean isPrivilegedAvailable() {
+        // This must check backends in the same order as runShell, or a call could report access
+        // that runShell would not use.
+        MainActivity activity = this.activity;
+        return ShellAccess.getStatus(activity) == ConnectionState.AVAILABLE
+                || ShellAccess.isRootAvailable()
+                || WirelessAdb.Companion.getInstance(activity).isReady();
+    }
+
+    /**
+     * For a missing package the report holds one "error" check, label equal to the package name,
+     * uid -1 and protectedHint false. No shell command runs in that case.
+     */
+    public final Map<String, Object> diagnose(String packageName) {
+        boolean installed;
+        String label;
+        try {
+            activity.getPackageManager().getApplicationInfo(packageName, 0);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = false;
+        }
+        label = installed ? getAppLabel(packageName) : packageName;
+        // A uid of -1 means unknown. Later steps skip uid-based work when uid is not positive.
+        int uid = installed ? getAppUid(packageName) : -1;
+
+        ArrayList<Map<String, Object>> checks = new ArrayList<>();
+
+        if (!installed) {
+            checks.add(buildCheck("installed", "error", "not_installed", false));
+            return buildPackageReport(packageName, label, uid, checks, false);
+        }
+        checks.add(buildCheck("installed", "ok", "installed", true));
+
+        boolean notifsEnabled;
+        try {
+            // The query is for user 0 only.
+            String out = runShell("cmd notification areNotificationsEnabled --user 0 " + packageName);
+            // Only an explicit "false" without "true" counts as disabled
+            notifsEnabled = !(!f9.g_2.S(out, "true", true) && f9.g_2.S(out, "false", true));
+        } catch (Exception e) { notifsEnabled = true; }
+        checks.add(buildCheck("notifications", notifsEnabled ? "ok" : "warn",
+                notifsEnabled ? "enabled" : "disabled", notifsEnabled));
+
+        boolean inDozeWhitelist = false;
+        // Any line that contains the package name counts, so matching is by containment, not
+        // equality.
+        for (String line : (List<String>) f9.g_2.X(runShell("dumpsys deviceidle whitelist"))) {
+            if (f9.g_2.S(line, packageName, false)) { inDozeWhitelist = true; break; }
+        }
+        checks.add(buildCheck("deviceidle", inDozeWhitelist ? "ok" : "warn",
+                inDozeWhitelist ? "whitelisted" : "not_whitelisted", inDozeWhitelist));
+
+        String rib = getAppOpMode(packageName, "RUN_IN_BACKGROUND");
+        // For a mode outside these five values, severity stays "ok" while the ok flag is false.
+        boolean ribOk = rib.equals("allow") || rib.equals("default") || rib.equals("foreground");
+        checks.add(buildCheck("run_in_background", !rib.equals("ignore") && !rib.equals("deny") ? "ok" : "warn",
+                f9.g_2.V(rib) ? "unknown" : rib, ribOk));
+
+        String raib = getAppOpMode(packageName, "RUN_ANY_IN_BACKGROUND");
+        // Unlike RUN_IN_BACKGROUND, "foreground" is not an accepted mode here.
+        boolean raibOk = raib.equals("allow") || raib.equals("default") || f9.g_2.V(raib);
+        checks.add(buildCheck("run_any_in_background", !raib.equals("ignore") && !raib.equals("deny") ? "ok" : "warn",
+                f9.g_2.V(raib) ? "unknown" : raib, raibOk));
+
+        // This defaults to whitelisted. It changes only when the uid is known and the listing is
+        // usable.
+        boolean dsWhitelisted = true;
+        if (uid > 0) {
+            String out = runShell("cmd netpolicy list restrict-background-whitelist");
+            if (!f9.g_2.V(out) && !f9.g_2.S(out, "Unknown", true)) {
+                // The uid's digits are searched anywhere in the whole listing.
+                dsWhitelisted = f9.g_2.S(out, String.valueOf(uid), false);
+            }
+        }
+        checks.add(buildCheck("data_saver", dsWhitelisted ? "ok" : "warn",
+                dsWhitelisted ? "ok_or_na" : "restricted", dsWhitelisted));
+
+        // 10008 is the numeric auto-start op; fall back to its name
+        String autoStart = getAppOpMode(packageName, "10008");
+        if (f9.g_2.V(autoStart)) autoStart = getAppOpMode(packageName, "AUTO_START");
+        if (!f9.g_2.V(autoStart)) {
+            boolean asOk = autoStart.equals("allow") || autoStart.equals("default");
+            // As with the background ops, only ignore or deny raise a warning. Other unrecognised
+            // modes get severity "ok" with ok false.
+            checks.add(buildCheck("auto_start", asOk ? "ok" : (autoStart.equals("ignore") || autoStart.equals("deny") ? "warn" : "ok"),
+                    autoStart, asOk));
+        }
+
+        // This is the same rule as warnCount, so protectedHint is true exactly when warnCount is
+        // 0.
+        boolean hasWarnings = false;
+        for (Map<String, Object> c : checks) {
+            if ("warn".equals(c.get("severity")) || "error".equals(c.get("severity"))) { hasWarnings = true; break; }
+        }
+        return buildPackageReport(packageName, label, uid, checks, !hasWarnings);
+    }
+
+    // ═══════════════════════════════════════════════════════════════════
+    //  FIX
+    // ═══════════════════════════════════════════════════════════════════
+
+    public final Map<String, Object> fixPackage(String packageName) {
+        // Without any backend, nothing runs and steps is returned with no shell work done.
+        if (!isPrivilegedAvailable()) {
+            return j8.u_2.P(new i8.e_2[]{
+                new i8.e_2("success", Boolean.FALSE),
+                new i8.e_2("packageName", packageName),
+                new i8.e_2("error", "no_access"),
+                new i8.e_2("steps", j8.q_2.t)
+            });
+        }
+
+        try { activity.getPackageManager().getApplicationInfo(packageName, 0); }
+        catch (PackageManager.NameNotFoundException e) {
+            return j8.u_2.P(new i8.e_2[]{
+                new i8.e_2("success", Boolean.FALSE),
+                new i8.e_2("packageName", packageName),
+                new i8.e_2("error", "not_installed"),
+                new i8.e_2("steps", j8.q_2.t)
+            });
+        }
+        int uid = getAppUid(packageName);
+
+        ArrayList<Map<String, Object>> steps = new ArrayList<>();
+
+        // This step and the next two report ok whenever the command does not throw, whatever it
+        // prints.
+        steps.add(buildStep("deviceidle_whitelist",
+                runShellOk("dumpsys deviceidle whitelist +" + packageName)));
+
+        steps.add(buildStep("appops_run_in_background",
+                runShellOk("cmd appops set " + packageName + " RUN_IN_BACKGROUND allow")));
+
+        steps.add(buildStep("appops_run_any_in_background",
+                runShellOk("cmd appops set " + packageName + " RUN_ANY_IN_BACKGROUND allow")));
+
+        // With a known uid the order becomes: uid 10008, package 10008, package AUTO_START, uid
+        // AUTO_START.
+        ArrayList<String> asCommands = j8.j_2.T(new String[]{
+                "cmd appops set "+packageName+" 10008 allow",
+                "cmd appops set "+packageName+" AUTO_START allow"
+        });
+        if (uid > 0) {
+            asCommands.add(0, "cmd appops set --uid "+uid+" 10008 allow");
+            asCommands.add("cmd appops set --uid "+uid+" AUTO_START allow");
+        }
+        boolean asOk = false;
+        // Every variant runs with no early exit. One success is enough for asOk.
+        for (String cmd : asCommands) if (shellSucceeds(cmd)) asOk = true;
+        String asMode = getAppOpMode(packageName, "10008");
+        if (f9.g_2.V(asMode)) asMode = getAppOpMode(packageName, "AUTO_START");
+        // This step is ok only when a command went through and the mode read back afterwards is
+        // acceptable.
+        steps.add(buildStep("appops_auto_start",
+                asOk && (asMode.equals("allow") || asMode.equals("default") || f9.g_2.V(asMode))));
+
+        steps.add(buildStep("appops_start_foreground",
+                shellSucceeds("cmd appops set " + packageName + " START_FOREGROUND allow")));
+
+        // Without a uid this step is left out, so steps holds 5 or 6 entries.
+        if (uid > 0) {
+            steps.add(buildStep("data_saver_whitelist",
+                    shellSucceeds("cmd netpolicy add restrict-background-whitelist " + uid)));
+        }
+
+        // Success as soon as any step went through
+        boolean allOk = false;
+        for (Map<String, Object> step : steps) {
+            if (Boolean.TRUE.equals(step.get("ok"))) { allOk = true; break; }
+        }
+
+        // The diagnosis is taken after the fixes, so the caller sees the state they left behind.
+        // It runs a second round of shell commands.
+        return j8.u_2.P(new i8.e_2[]{
+            new i8.e_2("success", allOk),
+            new i8.e_2("packageName", packageName),
+            new i8.e_2("label", getAppLabel(packageName)),
+            new i8.e_2("steps", steps),
+            new i8.e_2("diagnosis", diagnose(packageName))
+        });
+    }
+
+    // ═══════════════════════════════════════════════════════════════════
+    //  SHELL HELPERS
+    // ═══════════════════════════════════════════════════════════════════
+
+    public final String runShell(String command) {
+        MainActivity activity = this.activity;
+        // Priority is Shizuku, then root, then wireless ADB. The first available backend is used,
+        // with no fallback if its command fails.
+        if (ShellAccess.getStatus(activity) == ConnectionState.AVAILABLE)
+            return ShellAccess.runShizuku(command).output;
+        if (ShellAccess.isRootAvailable())
+            return ShellAccess.runRoot(command).output;
+        WirelessAdbCompanion adb = WirelessAdb.Companion;
+        if (adb.getInstance(activity).isReady())
+            return adb.getInstance(activity).exec(command);
+        o0.b_2.z("Shizuku, Root or Wireless ADB required");
+        return null;
+    }
+
+    public final boolean shellSucceeds(String command) {
+        try {
+            String out = runShell(command);
+            // Output containing "Unknown" or "Error" in any case counts as failure, as does an
+            // exception.
+            return !f9.g_2.S(out, "Unknown", true) && !f9.g_2.S(out, "Error", true);
+        } catch (Exception e) {
+            Log.d("NotifDoctor", "shell soft fail: " + command + " \u2192 " + e.getMessage());
+            return false;
+        }
+    }
+
+    public final boolean runShellOk(String command) {
+        // Only an exception counts as failure here. The output is ignored.
+        try { runShell(command); return true; }
+        catch (Exception e) {
+            Log.w("NotifDoctor", "shell failed: " + command + " \u2192 " + e.getMessage());
+            return false;
+        }
+    }
+
+    public final String getAppOpMode(String packageName, String op) {
+        String out = runShell("cmd appops get " + packageName + " " + op);
+        // Locale.ROOT keeps lowercasing independent of the device language.
+        String lower = out.toLowerCase(Locale.ROOT);
+        // Checks run in a fixed order, so if the output mentions several modes, the earlier check
+        // wins, not the earlier word in the text.
+        if (f9.g_2.S(lower, "allow", false)) return "allow";
+        if (f9.g_2.S(lower, "ignore", false)) return "ignore";
+        if (f9.g_2.S(lower, "deny", false)) return "deny";
+        if (f9.g_2.S(lower, "default", false)) return "default";
+        if (f9.g_2.S(lower, "foreground", false)) return "foreground";
+        if (f9.g_2.S(lower, "no operations", false)) return "";
+        return f9.g_2.g0(40, f9.g_2.h0(out).toString());
+    }
+
+    // ═══════════════════════════════════════════════════════════════════
+    //  APP INFO
+    // ═══════════════════════════════════════════════════════════════════
+
+    public final String getAppLabel(String pkg) {
+        try {
+            PackageManager pm = activity.getPackageManager();
+            ApplicationInfo ai = pm.getApplicationInfo(pkg, 0);
+            CharSequence nn = pm.getApplicationLabel(ai);
+            String r = f9.g_2.h0(nn.toString()).toString();
+            // The package name stands in when the label comes out empty or the lookup throws.
+            return r.length() > 0 ? r : pkg;
+        } catch (Exception e) { return pkg; }
+    }
+
+    public final int getAppUid(String pkg) {
+        // Any failure gives -1. Callers treat a uid that is not positive as unknown.
+        try { return activity.getPackageManager().getApplicationInfo(pkg, 0).uid; }
+        catch (Exception e) { return -1; }
+    }
+
+    // ═══════════════════════════════════════════════════════════════════
+    //  HELPERS
+    // ═══════════════════════════════════════════════════════════════════
+
+    public final void runAsync(MethodChannel.Result result, v8.a_2 task) {
+        // Each call gets a new thread, so shell commands never run on the calling thread.
+        new Thread(new androidx.fragment.app.d_2(8, task, this, result)).start();
+    }
+}

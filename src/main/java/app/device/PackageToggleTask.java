@@ -1,0 +1,158 @@
+package app.device;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.bn1;
+
+import java.util.Collections;
+import java.util.Iterator;
+
+import collections.ArrayUtils;
+import collections.MapUtils;
+import functions.Task;
+import text.StringUtils;
+import tuples.KeyValue;
+
+/**
+ * Runs one package operation through ShellRunner. The kind of value returned depends on action:
+ * the shell result, a success/output map, or an output-only map.
+ */
+public final class PackageToggleTask implements Task {
+    public final ShellRunner shell;
+    public final String packageName;
+
+    // 0 uninstall, 1 reinstall, 2 disable, 3 enable, otherwise run packageName as a shell command
+    public final int action;
+
+    /**
+     * Wraps value in single quotes so the shell sees it as one word. Each embedded quote closes
+     * the string, adds an escaped quote and reopens it, so it's becomes 'it'\''s'. A null value is
+     * quoted as 'null'.
+     */
+    private static String shellQuote(String value) {
+        return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
+    }
+
+    public PackageToggleTask(ShellRunner shellRunner, String packageName, int action) {
+        this.shell = shellRunner;
+        this.packageName = packageName;
+        this.action = action;
+    }
+
+    @Override
+    public final Object call() {
+        String command;
+        String message;
+        ShellResult commandResult;
+        switch (this.action) {
+            case 0:
+                command = "pm uninstall --user 0 ".concat(shellQuote(this.packageName));
+                // Uninstall and reinstall return whatever run gives, without the success/output
+                // map that disable and enable build.
+                return shell.run(command);
+            case 1:
+                command = "pm install-existing --user 0 ".concat(shellQuote(this.packageName));
+                return shell.run(command);
+            case 2:
+                ShellRunner disableRunner = this.shell;
+                String disableTarget = this.packageName;
+                // Try the binder route first, then fall back to the shell commands one by one
+                if (disableRunner.applyViaBinder(disableTarget, false) && disableRunner.isDisabled(disableTarget)) {
+                    return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", "disabled via binder"));
+                }
+                String quotedDisableTarget = shellQuote(disableTarget);
+                // Tried in this order, and the first command that passes both checks ends the
+                // loop, so earlier entries win when several would work.
+                Iterator disableCommands = ArrayUtils.asList(new String[]{"pm disable-user --user 0 ".concat(quotedDisableTarget), "pm disable-user ".concat(quotedDisableTarget), bn1.m("cmd package set-enabled --user 0 ", quotedDisableTarget, " disabled-user"), "pm disable --user 0 ".concat(quotedDisableTarget), "cmd package disable-user --user 0 ".concat(quotedDisableTarget)}).iterator();
+                String disableOutput = "";
+                while (disableCommands.hasNext()) {
+                    String disableCommand = (String) disableCommands.next();
+                    try {
+                        ShellResult disableResult = disableRunner.runShell(disableCommand);
+                        disableOutput = disableResult.output;
+                        // A command counts only if it succeeded or printed "new state:", and the
+                        // package is now disabled, either per isDisabled or because the output
+                        // mentions "disabled".
+                        if ((ShellRunner.isSuccessful(disableResult.exitCode, disableOutput) || StringUtils.containsIgnoreCase(disableResult.output, "new state:", true)) && (disableRunner.isDisabled(disableTarget) || StringUtils.containsIgnoreCase(disableResult.output, "disabled", true))) {
+                            return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", disableResult.output));
+                        }
+                    } catch (Exception e) {
+                        // A throwing command does not stop the loop; its message, or "unknown
+                        // error", becomes the output kept for the final result.
+                        disableOutput = e.getMessage();
+                        if (disableOutput == null) {
+                            disableOutput = "unknown error";
+                        }
+                        Log.w("DebloatHandler", "disable attempt failed: " + disableCommand + " — " + disableOutput);
+                    }
+                }
+                // The state is checked once more after all attempts, since a command may have
+                // taken effect without passing the checks above.
+                if (disableRunner.isDisabled(disableTarget)) {
+                    KeyValue disabledEntry = new KeyValue("success", Boolean.TRUE);
+                    if (StringUtils.isBlank(disableOutput)) {
+                        message = "disabled";
+                    } else {
+                        message = disableOutput;
+                    }
+                    return MapUtils.of(disabledEntry, new KeyValue("output", message));
+                }
+                KeyValue disableFailedEntry = new KeyValue("success", Boolean.FALSE);
+                KeyValue disableOutputEntry = new KeyValue("output", disableOutput);
+                if (StringUtils.isBlank(disableOutput)) {
+                    message = "Disable failed";
+                } else {
+                    message = disableOutput;
+                }
+                // On failure the last output goes in as "output", and again as "error" unless
+                // blank, in which case "error" is the fixed text.
+                return MapUtils.of(disableFailedEntry, disableOutputEntry, new KeyValue("error", message));
+            case 3:
+                ShellRunner enableRunner = this.shell;
+                String enableTarget = this.packageName;
+                // Try the binder route first, then fall back to the shell commands one by one
+                if (enableRunner.applyViaBinder(enableTarget, true) && !enableRunner.isDisabled(enableTarget)) {
+                    return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", "enabled via binder"));
+                }
+                String quotedEnableTarget = shellQuote(enableTarget);
+                Iterator enableCommands = ArrayUtils.asList(new String[]{"pm enable --user 0 ".concat(quotedEnableTarget), "pm enable ".concat(quotedEnableTarget), bn1.m("cmd package set-enabled --user 0 ", quotedEnableTarget, " enabled"), "cmd package enable --user 0 ".concat(quotedEnableTarget)}).iterator();
+                String enableOutput = "";
+                while (enableCommands.hasNext()) {
+                    String enableCommand = (String) enableCommands.next();
+                    try {
+                        ShellResult enableResult = enableRunner.runShell(enableCommand);
+                        enableOutput = enableResult.output;
+                        // Mirror of the disable check: succeeded or printed "new state:", and no
+                        // longer disabled or output mentions "enabled".
+                        if ((ShellRunner.isSuccessful(enableResult.exitCode, enableOutput) || StringUtils.containsIgnoreCase(enableResult.output, "new state:", true)) && (!enableRunner.isDisabled(enableTarget) || StringUtils.containsIgnoreCase(enableResult.output, "enabled", true))) {
+                            return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", enableResult.output));
+                        }
+                    } catch (Exception e) {
+                        enableOutput = e.getMessage();
+                        if (enableOutput == null) {
+                            enableOutput = "unknown error";
+                        }
+                        Log.w("DebloatHandler", "enable attempt failed: " + enableCommand + " — " + enableOutput);
+                    }
+                }
+                if (!enableRunner.isDisabled(enableTarget)) {
+                    KeyValue enabledEntry = new KeyValue("success", Boolean.TRUE);
+                    if (StringUtils.isBlank(enableOutput)) {
+                        enableOutput = "enabled";
+                    }
+                    return MapUtils.of(enabledEntry, new KeyValue("output", enableOutput));
+                }
+                KeyValue enableFailedEntry = new KeyValue("success", Boolean.FALSE);
+                KeyValue enableOutputEntry = new KeyValue("output", enableOutput);
+                if (StringUtils.isBlank(enableOutput)) {
+                    enableOutput = "Enable failed";
+                }
+                return MapUtils.of(enableFailedEntry, enableOutputEntry, new KeyValue("error", enableOutput));
+            default:
+                // Any other action hands packageName to the shell unquoted as a whole command line
+                // and returns only its output.
+                commandResult = shell.runShell(packageName);
+                return Collections.singletonMap("output", commandResult.output);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.device;
+
+import android.app.Activity;
+import android.content.IntentSender;
+import android.util.Log;
+import android.webkit.JsPromptResult;
+
+import com.google.android.gms.internal.ads.pi0;
+
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.webviewflutter.ResultCompat;
+import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One class serves several callbacks. The kind value decides how owner, result and the argument
+ * are cast, so every constructor call must pass matching types.
+ */
+public final class ResultCallback implements v8.l_2 {
+    public final int kind;
+    public final Object owner;
+    public final Object result;
+
+    public ResultCallback(int kind, Object owner, Object result) {
+        this.kind = kind;
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public final Object c(Object it) {
+        switch (kind) {
+            case 0: {
+                AsyncChannelHandler handler = (AsyncChannelHandler) this.owner;
+                MethodChannel.Result result = (MethodChannel.Result) this.result;
+                boolean value = (Boolean) it;
+                // The reply is posted through the owner's main-thread handler rather than sent
+                // directly.
+                handler.mainHandler.post(new ResultPoster(result, value, 0));
+                return i8.k.a;
+            }
+            case 1: {
+                IntegrityChannelHandler integrityHandler = (IntegrityChannelHandler) this.owner;
+                MethodChannel.Result result = (MethodChannel.Result) this.result;
+                // The provider is stored before the reply, so calls made after "prepared" find it
+                // set.
+                integrityHandler.provider = (h6.t_2) it;
+                result.success(j8.u_2.P(new i8.e_2[]{
+                        new i8.e_2("prepared", Boolean.TRUE),
+                        new i8.e_2("mode", "standard")}));
+                return i8.k.a;
+            }
+            case 2: {
+                h9.c_2 context = (h9.c_2) this.owner;
+                pi0 block = (pi0) this.result;
+                context.v.removeCallbacks(block);
+                return i8.k.a;
+            }
+            case 3:
+                return WebChromeClientProxyApi.WebChromeClientImpl.j((WebChromeClientProxyApi.WebChromeClientImpl) this.owner,
+                        (JsPromptResult) this.result, (ResultCompat) it);
+            case 4: {
+                z7.f_2 plugin = (z7.f_2) this.owner;
+                Activity activity = (Activity) this.result;
+                b6.a_2 info = (b6.a_2) it;
+                // The update flow starts only when both values match. Otherwise the callback does
+                // nothing.
+                if (info.c == 3) {
+                    Integer updateType = plugin.z;
+                    if (updateType != null && updateType.intValue() == 1) {
+                        try {
+                            // Makes the checked catch below compile
+                            if (false) {
+                                throw (IntentSender.SendIntentException) null;
+                            }
+                            // When plugin.B is null, nothing is started.
+                            if (plugin.B != null) {
+                                b6.e_2.c(info, activity, b6.m_2.a(1));
+                            }
+                        } catch (IntentSender.SendIntentException e) {
+                            Log.e("in_app_update", "Could not start update flow", e);
+                        }
+                    }
+                }
+                return i8.k.a;
+            }
+            default: {
+                z7.f_2 plugin = (z7.f_2) this.owner;
+                MethodChannel.Result result = (MethodChannel.Result) this.result;
+                b6.a_2 info = (b6.a_2) it;
+                // The info is kept on the plugin before the reply is built.
+                plugin.A = info;
+                i8.e_2 availability = new i8.e_2("updateAvailability", info.c);
+                i8.e_2 immediateAllowed = new i8.e_2("immediateAllowed", info.b(b6.m_2.a(1)) != null);
+                Iterable immediatePreconditions = info.a(b6.m_2.a(1));
+                ArrayList<Integer> immediateList = new ArrayList<>(j8.k.V(immediatePreconditions, 10));
+                for (Integer precondition : (Iterable<Integer>) immediatePreconditions) {
+                    immediateList.add(precondition);
+                }
+                List immediateCopy = j8.i_2.j0(immediateList);
+                i8.e_2 immediatePreconditionsEntry = new i8.e_2("immediateAllowedPreconditions", immediateCopy);
+                i8.e_2 flexibleAllowed = new i8.e_2("flexibleAllowed", info.b(b6.m_2.a(0)) != null);
+                Iterable flexiblePreconditions = info.a(b6.m_2.a(0));
+                ArrayList<Integer> flexibleList = new ArrayList<>(j8.k.V(flexiblePreconditions, 10));
+                for (Integer precondition : (Iterable<Integer>) flexiblePreconditions) {
+                    flexibleList.add(precondition);
+                }
+                // The array size must equal the number of entries filled below.
+                i8.e_2[] entries = new i8.e_2[10];
+                entries[0] = availability;
+                entries[1] = immediateAllowed;
+                entries[2] = immediatePreconditionsEntry;
+                entries[3] = flexibleAllowed;
+                List flexibleCopy = j8.i_2.j0(flexibleList);
+                entries[4] = new i8.e_2("flexibleAllowedPreconditions", flexibleCopy);
+                entries[5] = new i8.e_2("availableVersionCode", info.b);
+                entries[6] = new i8.e_2("installStatus", info.d);
+                entries[7] = new i8.e_2("packageName", info.a);
+                entries[8] = new i8.e_2("clientVersionStalenessDays", info.e);
+                entries[9] = new i8.e_2("updatePriority", info.f);
+                result.success(j8.u_2.P(entries));
+                return i8.k.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.update;
+
+import android.content.Context;
+
+import app.ads.service.Factory;
+
+/**
+ * create() returns the same context every time, never a new object.
+ */
+public final class ContextHolder implements Factory {
+	public final Context context;
+
+	public ContextHolder(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public Object create() {
+		return this.context;
+	}
+}
