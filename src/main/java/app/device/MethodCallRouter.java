@@ -19,13 +19,13 @@ public final class MethodCallRouter implements MethodChannel.MethodCallHandler {
 
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        // Route 0 handles device calls. Any other route value handles settings calls.
+        // Route 0 handles device calls. Any other route value handles app launcher calls.
         switch (route) {
             case 0:
                 MainActivity.handleDeviceCall(this.activity, call, result);
                 return;
             default:
-                MainActivity.handleSettingsCall(this.activity, call, result);
+                MainActivity.handleAppLauncherCall(this.activity, call, result);
                 return;
         }
     }

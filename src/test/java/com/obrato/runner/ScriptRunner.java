@@ -1,0 +1,368 @@
+package com.obrato.runner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The start: launches MainActivity under Robolectric (the Android host, with the Flutter stand-in as
+ * the engine), then plays the Dart side and the launcher from a script given as -Dscript=FILE, one
+ * step a line (see README.md). Host facts are set through Robolectric's own shadows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScriptRunner {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Map<Integer, Class<?>> widgets = new LinkedHashMap<>();
+    private int nextWidgetId = 1;
+    private Dart dart;
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("script");
+        if (script == null) {
+            throw new IllegalArgumentException("Give the script as -Dscript=FILE");
+        }
+        dart = Dart.start();
+        System.out.println("started " + dart.activity.getClass().getName());
+        for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
+            String step = line.trim();
+            if (step.isEmpty() || step.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + step);
+            run(expand(step));
+            Dart.idle();
+        }
+        System.out.flush();
+    }
+
+    private String expand(String step) {
+        return step.replace("$SDCARD", Environment.getExternalStorageDirectory().getAbsolutePath())
+                .replace("$FILES", context.getFilesDir().getAbsolutePath())
+                .replace("$CACHE", context.getCacheDir().getAbsolutePath())
+                .replace("$DEVICE_STATE", String.valueOf(System.getenv("DEVICE_STATE")));
+    }
+
+    private void run(String step) throws Exception {
+        String[] words = step.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        String[] parts = rest.split("\\s+", 3);
+        switch (words[0]) {
+            case "call":
+            case "send": {
+                String[] call = rest.split("\\s+", 3);
+                Object arguments = call.length > 2 ? Json.read(call[2]) : null;
+                String label = call[0] + "." + call[1];
+                Dart.Reply reply = dart.send(call[0], call[1], arguments);
+                if (words[0].equals("send")) {
+                    reply.onReply = r -> System.out.println("  " + label + " -> " + r);
+                    return;
+                }
+                if (!Dart.await(() -> reply.done, Dart.TIMEOUT_MS)) {
+                    System.out.println("  " + label + " -> no reply");
+                    return;
+                }
+                System.out.println("  " + label + " -> " + reply);
+                return;
+            }
+            case "listen":
+                dart.listen(parts[0], parts.length > 1 ? Json.read(rest.substring(parts[0].length()).trim()) : null,
+                        event -> System.out.println("  event " + parts[0] + ": " + Json.write(event)));
+                return;
+            case "cancel":
+                dart.cancel(parts[0]);
+                return;
+            case "activity-result": {
+                Intent data = null;
+                if (parts.length > 2) {
+                    data = new Intent().setData(Uri.parse(parts[2]));
+                }
+                dart.activity.onActivityResult(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), data);
+                return;
+            }
+            case "new-intent": {
+                Intent intent = new Intent(parts[0]);
+                if (parts.length > 1) {
+                    intent.putExtras(bundle(rest.substring(parts[0].length()).trim()));
+                }
+                dart.controller.newIntent(intent);
+                return;
+            }
+            case "resume":
+                dart.controller.pause().resume();
+                return;
+            case "sleep":
+                Dart.pause(Long.parseLong(parts[0]));
+                return;
+            case "install-package":
+                installPackage(rest);
+                return;
+            case "remove-package":
+                shadowOf(context.getPackageManager()).removePackage(parts[0]);
+                context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + parts[0])));
+                return;
+            case "broadcast": {
+                Intent intent = new Intent(parts[0]);
+                if (parts.length > 1) {
+                    intent.putExtras(bundle(rest.substring(parts[0].length()).trim()));
+                }
+                context.sendBroadcast(intent);
+                return;
+            }
+            case "battery": {
+                Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
+                intent.putExtras(bundle(rest));
+                context.sendStickyBroadcast(intent);
+                return;
+            }
+            case "sysprop":
+                ShadowSystemProperties.override(parts[0], rest.substring(parts[0].length()).trim());
+                return;
+            case "build":
+                ReflectionHelpers.setStaticField(Build.class, parts[0], rest.substring(parts[0].length()).trim());
+                return;
+            case "file": {
+                File file = new File(parts[0]);
+                file.getParentFile().mkdirs();
+                String text = rest.substring(parts[0].length()).trim().replace("\\n", "\n");
+                Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            case "copy": {
+                File target = new File(parts[1]);
+                target.getParentFile().mkdirs();
+                Files.copy(Paths.get(parts[0]), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                return;
+            }
+            case "shell": {
+                Process process = new ProcessBuilder("bash", "-c", rest).redirectErrorStream(true).start();
+                String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+                process.waitFor();
+                if (!output.isEmpty()) {
+                    System.out.println("  " + output.replace("\n", "\n  "));
+                }
+                return;
+            }
+            case "network":
+                network(parts[0]);
+                return;
+            case "widget-add":
+                addWidget(parts);
+                return;
+            case "widget-refresh":
+                context.sendBroadcast(new Intent("com.obrato.widget.ACTION_REFRESH").setComponent(new ComponentName(context, provider(parts[0]))));
+                return;
+            case "widget-remove":
+                removeWidget(Integer.parseInt(parts[0]));
+                return;
+            case "widgets":
+                printWidgets();
+                return;
+            default:
+                throw new IllegalArgumentException("Unknown step: " + step);
+        }
+    }
+
+    private Bundle bundle(String json) throws Exception {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) Json.read(json)).entrySet()) {
+            String key = (String) entry.getKey();
+            Object value = entry.getValue();
+            if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Number) {
+                bundle.putDouble(key, ((Number) value).doubleValue());
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else {
+                bundle.putString(key, value == null ? null : value.toString());
+            }
+        }
+        return bundle;
+    }
+
+    /** {packageName, versionName, versionCode, label, system, enabled, activities: [{name, exported}]} */
+    private void installPackage(String json) throws Exception {
+        Map<?, ?> spec = (Map<?, ?>) Json.read(json);
+        String packageName = (String) spec.get("packageName");
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = spec.containsKey("versionName") ? (String) spec.get("versionName") : "1.0";
+        info.setLongVersionCode(spec.containsKey("versionCode") ? ((Number) spec.get("versionCode")).longValue() : 1);
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = packageName;
+        app.name = (String) spec.get("label");
+        app.nonLocalizedLabel = (String) spec.get("label");
+        app.enabled = !Boolean.FALSE.equals(spec.get("enabled"));
+        if (Boolean.TRUE.equals(spec.get("system"))) {
+            app.flags |= ApplicationInfo.FLAG_SYSTEM;
+        }
+        info.applicationInfo = app;
+        List<?> activities = (List<?>) spec.get("activities");
+        if (activities != null) {
+            info.activities = new ActivityInfo[activities.size()];
+            for (int i = 0; i < activities.size(); i++) {
+                Map<?, ?> activitySpec = (Map<?, ?>) activities.get(i);
+                ActivityInfo activity = new ActivityInfo();
+                activity.packageName = packageName;
+                String name = (String) activitySpec.get("name");
+                activity.name = name.startsWith(".") ? packageName + name : name;
+                activity.exported = !Boolean.FALSE.equals(activitySpec.get("exported"));
+                activity.enabled = true;
+                activity.applicationInfo = app;
+                info.activities[i] = activity;
+            }
+        }
+        PackageManager packageManager = context.getPackageManager();
+        boolean replacing;
+        try {
+            packageManager.getPackageInfo(packageName, 0);
+            replacing = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            replacing = false;
+        }
+        shadowOf(packageManager).installPackage(info);
+        Uri data = Uri.parse("package:" + packageName);
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, replacing));
+        if (replacing) {
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, data));
+        }
+    }
+
+    private void network(String kind) {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        Network network = manager.getActiveNetwork();
+        if (kind.equals("none")) {
+            shadowOf(manager).setActiveNetworkInfo(null);
+            for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(manager).getNetworkCallbacks())) {
+                callback.onLost(network);
+            }
+        } else {
+            boolean wifi = kind.equals("wifi");
+            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+            shadowOf(manager).setActiveNetworkInfo(info);
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(manager).setNetworkCapabilities(network, capabilities);
+            for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(manager).getNetworkCallbacks())) {
+                callback.onAvailable(network);
+                callback.onCapabilitiesChanged(network, capabilities);
+            }
+        }
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private Class<?> provider(String name) throws ClassNotFoundException {
+        return Class.forName(name.contains(".") ? name : "com.obrato.widget." + name);
+    }
+
+    /** Places a widget as the launcher does: binds an id, then sends the provider its broadcasts. */
+    private void addWidget(String[] parts) throws Exception {
+        Class<?> provider = provider(parts[0]);
+        ComponentName component = new ComponentName(context, provider);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        ShadowAppWidgetManager shadow = shadowOf(manager);
+        int id = nextWidgetId++;
+        shadow.bindAppWidgetId(id, component);
+        if (parts.length > 2) {
+            Bundle options = new Bundle();
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, Integer.parseInt(parts[1]));
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, Integer.parseInt(parts[2]));
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, Integer.parseInt(parts[1]));
+            options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, Integer.parseInt(parts[2]));
+            manager.updateAppWidgetOptions(id, options);
+        }
+        boolean first = !widgets.containsValue(provider);
+        widgets.put(id, provider);
+        if (first) {
+            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(component));
+        }
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        System.out.println("  widget " + id + " placed (" + provider.getSimpleName() + ")");
+    }
+
+    private void removeWidget(int id) {
+        Class<?> provider = widgets.remove(id);
+        ComponentName component = new ComponentName(context, provider);
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(component)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        if (!widgets.containsValue(provider)) {
+            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(component));
+        }
+    }
+
+    private void printWidgets() {
+        Dart.await(() -> false, 300);
+        ShadowAppWidgetManager shadow = shadowOf(AppWidgetManager.getInstance(context));
+        for (Map.Entry<Integer, Class<?>> entry : widgets.entrySet()) {
+            List<String> texts = new ArrayList<>();
+            View view = shadow.getViewFor(entry.getKey());
+            if (view != null) {
+                collectTexts(view, texts);
+            }
+            System.out.println("  widget " + entry.getKey() + " (" + entry.getValue().getSimpleName() + "): " + String.join(" | ", texts));
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
