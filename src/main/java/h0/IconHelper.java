@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
@@ -128,15 +129,15 @@ public abstract class IconHelper {
         switch (iconCompat.mType) {
             case IconCompat.TYPE_UNKNOWN:
                 // The wrapped Icon is returned as is, so the tint below is never applied to it.
-                return (Icon) iconCompat.mObj1;
+                return iconCompat.toIcon();
             case IconCompat.TYPE_BITMAP:
-                icon = Icon.createWithBitmap((Bitmap) iconCompat.mObj1);
+                icon = Icon.createWithBitmap(iconCompat.getBitmap());
                 break;
             case IconCompat.TYPE_RESOURCE: {
                 // Resource package: the explicit package name, else the prefix of the resource name
                 String resPackage;
                 if (iconCompat.mType == IconCompat.TYPE_UNKNOWN) {
-                    resPackage = getResPackage(iconCompat.mObj1);
+                    resPackage = getResPackage(iconCompat.toIcon());
                 } else if (iconCompat.mType != IconCompat.TYPE_RESOURCE) {
                     StateChecks.failFor(iconCompat, "called getResPackage() on ");
                     return null;
@@ -145,28 +146,26 @@ public abstract class IconHelper {
                     // Splitting with limit -1 keeps the whole string when there is no colon. For
                     // example, "com.example:drawable/icon" gives "com.example".
                     resPackage = packageName != null && !TextUtils.isEmpty(packageName) ? iconCompat.mString1
-                            : ((String) iconCompat.mObj1).split(":", -1)[0];
+                            : iconCompat.getResPackage();
                 }
                 icon = Icon.createWithResource(resPackage, iconCompat.mInt1);
                 break;
             }
             case IconCompat.TYPE_DATA:
                 // mInt1 and mInt2 are the offset and length into the byte array.
-                icon = Icon.createWithData((byte[]) iconCompat.mObj1, iconCompat.mInt1,
+                icon = Icon.createWithData(iconCompat.toBundle().getByteArray("obj"), iconCompat.mInt1,
                         iconCompat.mInt2);
                 break;
             case IconCompat.TYPE_URI:
-                icon = Icon.createWithContentUri((String) iconCompat.mObj1);
+                icon = Icon.createWithContentUri(iconCompat.getUri());
                 break;
             case IconCompat.TYPE_ADAPTIVE_BITMAP:
                 // Adaptive icons only exist from API 26. Earlier releases get a flattened legacy
                 // bitmap instead.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    icon = AdaptiveIconHelper.toAdaptiveIcon((Bitmap) iconCompat.mObj1);
+                    icon = AdaptiveIconHelper.toAdaptiveIcon((Bitmap) iconCompat.toBundle().getParcelable("obj"));
                 } else {
-                    icon = Icon.createWithBitmap(
-                            IconCompat.createLegacyIconFromAdaptiveIcon((Bitmap) iconCompat.mObj1,
-                                    false));
+                    icon = iconCompat.toIcon();
                 }
                 break;
             case IconCompat.TYPE_URI_ADAPTIVE_BITMAP:
@@ -194,7 +193,7 @@ public abstract class IconHelper {
                         }
                     } else {
                         try {
-                            is = new FileInputStream(new File((String) iconCompat.mObj1));
+                            is = new FileInputStream(new File(iconCompat.getUri().toString()));
                         } catch (FileNotFoundException e) {
                             Log.w("IconCompat", "Unable to load image from path: " + uri, e);
                         }
@@ -206,8 +205,7 @@ public abstract class IconHelper {
                         if (Build.VERSION.SDK_INT >= 26) {
                             icon = AdaptiveIconHelper.toAdaptiveIcon(BitmapFactory.decodeStream(is));
                         } else {
-                            icon = Icon.createWithBitmap(IconCompat.createLegacyIconFromAdaptiveIcon(BitmapFactory.decodeStream(is),
-                                    false));
+                            icon = IconCompat.createWithAdaptiveBitmap(BitmapFactory.decodeStream(is)).toIcon();
                         }
                     } else {
                         Failures.fail(iconCompat.getUri(), "Cannot load adaptive icon from uri: ");
@@ -224,8 +222,8 @@ public abstract class IconHelper {
         if (iconCompat.mTintList != null) {
             icon.setTintList(iconCompat.mTintList);
         }
-        if (iconCompat.mTintMode != IconCompat.DEFAULT_TINT_MODE) {
-            icon.setTintMode(iconCompat.mTintMode);
+        if (iconCompat.toBundle().getString("tint_mode") != null) {
+            icon.setTintMode(PorterDuff.Mode.valueOf(iconCompat.toBundle().getString("tint_mode")));
         }
 
         return icon;

@@ -26,7 +26,7 @@ public abstract class d0_2 {
 
     public static final Statement _access$createNewStatement(d0_2 shared) {
         String query = shared.createQuery();
-        return shared.database.compileStatement(query);
+        return (Statement) shared.database.compileStatement(query);
     }
 
     public Statement acquire() {

@@ -164,13 +164,13 @@ public final class f0_2 implements Runnable {
             }
             case 7 -> ((MethodChannel.Result) u).success(
                         (byte[]) v);
-            case 8 -> MainActivity.replyInstallResult(
+            case 8 -> MainActivity.onInstallStarted(
                         (MethodChannel.Result) u,
                         (ResultMap) v);
-            case 9 -> MainActivity.replySyncedFile(
+            case 9 -> MainActivity.onPublicApkSynced(
                         (MethodChannel.Result) u,
                         (File) v);
-            case 10 -> MainActivity.replyPickedUri(
+            case 10 -> MainActivity.onBugreportPicked(
                         (MethodChannel.Result) u,
                         (Uri) v);
             case 11 -> {
@@ -236,7 +236,7 @@ public final class f0_2 implements Runnable {
             case 19 -> {
                 JobInfoSchedulerService service = (JobInfoSchedulerService) u;
                 JobParameters params = (JobParameters) v;
-                int id = JobInfoSchedulerService.t;
+                int id = params.getJobId();
 
                 // Passing false reports the job done and asks that it not be rescheduled.
                 service.jobFinished(params, false);

@@ -196,7 +196,8 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
     }
 
     /**
-     * Only positive exit codes throw; a rejected component name returns without running anything.
+     * A rejected component name throws before anything runs; after a run, only positive exit codes
+     * throw.
      */
     public static void startActivityAsRoot(String packageName, String className) throws IOException, InterruptedException {
         String component = packageName + "/" + className;
@@ -322,7 +323,7 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
             }
             new Handler(context.getMainLooper()).post(new androidx.room.f0_2(6, result, activityMaps));
         } catch (SecurityException e) {
-            new Handler(context.getMainLooper()).post(new ResultTask(result, e, 1));
+            new Handler(context.getMainLooper()).post(new SecurityErrorRunnable(result, e, 1));
         } catch (Exception e) {
             new Handler(context.getMainLooper()).post(new androidx.fragment.app.d_2(3, result, packageName, e));
         }

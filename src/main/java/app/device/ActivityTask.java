@@ -28,19 +28,19 @@ public final class ActivityTask implements Runnable {
         // through to fetchStats.
         switch (action) {
             case 0:
-                MainActivity.fetchDeviceExtras(this.activity, this.result);
+                MainActivity.loadDeviceExtras(this.activity, this.result);
                 return;
             case 1:
-                MainActivity.measureNetworkLatency(this.activity, this.result);
+                MainActivity.measureLatency(this.activity, this.result);
                 return;
             case 2:
-                MainActivity.fetchBugreportRoot(this.activity, this.result);
+                MainActivity.generateRootBugreport(this.activity, this.result);
                 return;
             case 3:
                 MainActivity.findLatestBugreport(this.activity, this.result);
                 return;
             default:
-                MainActivity.fetchStats(this.activity, this.result);
+                MainActivity.loadDeviceStats(this.activity, this.result);
                 return;
         }
     }

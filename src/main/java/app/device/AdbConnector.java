@@ -29,9 +29,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class AdbConnector implements v8.Task {
 
     public final int kind;
-    public final ShellRunner owner;
+    public final helpers.DebloatHandler owner;
 
-    public AdbConnector(ShellRunner owner, int kind) {
+    public AdbConnector(helpers.DebloatHandler owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -41,15 +41,15 @@ public final class AdbConnector implements v8.Task {
         try {
             switch (kind) {
                 case 0: {
-                    ShellRunner owner = this.owner;
+                    helpers.DebloatHandler owner = this.owner;
                     // The first mode found wins, in this order: Shizuku, then root, then a
                     // wireless ADB connection, then none.
-                    return ApkInstaller.getShizukuState(owner.activity) == ShizukuState.AVAILABLE ? "shizuku"
+                    return ApkInstaller.getShizukuStatus(owner.activity) == ShizukuStatus.AVAILABLE ? "shizuku"
                             : ApkInstaller.isRootGranted() ? "root"
                             : owner.getAdbManager().isConnected() ? "wireless_adb" : "none";
                 }
                 case 1: {
-                    ShellRunner owner = this.owner;
+                    helpers.DebloatHandler owner = this.owner;
                     Map map;
                     if (owner.getAdbManager().isConnected()) {
                         Boolean yes = Boolean.TRUE;
@@ -57,7 +57,7 @@ public final class AdbConnector implements v8.Task {
                         // started.
                         map = MapUtils.mapOf(new KeyValue("success", yes), new KeyValue("alreadyConnected", yes));
                     } else {
-                        WirelessAdbManager manager = owner.getAdbManager();
+                        ShellRegistry manager = owner.getAdbManager();
                         MainActivity activity = owner.activity;
                         boolean connected;
                         // Holding the manager's lock means only one discovery and session setup
@@ -118,7 +118,7 @@ public final class AdbConnector implements v8.Task {
                     return map;
                 }
                 default:
-                    return ShellRunner.execute(this.owner);
+                    return helpers.DebloatHandler.execute(this.owner);
             }
         } catch (Throwable thrown) {
             // Uses the unchecked rethrow so the original throwable propagates without being

@@ -384,7 +384,7 @@ public abstract class ApkInstaller {
                 throw new SecurityException("Shizuku permission not granted");
             }
 
-            Process process = DeviceUtils.startShellProcess(new String[]{"sh", "-c", command});
+            Process process = ProcessLauncher.startShellProcess(new String[]{"sh", "-c", command});
             try {
                 String output = f9.g_2.i0(
                         a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), f9.a_2.a), 8192))
@@ -506,7 +506,7 @@ public abstract class ApkInstaller {
             command.append(" --bypass-low-target-sdk-block");
         }
         command.append(" '").append(escapedPath).append("'");
-        String result = ShellRegistry.ADB_HELPER.getConnection(context).execute(command.toString());
+        String result = DeviceInfo.INSTANCE.getInstance(context).execute(command.toString());
         boolean failed = f9.g_2.S(result, "Failure", true) || f9.g_2.S(result, "Error", true);
         boolean success = !failed && f9.g_2.S(result, "Success", true);
         if (!success) {
@@ -596,7 +596,7 @@ public abstract class ApkInstaller {
 
         if (downgradeMessage != null) {
             Log.i("ApkInstaller", "Skipping install (downgrade): " + downgradeMessage);
-            String method = initialShizuku == ShizukuStatus.AVAILABLE ? "shizuku" : (isRootGranted() ? "root" : (ShellRegistry.ADB_HELPER.getConnection(activity).isConnected() ? "adb" : "shizuku"));
+            String method = initialShizuku == ShizukuStatus.AVAILABLE ? "shizuku" : (isRootGranted() ? "root" : (DeviceInfo.INSTANCE.getInstance(activity).isConnected() ? "adb" : "shizuku"));
             return buildInstallResult(false, method, downgradeMessage, j8.u_2.P(new i8.e_2[]{
                     new i8.e_2("fileName", apkToInstall.getName()),
                     new i8.e_2("path", apkToInstall.getAbsolutePath())
@@ -615,7 +615,7 @@ public abstract class ApkInstaller {
                 // Stage the APK in /data/local/tmp first so pm can read it from there
                 boolean staged = false;
                 try {
-                    Process stageProcess = DeviceUtils.startShellProcess(new String[]{"sh", "-c", "cat > '" + quotedTmpPath + "'"});
+                    Process stageProcess = ProcessLauncher.startShellProcess(new String[]{"sh", "-c", "cat > '" + quotedTmpPath + "'"});
                     int stageExit;
                     try {
                         FileInputStream inputStream = new FileInputStream(apkToInstall);
@@ -677,7 +677,7 @@ public abstract class ApkInstaller {
                         pmCommand.append(" --bypass-low-target-sdk-block");
                     }
                     pmCommand.append(" -S ").append(stdinSize);
-                    Process installProcess = DeviceUtils.startShellProcess(new String[]{"sh", "-c", pmCommand.toString()});
+                    Process installProcess = ProcessLauncher.startShellProcess(new String[]{"sh", "-c", pmCommand.toString()});
                     installResult = pipeApkToInstall(installProcess, apkToInstall, "Shizuku");
                 }
             }
@@ -719,7 +719,7 @@ public abstract class ApkInstaller {
             }));
         }
 
-        if (ShellRegistry.ADB_HELPER.getConnection(activity).isConnected()) {
+        if (DeviceInfo.INSTANCE.getInstance(activity).isConnected()) {
             try {
                 String adbMessage = installViaAdb(activity, apkToInstall);
                 return buildInstallResult(true, "adb", adbMessage, j8.u_2.P(new i8.e_2[]{

@@ -58,9 +58,9 @@ public final class AppIconHandler implements MethodChannel.MethodCallHandler {
         try {
           final Resources pkgResources =
               packageManager.getResourcesForApplication(appInfo);
-          final Bitmap decoded = DeviceUtils.loadScaledBitmap(pkgResources, iconRes);
+          final Bitmap decoded = ProcessLauncher.decodeResourceBitmap(pkgResources, iconRes);
           if (decoded != null) {
-            originalBitmap = DeviceUtils.scaleBitmap(decoded, 72);
+            originalBitmap = ProcessLauncher.scaleBitmap(decoded, 72);
             // scaleBitmap may return its input. The decoded bitmap is recycled only when a new one
             // came back, otherwise the result itself would be freed.
             if (originalBitmap != decoded) {
@@ -74,7 +74,7 @@ public final class AppIconHandler implements MethodChannel.MethodCallHandler {
               // ignore
             }
             if (singleDr != null) {
-              originalBitmap = DeviceUtils.drawableToBitmap(singleDr, 72);
+              originalBitmap = ProcessLauncher.drawableToBitmap(singleDr, 72);
             }
           }
         } catch (final Exception e) {
@@ -92,7 +92,7 @@ public final class AppIconHandler implements MethodChannel.MethodCallHandler {
           fullIcon = null;
         }
         if (fullIcon != null) {
-          originalBitmap = DeviceUtils.drawableToBitmap(fullIcon, 72);
+          originalBitmap = ProcessLauncher.drawableToBitmap(fullIcon, 72);
         }
       }
 

@@ -90,7 +90,7 @@ public final class BugreportAnalyzer {
             // The listener is read once into a local, so clearing it concurrently cannot null it
             // out between the check and the call.
             MultiStepCallback cb = progressListener;
-            if (cb != null) cb.onProgress(event);
+            if (cb != null) cb.invoke(event);
         } catch (Exception e) {
             LogUtils.logFailure("progress emit failed: ", e.getMessage(), "BugreportAnalyzer");
         }
@@ -679,7 +679,7 @@ public final class BugreportAnalyzer {
      * MAIN and BOARD stop at the first matching entry. HEALTH_LSHAL keeps going through further
      * health dumps until battery health is known.
      */
-    public static void scanZipSection(File bugreportZip, DeviceProfile profile, ScanTarget target) throws IOException {
+    public static void scanZipSection(File bugreportZip, DeviceProfile profile, Screen target) throws IOException {
         FileInputStream input = new FileInputStream(bugreportZip);
         try {
             ZipInputStream zip = new ZipInputStream(new BufferedInputStream(input, 262144));
@@ -749,14 +749,14 @@ public final class BugreportAnalyzer {
      */
     public static void parseNestedZip(File bugreportZip, DeviceProfile profile) throws IOException {
         reportProgress("zip", 20, profile.linesScanned, profile.countFieldsFound(), "Gizli katmanlar arasında ilerleniyor…");
-        scanZipSection(bugreportZip, profile, ScanTarget.MAIN);
+        scanZipSection(bugreportZip, profile, Screen.MAIN);
         if (profile.ufsVendor == null && profile.ufsManufacturerId == null) {
             reportProgress("board", 88, profile.linesScanned, profile.countFieldsFound(), "Depolama çipi (UFS) satırları okunuyor…");
-            scanZipSection(bugreportZip, profile, ScanTarget.BOARD);
+            scanZipSection(bugreportZip, profile, Screen.BOARD);
         }
         if (!profile.hasBatteryHealth()) {
             reportProgress("health", 90, profile.linesScanned, profile.countFieldsFound(), "Batarya sağlığı ve döngü sayacı aranıyor…");
-            scanZipSection(bugreportZip, profile, ScanTarget.HEALTH_LSHAL);
+            scanZipSection(bugreportZip, profile, Screen.HEALTH_LSHAL);
         }
     }
 
@@ -805,7 +805,7 @@ public final class BugreportAnalyzer {
      * Never throws. Any failure, including OutOfMemoryError on a large report, becomes a map with
      * success=false and a user-facing error message.
      */
-    public static Map parseFile(String absolutePath) {
+    public static Map parseBugreportPath(String absolutePath) {
         File file = new File(absolutePath);
         if (!file.exists()) {
             return MapUtils.ofEntries(new KeyValue[]{
@@ -838,7 +838,7 @@ public final class BugreportAnalyzer {
         }
     }
 
-    public static Map parseUri(Context context, String uriString) {
+    public static Map parseBugreportUri(Context context, String uriString) {
         try {
             Uri uri = Uri.parse(uriString);
             // file: URIs with a non-blank path are read directly from disk. Everything else goes
@@ -847,7 +847,7 @@ public final class BugreportAnalyzer {
             if (StringMatcher.equalsNullable(uri.getScheme(), "file")) {
                 String filePath = uri.getPath();
                 if (filePath != null && !StringUtils.isBlank(filePath)) {
-                    return parseFile(uri.getPath());
+                    return parseBugreportPath(uri.getPath());
                 }
             }
             InputStream input = context.getContentResolver().openInputStream(uri);

@@ -18,39 +18,39 @@ import java.util.Locale;
 public final class DeviceProfile {
     public String bluetoothMac;
 
-    public String brandName;
+    public String ramManufacturerId;
 
-    public String btAddress;
+    public String panelCellId;
 
-    public String buildFingerprint;
+    public String ufsModel;
 
-    public String chipset;
+    public String ufsVendor;
 
-    public int apiLevel;
+    public int linesScanned;
 
-    public String cpuInfo;
+    public String ufsManufacturerId;
 
-    public String deviceCodename;
+    public String learnedCapacity;
 
-    public String deviceName;
+    public String estimatedCapacity;
 
-    public boolean magiskPresent;
+    public boolean leftWifiService;
 
-    public String socManufacturer;
+    public String fullChargeCapacity;
 
-    public String socHardware;
+    public String designCapacity;
 
-    public String socModel;
+    public String batteryCycles;
 
-    public boolean rooted;
+    public boolean sawBluetoothManager;
 
-    public boolean selinuxPermissive;
+    public boolean inWifiService;
 
-    public boolean superuserShell;
+    public boolean sawWifiService;
 
     public String totalMemory;
 
-    public String wifiAddress;
+    public String panelId;
 
     public String wifiMac;
 
@@ -97,32 +97,32 @@ public final class DeviceProfile {
     /**
      * Each name is set only while it is still null, so across many lines the first match wins.
      */
-    public final void fillDeviceNames(String decoded) {
-        if (this.deviceCodename == null) {
+    public final void parseBatterystatsLine(String decoded) {
+        if (this.learnedCapacity == null) {
             cl0 match = RegexMatcher.match(BugreportAnalyzer.learnedCapacityPattern, decoded);
-            this.deviceCodename = match != null ? (String) ((MatchGroups) match.h()).get(1) : null;
+            this.learnedCapacity = match != null ? (String) ((MatchGroups) match.h()).get(1) : null;
         }
-        if (this.deviceName == null) {
+        if (this.estimatedCapacity == null) {
             cl0 match2 = RegexMatcher.match(BugreportAnalyzer.estimatedCapacityPattern, decoded);
-            this.deviceName = match2 != null ? (String) ((MatchGroups) match2.h()).get(1) : null;
+            this.estimatedCapacity = match2 != null ? (String) ((MatchGroups) match2.h()).get(1) : null;
         }
     }
 
     /**
      * The same first-match rule applies: a field that is already set is never replaced.
      */
-    public final void fillSocInfo(String decoded) {
-        if (this.socModel == null) {
+    public final void parseHealthLine(String decoded) {
+        if (this.batteryCycles == null) {
             cl0 match = RegexMatcher.match(BugreportAnalyzer.batteryCycleCountPattern, decoded);
-            this.socModel = match != null ? (String) ((MatchGroups) match.h()).get(1) : null;
+            this.batteryCycles = match != null ? (String) ((MatchGroups) match.h()).get(1) : null;
         }
-        if (this.socManufacturer == null) {
+        if (this.fullChargeCapacity == null) {
             cl0 match2 = RegexMatcher.match(BugreportAnalyzer.batteryFullChargePattern, decoded);
-            this.socManufacturer = match2 != null ? (String) ((MatchGroups) match2.h()).get(1) : null;
+            this.fullChargeCapacity = match2 != null ? (String) ((MatchGroups) match2.h()).get(1) : null;
         }
-        if (this.socHardware == null) {
+        if (this.designCapacity == null) {
             cl0 match3 = RegexMatcher.match(BugreportAnalyzer.designCapacityPattern, decoded);
-            this.socHardware = match3 != null ? (String) ((MatchGroups) match3.h()).get(1) : null;
+            this.designCapacity = match3 != null ? (String) ((MatchGroups) match3.h()).get(1) : null;
         }
     }
 
@@ -130,7 +130,7 @@ public final class DeviceProfile {
      * The captured number is divided by 1024 twice. For example, 8000000 gives 7812.5 and then
      * about 7.63, shown as "7.63 GB". Locale.US keeps the decimal point a dot.
      */
-    public final void fillTotalMemory(String decoded) {
+    public final void parseMeminfoLine(String decoded) {
         MatchGroups groups;
         if (this.totalMemory == null) {
             cl0 match = RegexMatcher.match(BugreportAnalyzer.memTotalPattern, decoded);
@@ -153,7 +153,7 @@ public final class DeviceProfile {
     /**
      * Only lines starting with "[" are parsed. Lines with an empty value are ignored.
      */
-    public final void parseNetworkProperty(String line) {
+    public final void parsePropertyLine(String line) {
         boolean startsWithBracket = StringMatcher.startsWith(line, "[", false);
         if (!startsWithBracket) {
             return;
@@ -207,30 +207,30 @@ public final class DeviceProfile {
     }
 
     /**
-     * Each pair chipset/cpuInfo and wifiAddress/btAddress counts as one entry. deviceCodename,
-     * deviceName and buildFingerprint are not counted.
+     * Each pair ufsVendor/ufsManufacturerId and panelId/panelCellId counts as one entry.
+     * learnedCapacity, estimatedCapacity and ufsModel are not counted.
      */
-    public final int countEntries() {
+    public final int countFieldsFound() {
         int total = this.properties.size();
-        if (this.chipset != null || this.cpuInfo != null) {
+        if (this.ufsVendor != null || this.ufsManufacturerId != null) {
             total = total + 1;
         }
-        if (this.socModel != null) {
+        if (this.batteryCycles != null) {
             total = total + 1;
         }
-        if (this.socManufacturer != null) {
+        if (this.fullChargeCapacity != null) {
             total = total + 1;
         }
-        if (this.socHardware != null) {
+        if (this.designCapacity != null) {
             total = total + 1;
         }
         if (this.totalMemory != null) {
             total = total + 1;
         }
-        if (this.wifiAddress != null || this.btAddress != null) {
+        if (this.panelId != null || this.panelCellId != null) {
             total = total + 1;
         }
-        if (this.brandName != null) {
+        if (this.ramManufacturerId != null) {
             total = total + 1;
         }
         if (this.wifiMac != null) {
@@ -243,18 +243,18 @@ public final class DeviceProfile {
     }
 
     /**
-     * True when both socModel and socManufacturer are set, or when deviceCodename is set.
+     * True when both batteryCycles and fullChargeCapacity are set, or when learnedCapacity is set.
      */
-    public final boolean hasHardwareIds() {
+    public final boolean hasBatteryHealth() {
         boolean hasSocIds;
         boolean found = true;
-        if (this.socModel == null || this.socManufacturer == null) {
+        if (this.batteryCycles == null || this.fullChargeCapacity == null) {
             hasSocIds = false;
         } else {
             hasSocIds = true;
         }
         if (!hasSocIds) {
-            if (this.deviceCodename != null) {
+            if (this.learnedCapacity != null) {
                 return found;
             }
             return false;
@@ -291,7 +291,7 @@ public final class DeviceProfile {
 
     public final boolean hasFullIdentity() {
         boolean result;
-        if (hasProductName() && hasHardwareIds() && hasChipIdentifier()) {
+        if (hasProductName() && hasBatteryHealth() && hasChipIdentifier()) {
             result = true;
         } else {
             result = false;
@@ -299,10 +299,11 @@ public final class DeviceProfile {
         return result;
     }
 
-    public final boolean looksRooted() {
-        // Needs a product name, the SoC model and manufacturer, and a chip id. On top of that it
-        // needs both MACs, or rooted plus either Magisk, or a superuser shell with a Wi-Fi MAC.
-        boolean result = hasProductName() && this.socModel != null && this.socManufacturer != null && hasChipIdentifier() && ((this.wifiMac != null && this.bluetoothMac != null) || (this.rooted && (this.magiskPresent || (this.superuserShell && this.wifiMac != null))));
+    public final boolean isComplete() {
+        // Needs a product name, the battery cycles and full charge, and a chip id. On top of that it
+        // needs both MACs, or a seen Bluetooth dump plus either a left Wi-Fi dump, or a seen Wi-Fi
+        // dump with a Wi-Fi MAC.
+        boolean result = hasProductName() && this.batteryCycles != null && this.fullChargeCapacity != null && hasChipIdentifier() && ((this.wifiMac != null && this.bluetoothMac != null) || (this.sawBluetoothManager && (this.leftWifiService || (this.sawWifiService && this.wifiMac != null))));
         return result;
     }
 }

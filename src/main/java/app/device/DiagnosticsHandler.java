@@ -135,9 +135,9 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
         // This must check backends in the same order as runShell, or a call could report access
         // that runShell would not use.
         MainActivity activity = this.activity;
-        return ShellAccess.getStatus(activity) == ConnectionState.AVAILABLE
-                || ShellAccess.isRootAvailable()
-                || WirelessAdb.Companion.getInstance(activity).isReady();
+        return ApkInstaller.getShizukuStatus(activity) == ShizukuStatus.AVAILABLE
+                || ApkInstaller.isRootGranted()
+                || DeviceInfo.INSTANCE.getInstance(activity).isConnected();
     }
 
     /**
@@ -176,10 +176,9 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
                 notifsEnabled ? "enabled" : "disabled", notifsEnabled));
 
         boolean inDozeWhitelist = false;
-        // Any line that contains the package name counts, so matching is by containment, not
-        // equality.
+        // Lines read "type,package,uid"; the package must be a whole field.
         for (String line : (List<String>) f9.g_2.X(runShell("dumpsys deviceidle whitelist"))) {
-            if (f9.g_2.S(line, packageName, false)) { inDozeWhitelist = true; break; }
+            if (f9.g_2.S("," + line + ",", "," + packageName + ",", false)) { inDozeWhitelist = true; break; }
         }
         checks.add(buildCheck("deviceidle", inDozeWhitelist ? "ok" : "warn",
                 inDozeWhitelist ? "whitelisted" : "not_whitelisted", inDozeWhitelist));
@@ -202,8 +201,8 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
         if (uid > 0) {
             String out = runShell("cmd netpolicy list restrict-background-whitelist");
             if (!f9.g_2.V(out) && !f9.g_2.S(out, "Unknown", true)) {
-                // The uid's digits are searched anywhere in the whole listing.
-                dsWhitelisted = f9.g_2.S(out, String.valueOf(uid), false);
+                // The listing separates uids by spaces; the uid must be a whole word.
+                dsWhitelisted = f9.g_2.S(" " + out.replace('\n', ' ') + " ", " " + uid + " ", false);
             }
         }
         checks.add(buildCheck("data_saver", dsWhitelisted ? "ok" : "warn",
@@ -322,13 +321,13 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
         MainActivity activity = this.activity;
         // Priority is Shizuku, then root, then wireless ADB. The first available backend is used,
         // with no fallback if its command fails.
-        if (ShellAccess.getStatus(activity) == ConnectionState.AVAILABLE)
-            return ShellAccess.runShizuku(command).output;
-        if (ShellAccess.isRootAvailable())
-            return ShellAccess.runRoot(command).output;
-        WirelessAdbCompanion adb = WirelessAdb.Companion;
-        if (adb.getInstance(activity).isReady())
-            return adb.getInstance(activity).exec(command);
+        if (ApkInstaller.getShizukuStatus(activity) == ShizukuStatus.AVAILABLE)
+            return ApkInstaller.runShizukuCommand(command).output;
+        if (ApkInstaller.isRootGranted())
+            return ApkInstaller.runSuCommand(command).output;
+        DeviceInfo adb = DeviceInfo.INSTANCE;
+        if (adb.getInstance(activity).isConnected())
+            return adb.getInstance(activity).execute(command);
         o0.b_2.z("Shizuku, Root or Wireless ADB required");
         return null;
     }

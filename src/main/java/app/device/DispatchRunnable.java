@@ -7,8 +7,8 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Runnable that delegates to a MainActivity result-handling method.
  * The mode parameter selects which method to call:
- *   0 = fetchStatsSection, 1 = installApk, 2 = openFolder,
- *   3 = syncPublicApk, 4 = deleteApkFile, 5 = parseBugreport,
+ *   0 = loadDeviceStatsSection, 1 = installApk, 2 = openApkFolder,
+ *   3 = syncPublicApk, 4 = deleteCachedApk, 5 = parseBugreportUri,
  *   any other = parseBugreportPath
  */
 public final class DispatchRunnable implements Runnable {
@@ -43,22 +43,22 @@ public final class DispatchRunnable implements Runnable {
     // action needs its own case before default.
     switch (mode) {
       case 0:
-        MainActivity.fetchStatsSection(activity, packageName, result);
+        MainActivity.loadDeviceStatsSection(activity, packageName, result);
         break;
       case 1:
         MainActivity.installApk(activity, packageName, result);
         break;
       case 2:
-        MainActivity.openFolder(activity, packageName, result);
+        MainActivity.openApkFolder(activity, packageName, result);
         break;
       case 3:
         MainActivity.syncPublicApk(activity, packageName, result);
         break;
       case 4:
-        MainActivity.deleteApkFile(activity, packageName, result);
+        MainActivity.deleteCachedApk(activity, packageName, result);
         break;
       case 5:
-        MainActivity.parseBugreport(activity, packageName, result);
+        MainActivity.parseBugreportUri(activity, packageName, result);
         break;
       default:
         MainActivity.parseBugreportPath(activity, packageName, result);

@@ -36,46 +36,46 @@ public final class ErrorResultRunnable implements Runnable {
                 return;
             }
             case 2:
-                MainActivity.replyLatencyError(this.result, this.error);
+                MainActivity.onPackageVersionsFailed(this.result, this.error);
                 return;
             case 3:
-                MainActivity.replyOpenFolderError(this.result, this.error);
+                MainActivity.onInstallFailed(this.result, this.error);
                 return;
             case 4:
-                MainActivity.replySyncApkError(this.result, this.error);
+                MainActivity.onBugreportPathParseFailed(this.result, this.error);
                 return;
             case 5:
-                MainActivity.replyBugreportParseError(this.result, this.error);
+                MainActivity.onLatencyFailed(this.result, this.error);
                 return;
             case 6:
-                MainActivity.replyDeleteApkError(this.result, this.error);
+                MainActivity.onOpenFolderFailed(this.result, this.error);
                 return;
             case 7:
-                MainActivity.replyBugreportRootError(this.result, this.error);
+                MainActivity.onSyncFailed(this.result, this.error);
                 return;
             case 8:
-                MainActivity.replyBugreportFindError(this.result, this.error);
+                MainActivity.onBugreportUriParseFailed(this.result, this.error);
                 return;
             case 9:
-                MainActivity.replyExtrasError(this.result, this.error);
+                MainActivity.onDeleteFailed(this.result, this.error);
                 return;
             case 10:
-                MainActivity.replyStatsSectionError(this.result, this.error);
+                MainActivity.onRootBugreportFailed(this.result, this.error);
                 return;
             case 11:
-                MainActivity.replyPickError(this.result, this.error);
+                MainActivity.onFindBugreportFailed(this.result, this.error);
                 return;
             case 12:
-                MainActivity.replyStatsError(this.result, this.error);
+                MainActivity.onDeviceExtrasFailed(this.result, this.error);
                 return;
             case 13:
-                MainActivity.replyUninstallApkError(this.result, this.error);
+                MainActivity.onDeviceStatsSectionFailed(this.result, this.error);
                 return;
             case 14:
-                MainActivity.replyCreateShortcutError(this.result, this.error);
+                MainActivity.onBugreportPickFailed(this.result, this.error);
                 return;
             case 15:
-                MainActivity.replyDebloatError(this.result, this.error);
+                MainActivity.onDeviceStatsFailed(this.result, this.error);
                 return;
             // Same as default: the message, possibly null, is the error message and there are no
             // details.

@@ -38,12 +38,12 @@ public final class FileTask implements Runnable {
             case 0:
                 File sourceFile = this.sourceFile;
                 File targetFile = this.targetFile;
-                MainActivity.replyInstallOpenFolder(this.result, this.activity, sourceFile, targetFile);
+                MainActivity.onInstallFallback(this.result, this.activity, sourceFile, targetFile);
                 return;
             default:
                 File sourceFile2 = this.sourceFile;
                 File targetFile2 = this.targetFile;
-                MainActivity.replyOpenFolderResult(this.result, this.activity, sourceFile2, targetFile2);
+                MainActivity.onApkFolderExported(this.result, this.activity, sourceFile2, targetFile2);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -76,7 +77,10 @@ public abstract class HiddenSettingsLauncher {
     return context.getPackageManager().resolveActivity(intent, 590336) != null;
   }
 
-  /** Returns "launchable", "not_exported" or "activity_missing" for the given target. */
+  /**
+   * Returns "launchable", "not_exported", "activity_missing" or "package_missing" for the given
+   * target.
+   */
   public static String getLaunchStatus(
       final MainActivity activity,
       final String wantedPackage,
@@ -115,7 +119,10 @@ public abstract class HiddenSettingsLauncher {
 
         final List<Intent> intents = ArrayUtils.asList(new Intent[]{mainIntent, explicitIntent, viewIntent});
         for (final Intent intent : intents) {
-          if (activity.getPackageManager().resolveActivity(intent, 590336) != null) {
+          final ResolveInfo resolved = activity.getPackageManager().resolveActivity(intent, 590336);
+          // An explicit component resolves even when it is not exported, and another app cannot
+          // start it then: that case is left to the exported flag below.
+          if (resolved != null && resolved.activityInfo.exported) {
             return "launchable";
           }
         }
@@ -135,18 +142,20 @@ public abstract class HiddenSettingsLauncher {
       if (exportedFound) {
         return "not_exported";
       }
-      if (exportFlagFound || !StringUtils.isBlank(wantedPackage) || !StringUtils.isBlank(className)) {
-        return "launchable";
+      // The class was found nowhere: a wanted package that is not installed is the reason given.
+      if (!StringUtils.isBlank(wantedPackage) && !DeviceStats.isPackageInstalled(activity, wantedPackage)) {
+        return "package_missing";
       }
       return "activity_missing";
     }
 
     if (!StringUtils.isBlank(wantedPackage)) {
       if (!DeviceStats.isPackageInstalled(activity, wantedPackage)) {
-        return "launchable";
+        return "package_missing";
       }
-      activity.getPackageManager().getLaunchIntentForPackage(wantedPackage);
-      return "launchable";
+      // Without a launcher activity the package launch in launchHiddenSettings fails.
+      return activity.getPackageManager().getLaunchIntentForPackage(wantedPackage) != null
+          ? "launchable" : "activity_missing";
     }
 
     return "activity_missing";

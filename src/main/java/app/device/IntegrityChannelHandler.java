@@ -23,6 +23,7 @@ import app.device2.TokenRequestTask;
 import app.device2.WarmUpRequest;
 import app.device2.WarmUpTask;
 import integritycore.RemoteServiceClient;
+import app.ads.service.ConnectTask;
 import app.ads.service.StandardProviderHolder;
 import app.ads.service.TaskRunnable;
 import app.ads.service.VersionChecker;
@@ -107,12 +108,12 @@ public final class IntegrityChannelHandler implements MethodChannel.MethodCallHa
                         TaskSource standardSource = new TaskSource();
                         ExpressTokenTask expressTask = new ExpressTokenTask(standardService, standardSource, expressRequest, projectNumber, sessionId, standardSource);
                         RemoteServiceClient standardConnection = standardService.connection;
-                        TaskRunnable standardRunnable = new TaskRunnable(standardConnection, standardSource, standardSource, expressTask);
+                        TaskRunnable standardRunnable = new ConnectTask(standardConnection, standardSource, standardSource, expressTask);
                         // The request runs on the connection's handler; the pending task completes
                         // through standardSource, passed in both source positions.
                         standardConnection.getHandler().post(standardRunnable);
                         PendingTask standardTask = standardSource.task;
-                        ResultCallback standardCallback = new ResultCallback(result, 0);
+                        TokenCallback standardCallback = new TokenCallback(result, 0);
                         com.google.firebase.messaging.r_2 standardListener = new com.google.firebase.messaging.r_2(5, standardCallback);
                         // Both listeners run on the default executor and reply to the same result,
                         // one for success and one for failure.
@@ -172,7 +173,7 @@ public final class IntegrityChannelHandler implements MethodChannel.MethodCallHa
                                 classicService.logger.log("requestIntegrityToken(%s)", nonceRequest);
                                 TaskSource classicSource = new TaskSource();
                                 TokenRequestTask tokenTask = new TokenRequestTask(classicService, classicSource, nonceBytes, classicSource, nonceRequest);
-                                TaskRunnable classicRunnable = new TaskRunnable(classicConnection, classicSource, classicSource, tokenTask);
+                                TaskRunnable classicRunnable = new ConnectTask(classicConnection, classicSource, classicSource, tokenTask);
                                 classicConnection.getHandler().post(classicRunnable);
                                 classicTask = classicSource.task;
                             } else {
@@ -184,7 +185,7 @@ public final class IntegrityChannelHandler implements MethodChannel.MethodCallHa
                             classicTask = TaskFactory.failed(new IntegrityError(-2, null, 0));
                         }
                     }
-                    ResultCallback classicCallback = new ResultCallback(result, 1);
+                    TokenCallback classicCallback = new TokenCallback(result, 1);
                     com.google.firebase.messaging.r_2 classicListener = new com.google.firebase.messaging.r_2(6, classicCallback);
                     classicTask.addSuccessListener(TaskExecutors.defaultExecutor, classicListener);
                     classicTask.addFailureListener(TaskExecutors.defaultExecutor, new ErrorReporter(result, 4));
@@ -241,12 +242,12 @@ public final class IntegrityChannelHandler implements MethodChannel.MethodCallHa
                     TaskSource warmUpSource = new TaskSource();
                     WarmUpTask warmUpTask = new WarmUpTask(warmUpService, warmUpSource, projectNumberValue, warmUpSource);
                     RemoteServiceClient warmUpConnection = warmUpService.connection;
-                    TaskRunnable warmUpRunnable = new TaskRunnable(warmUpConnection, warmUpSource, warmUpSource, warmUpTask);
+                    TaskRunnable warmUpRunnable = new ConnectTask(warmUpConnection, warmUpSource, warmUpSource, warmUpTask);
                     warmUpConnection.getHandler().post(warmUpRunnable);
                     // The warm-up task is chained through then, so prepareCallback receives the
                     // continuation's result rather than the raw warm-up result.
                     PendingTask warmUpPending = warmUpSource.task.then(new cl0(26, manager, warmUpRequest));
-                    HandlerCallback prepareCallback = new HandlerCallback(1, this, result);
+                    ResultCallback prepareCallback = new ResultCallback(1, this, result);
                     com.google.firebase.messaging.r_2 prepareListener = new com.google.firebase.messaging.r_2(7, prepareCallback);
                     warmUpPending.addSuccessListener(TaskExecutors.defaultExecutor, prepareListener);
                     warmUpPending.addFailureListener(TaskExecutors.defaultExecutor, new ErrorReporter(result, 5));

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /* Diagnoses or fixes every package in a list, chosen by kind. */
-public final class ListMappingTask implements Task {
+public final class ListMappingTask implements v8.a_2 {
 
     public final int kind;
 

@@ -26,17 +26,17 @@ public final class MapResultRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Modes 0 and 1 pick the extras and stats replies. Every other value, including negatives,
-    // falls to replyMap.
+    // Modes 0 and 1 pick the package-versions and extras replies. Every other value, including negatives,
+    // falls to the stats reply.
     switch (mode) {
       case 0:
-        MainActivity.replyExtras(result, values);
+        MainActivity.onPackageVersionsLoaded(result, values);
         return;
       case 1:
-        MainActivity.replyStats(result, values);
+        MainActivity.onDeviceExtrasLoaded(result, values);
         return;
       default:
-        MainActivity.replyMap(result, values);
+        MainActivity.onDeviceStatsLoaded(result, values);
         return;
     }
   }

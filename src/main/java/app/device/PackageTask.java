@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /* Diagnoses a package, fixes it, or resets its background restrictions, chosen by kind. */
-public final class PackageTask implements Task {
+public final class PackageTask implements v8.a_2 {
 
     /**
      * Dot-separated runs of letters, digits and underscores. "com.example.app" passes, while

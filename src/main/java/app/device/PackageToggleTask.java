@@ -10,6 +10,7 @@ import java.util.Iterator;
 import collections.ArrayUtils;
 import collections.MapUtils;
 import functions.Task;
+import helpers.DebloatHandler;
 import text.StringUtils;
 import tuples.KeyValue;
 
@@ -18,7 +19,7 @@ import tuples.KeyValue;
  * the shell result, a success/output map, or an output-only map.
  */
 public final class PackageToggleTask implements Task {
-    public final ShellRunner shell;
+    public final DebloatHandler shell;
     public final String packageName;
 
     // 0 uninstall, 1 reinstall, 2 disable, 3 enable, otherwise run packageName as a shell command
@@ -33,7 +34,7 @@ public final class PackageToggleTask implements Task {
         return "'" + String.valueOf(value).replace("'", "'\\''") + "'";
     }
 
-    public PackageToggleTask(ShellRunner shellRunner, String packageName, int action) {
+    public PackageToggleTask(DebloatHandler shellRunner, String packageName, int action) {
         this.shell = shellRunner;
         this.packageName = packageName;
         this.action = action;
@@ -54,7 +55,7 @@ public final class PackageToggleTask implements Task {
                 command = "pm install-existing --user 0 ".concat(shellQuote(this.packageName));
                 return shell.run(command);
             case 2:
-                ShellRunner disableRunner = this.shell;
+                DebloatHandler disableRunner = this.shell;
                 String disableTarget = this.packageName;
                 // Try the binder route first, then fall back to the shell commands one by one
                 if (disableRunner.applyViaBinder(disableTarget, false) && disableRunner.isDisabled(disableTarget)) {
@@ -73,7 +74,7 @@ public final class PackageToggleTask implements Task {
                         // A command counts only if it succeeded or printed "new state:", and the
                         // package is now disabled, either per isDisabled or because the output
                         // mentions "disabled".
-                        if ((ShellRunner.isSuccessful(disableResult.exitCode, disableOutput) || StringUtils.containsIgnoreCase(disableResult.output, "new state:", true)) && (disableRunner.isDisabled(disableTarget) || StringUtils.containsIgnoreCase(disableResult.output, "disabled", true))) {
+                        if ((DebloatHandler.isSuccessful(disableResult.exitCode, disableOutput) || StringUtils.containsIgnoreCase(disableResult.output, "new state:", true)) && (disableRunner.isDisabled(disableTarget) || StringUtils.containsIgnoreCase(disableResult.output, "disabled", true))) {
                             return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", disableResult.output));
                         }
                     } catch (Exception e) {
@@ -108,7 +109,7 @@ public final class PackageToggleTask implements Task {
                 // blank, in which case "error" is the fixed text.
                 return MapUtils.of(disableFailedEntry, disableOutputEntry, new KeyValue("error", message));
             case 3:
-                ShellRunner enableRunner = this.shell;
+                DebloatHandler enableRunner = this.shell;
                 String enableTarget = this.packageName;
                 // Try the binder route first, then fall back to the shell commands one by one
                 if (enableRunner.applyViaBinder(enableTarget, true) && !enableRunner.isDisabled(enableTarget)) {
@@ -124,7 +125,7 @@ public final class PackageToggleTask implements Task {
                         enableOutput = enableResult.output;
                         // Mirror of the disable check: succeeded or printed "new state:", and no
                         // longer disabled or output mentions "enabled".
-                        if ((ShellRunner.isSuccessful(enableResult.exitCode, enableOutput) || StringUtils.containsIgnoreCase(enableResult.output, "new state:", true)) && (!enableRunner.isDisabled(enableTarget) || StringUtils.containsIgnoreCase(enableResult.output, "enabled", true))) {
+                        if ((DebloatHandler.isSuccessful(enableResult.exitCode, enableOutput) || StringUtils.containsIgnoreCase(enableResult.output, "new state:", true)) && (!enableRunner.isDisabled(enableTarget) || StringUtils.containsIgnoreCase(enableResult.output, "enabled", true))) {
                             return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", enableResult.output));
                         }
                     } catch (Exception e) {

@@ -300,7 +300,7 @@ public abstract class ProcessLauncher {
             // The path goes into the shell command unquoted, so it must contain no spaces or shell
             // metacharacters.
             String command = "cat " + path + " 2>/dev/null";
-            CommandResult result = ApkInstaller.runSuCommand(command);
+            ShellResult result = ApkInstaller.runSuCommand(command);
             if (result.exitCode == 0) {
                 String trimmed = StringUtils.trim(result.output).toString();
                 Long value = Longs.parseLong(trimmed);
@@ -319,7 +319,7 @@ public abstract class ProcessLauncher {
     public static Long readFirstPositiveLong(String[] candidates) {
         for (String path : candidates) {
             String command = "cat " + path + " 2>/dev/null";
-            CommandResult result = ApkInstaller.runShizukuCommand(command);
+            ShellResult result = ApkInstaller.runShizukuCommand(command);
             String trimmed = StringUtils.trim(result.output).toString();
             Long value = Longs.parseLong(trimmed);
             if (value != null && value.longValue() > 0) {

@@ -33,12 +33,12 @@ public final class ResultCallback implements v8.l_2 {
     public final Object c(Object it) {
         switch (kind) {
             case 0: {
-                AsyncChannelHandler handler = (AsyncChannelHandler) this.owner;
+                helpers.DebloatHandler handler = (helpers.DebloatHandler) this.owner;
                 MethodChannel.Result result = (MethodChannel.Result) this.result;
                 boolean value = (Boolean) it;
                 // The reply is posted through the owner's main-thread handler rather than sent
                 // directly.
-                handler.mainHandler.post(new ResultPoster(result, value, 0));
+                handler.mainHandler.post(new WidgetUpdateTask(result, value, 0));
                 return i8.k.a;
             }
             case 1: {
@@ -46,7 +46,7 @@ public final class ResultCallback implements v8.l_2 {
                 MethodChannel.Result result = (MethodChannel.Result) this.result;
                 // The provider is stored before the reply, so calls made after "prepared" find it
                 // set.
-                integrityHandler.provider = (h6.t_2) it;
+                integrityHandler.provider = (app.device2.TokenProvider) it;
                 result.success(j8.u_2.P(new i8.e_2[]{
                         new i8.e_2("prepared", Boolean.TRUE),
                         new i8.e_2("mode", "standard")}));

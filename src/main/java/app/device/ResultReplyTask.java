@@ -35,22 +35,22 @@ public final class ResultReplyTask implements Runnable {
             case 1:
                 // A non-null payload that is not a Map makes these casts throw before any reply is
                 // sent.
-                MainActivity.replyNetworkLatency(result, (Map) payload);
+                MainActivity.onBugreportPathParsed(result, (Map) payload);
                 return;
             case 2:
-                MainActivity.replyBugreportRoot(result, (Map) payload);
+                MainActivity.onLatencyMeasured(result, (Map) payload);
                 return;
             case 3:
-                MainActivity.replyBugreportParsed(result, (Map) payload);
+                MainActivity.onBugreportUriParsed(result, (Map) payload);
                 return;
             case 4:
-                MainActivity.replyBugreportFind(result, (Map) payload);
+                MainActivity.onRootBugreportGenerated(result, (Map) payload);
                 return;
             case 5:
-                MainActivity.replyStatsSection(result, (Map) payload);
+                MainActivity.onLatestBugreportFound(result, (Map) payload);
                 return;
             case 6:
-                MainActivity.replyBugreportPath(result, (Map) payload);
+                MainActivity.onDeviceStatsSectionLoaded(result, (Map) payload);
                 return;
             case 7:
                 result.success(payload);

@@ -19,14 +19,14 @@ public final class ResultRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Any mode other than 0, including negatives, goes to finishResult. A new mode needs its own
+    // Any mode other than 0, including negatives, goes to onCachedApkDeleted. A new mode needs its own
     // case placed before default.
     switch (mode) {
       case 0:
         result.success((Object) null);
         return;
       default:
-        MainActivity.finishResult(result);
+        MainActivity.onCachedApkDeleted(result);
         return;
     }
   }

@@ -88,11 +88,11 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      */
     public final boolean hasShellAccess() {
         MainActivity mainActivity = this.activity;
-        ConnectionState connectionStateShizukuStatus = ConnectionManager.shizukuStatus(mainActivity);
-        ConnectionState connectionState = ConnectionState.AVAILABLE;
-        if (connectionStateShizukuStatus != connectionState && !ConnectionManager.isRootGranted()) {
-            AdbHelper adbHelper = ServiceLocator.adbHelper;
-            if (!adbHelper.get(mainActivity).isAvailable()) {
+        ShizukuStatus connectionStateShizukuStatus = ApkInstaller.getShizukuStatus(mainActivity);
+        ShizukuStatus connectionState = ShizukuStatus.AVAILABLE;
+        if (connectionStateShizukuStatus != connectionState && !ApkInstaller.isRootGranted()) {
+            DeviceInfo adbHelper = DeviceInfo.INSTANCE;
+            if (!adbHelper.getInstance(mainActivity).isConnected()) {
                 return false;
             }
         }
@@ -105,15 +105,15 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      */
     public final String runShellCommand(String str) {
         MainActivity mainActivity = this.activity;
-        if (ConnectionManager.shizukuStatus(mainActivity) == ConnectionState.AVAILABLE) {
-            return ConnectionManager.runShizuku(str).output;
+        if (ApkInstaller.getShizukuStatus(mainActivity) == ShizukuStatus.AVAILABLE) {
+            return ApkInstaller.runShizukuCommand(str).output;
         }
-        if (ConnectionManager.isRootGranted()) {
-            return ConnectionManager.runSu(str).output;
+        if (ApkInstaller.isRootGranted()) {
+            return ApkInstaller.runSuCommand(str).output;
         }
-        AdbHelper adbHelper = ServiceLocator.adbHelper;
-        if (adbHelper.get(mainActivity).isAvailable()) {
-            return adbHelper.get(mainActivity).run(str);
+        DeviceInfo adbHelper = DeviceInfo.INSTANCE;
+        if (adbHelper.getInstance(mainActivity).isConnected()) {
+            return adbHelper.getInstance(mainActivity).execute(str);
         }
         Logger.warn("Shizuku, Root veya Kablosuz ADB gerekli");
         return null;

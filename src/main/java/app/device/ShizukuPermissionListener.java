@@ -1,6 +1,5 @@
 package app.device;
 
-import hb.PermissionResultListener;
 import rikka.shizuku.Shizuku;
 
 /**
@@ -8,15 +7,15 @@ import rikka.shizuku.Shizuku;
  * Removes itself from Shizuku's listener list, then fires the callback
  * with true (granted) or false (denied).
  */
-public final class ShizukuPermissionListener implements PermissionResultListener {
-  public final WarmUpCallback callback;
+public final class ShizukuPermissionListener implements Shizuku.OnRequestPermissionResultListener {
+  public final v8.l_2 callback;
 
-  public ShizukuPermissionListener(final WarmUpCallback callback) {
+  public ShizukuPermissionListener(final v8.l_2 callback) {
     this.callback = callback;
   }
 
   @Override
-  public void onPermissionResult(final int requestCode, final int grantResult) {
+  public void onRequestPermissionResult(final int requestCode, final int grantResult) {
     // Request code used when asking Shizuku for permission
     if (requestCode != 51719) {
       return;
@@ -24,6 +23,6 @@ public final class ShizukuPermissionListener implements PermissionResultListener
     // The listener is removed before the callback, so no later result reaches this one-shot
     // listener. A grantResult of 0 means granted, matching PackageManager.PERMISSION_GRANTED.
     Shizuku.removeRequestPermissionResultListener(this);
-    callback.onResult(grantResult == 0);
+    callback.c(grantResult == 0);
   }
 }

@@ -10,9 +10,7 @@ import java.util.concurrent.ExecutorService;
 import app.widget.DeviceStatusMetrics;
 import app.widget.LiveUpdateRegistry;
 import app.widget.WidgetUpdater;
-import work.WorkManagerHelper;
-import workcallbacks.WorkCallback;
-import workspec.WorkManagerSpec;
+import androidx.work.WorkManager;
 
 /**
  * One Runnable for two jobs selected by action: 0 replies to a channel result with value, and any
@@ -49,14 +47,10 @@ public final class WidgetUpdateTask implements Runnable {
                     if (!WidgetUpdater.hasWidgets(context)) {
                         // No widgets left: cancel the periodic refresh work
                         Context applicationContext = context.getApplicationContext();
-                        WorkManagerHelper workManager = WorkManagerHelper.getInstance(applicationContext);
-                        WorkManagerSpec spec = workManager.config.spec;
-                        String workName = "CancelWorkByName_".concat("device_status_widget_periodic");
-                        androidx.room.g0_2 serialExecutor = (androidx.room.g0_2) ((com.google.firebase.messaging.z_2) workManager.taskExecutor).u;
-                        android.support.v4.media.session.e_2.v(spec, workName, serialExecutor, new WorkCallback(workManager, 0));
+                        WorkManager.getInstance(applicationContext).cancelUniqueWork("device_status_widget_periodic");
                         LiveUpdateRegistry.unregister(context);
                     } else {
-                        WidgetUpdater.pushUpdate(context, DeviceStatusMetrics.INSTANCE.collect(context, value));
+                        WidgetUpdater.updateAll(context, DeviceStatusMetrics.ROUNDING_POLICY.collectDeviceStats(context, value));
                     }
                 } catch (Exception e) {
                     // Failures are only logged, so a failed refresh does not propagate out of run.

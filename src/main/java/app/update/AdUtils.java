@@ -13,8 +13,10 @@ import android.util.Log;
 import android.util.Pair;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.room.g0_2;
-import androidx.work.impl.model.WorkSpec;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import app.adclient.AdClientState;
 import app.adclient.AdPreloader;
@@ -54,22 +56,11 @@ import app.suppliers.SerializableMemoizer;
 import app.suppliers.ValueSupplier;
 import app.tasks.TaskCompletionSource;
 import app.transform.ContentTransformer;
-import app.util.CollectionUtils;
 import app.util.EmptySet;
 import app.util.MapUtils;
 import app.widget.LiveUpdateRegistry;
 import app.widget.WidgetUpdater;
-import app.work.NetworkRequirement;
-import app.work.PeriodicRequest;
-import app.work.PeriodicRequestBuilder;
-import app.work.RequestBuilder;
 import app.work.VersionExtractor;
-import app.work.WorkConstraints;
-import app.work.WorkManagerSpec;
-import app.workmanager.UniqueWorkRequest;
-import app.workmanager.WorkManagerHelper;
-import app.workutils.NetworkRequestWrapper;
-import app.workutils.WorkCallback;
 
 import com.obrato.widget.DeviceStatusWidgetWorker;
 import com.google.android.gms.common.api.Status;
@@ -89,7 +80,6 @@ import com.google.android.gms.internal.play_billing.j0_2;
 import com.google.android.gms.internal.play_billing.k1_2;
 import com.google.android.gms.internal.play_billing.s0_2;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.firebase.messaging.z_2;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -292,44 +282,22 @@ public abstract class AdUtils {
             TimeUnit minutes = TimeUnit.MINUTES;
             minutes.getClass();
 
-            RequestBuilder periodicWorkRequestBuilder = new PeriodicRequestBuilder(DeviceStatusWidgetWorker.class, 1);
-
-            ((WorkSpec)periodicWorkRequestBuilder.workSpec).setPeriodic(900000L);
-
-            WorkSpec workSpec = (WorkSpec)periodicWorkRequestBuilder.workSpec;
-
-            NetworkRequestWrapper emptyData = new NetworkRequestWrapper(null);
-            Set<String> contentUriTriggersPut = new LinkedHashSet();
-
-            WorkConstraints constraint = new WorkConstraints(emptyData, NetworkRequirement.NOT_REQUIRED, false, false, true, false, -1L, -1L, CollectionUtils.toSet(contentUriTriggersPut));
-
-            workSpec.constraints = constraint;
-            PeriodicRequest periodicWorkRequest = (PeriodicRequest)periodicWorkRequestBuilder.build();
+            PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest.Builder(DeviceStatusWidgetWorker.class, 15, minutes)
+                    .setConstraints(new Constraints.Builder().setRequiresBatteryNotLow(true).build()).build();
 
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
 
-            WorkManagerHelper workManager = WorkManagerHelper.getInstance(applicationContext);
-            UniqueWorkRequest update = new UniqueWorkRequest(workManager, "device_status_widget_periodic", 2, Collections.singletonList(periodicWorkRequest),0);
-            update.enqueue();
+            WorkManager.getInstance(applicationContext).enqueueUniquePeriodicWork("device_status_widget_periodic", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
 
             // Live updates are registered only while at least one widget exists.
             LiveUpdateRegistry.register(context);
         } else {
             Context applicationContext = context.getApplicationContext();
             applicationContext.getClass();
-            WorkManagerHelper workManager = WorkManagerHelper.getInstance(applicationContext);
-
-            WorkCallback cancelWorker = new WorkCallback(workManager, 0);
             String name = "device_status_widget_periodic";
-
-            WorkManagerSpec workDatabase = workManager.configuration.spec;
-
-            String cancelTag = "CancelWorkByName_".concat(name);
-            g0_2 serialExecutor = (g0_2)((z_2)workManager.taskExecutor).u;
-            serialExecutor.getClass();
             // With no widgets left, the periodic work is cancelled by its unique name.
-            android.support.v4.media.session.e_2.v(workDatabase, cancelTag, serialExecutor, cancelWorker);
+            WorkManager.getInstance(applicationContext).cancelUniqueWork(name);
         }
     }
 

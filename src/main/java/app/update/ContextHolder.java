@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ads.service.Factory;
 
 /**
- * create() returns the same context every time, never a new object.
+ * get2() returns the same context every time, never a new object.
  */
 public final class ContextHolder implements Factory {
 	public final Context context;
@@ -15,7 +15,7 @@ public final class ContextHolder implements Factory {
 	}
 
 	@Override
-	public Object create() {
+	public Object get2() {
 		return this.context;
 	}
 }

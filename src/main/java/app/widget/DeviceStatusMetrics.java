@@ -134,7 +134,7 @@ public final class DeviceStatusMetrics {
             case STORAGE:
                 rawValue = storageUsedPercent;
                 break;
-            case RAM:
+            case MEMORY:
                 rawValue = ramUsedPercent;
                 break;
             case CPU:

@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 import app.device.DeferredCall;
 import app.device.WidgetUpdateTask;
 
-import e9.l_2;
+import java.util.Iterator;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -29,11 +29,11 @@ public final class WidgetUpdater {
         context.getClass();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         
-        j8.c_2 allMetrics = MetricKind.ENTRIES;
+        List<MetricKind> allMetrics = MetricKind.ENTRIES;
         // Returns true at the first kind with any placed widget, and false when no kind has any.
         if (allMetrics == null || !allMetrics.isEmpty()) {
             allMetrics.getClass();
-            l_2 iterator = new l_2(allMetrics);
+            Iterator<MetricKind> iterator = allMetrics.iterator();
             
             while (iterator.hasNext()) {
                 MetricKind metric = (MetricKind) iterator.next();
@@ -57,10 +57,10 @@ public final class WidgetUpdater {
         context.getClass();
         Context appContext = context.getApplicationContext();
         AppWidgetManager manager = AppWidgetManager.getInstance(appContext);
-        p8.b_2 allMetrics = MetricKind.ENTRIES;
+        List<MetricKind> allMetrics = MetricKind.ENTRIES;
         
         allMetrics.getClass();
-        l_2 iterator = new l_2(allMetrics);
+        Iterator<MetricKind> iterator = allMetrics.iterator();
         
         while (iterator.hasNext()) {
             MetricKind metric = (MetricKind) iterator.next();

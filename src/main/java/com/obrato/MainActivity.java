@@ -48,7 +48,7 @@ import app.device.BugreportStreamHandler;
 import helpers.DebloatHandler;
 import app.device.DeviceInfo;
 import app.device.DeviceStats;
-import app.device.DeviceUtils;
+import app.device.ProcessLauncher;
 import app.device.DiagnosticsHandler;
 import app.device.DispatchRunnable;
 import app.device.ErrorResultRunnable;
@@ -192,7 +192,6 @@ public final class MainActivity extends FlutterFragmentActivity {
                 result.success(deviceInfo.getBootLockState());
                 break;
             case "getBugreportDialCode": {
-                MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
                 // The same dial code is passed to openDialer under openBugreportDialer. Keep the
                 // two in sync.
                 result.success("*#*#284#*#");
@@ -397,7 +396,6 @@ public final class MainActivity extends FlutterFragmentActivity {
                 break;
             }
             case "hasBugreportAllFilesAccess": {
-                MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
                 result.success(BugreportAnalyzer.hasAllFilesAccess());
                 break;
             }
@@ -406,7 +404,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                 // ones do not run once an earlier one is true.
                 result.success(ApkInstaller.getShizukuStatus(mainActivity) == ShizukuStatus.AVAILABLE
                         || ApkInstaller.isRootGranted()
-                        || ShellRegistry.Companion.get(mainActivity).isAvailable());
+                        || deviceInfo.getInstance(mainActivity).isConnected());
                 break;
             case "installApk": {
                 String str11 = (String) methodCall.argument("path");
@@ -436,7 +434,6 @@ public final class MainActivity extends FlutterFragmentActivity {
                 break;
             }
             case "openBugreportAllFilesSettings": {
-                MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
                 boolean z2;
                 try {
                     // The all-files-access settings screen exists only from API 30. Older devices
@@ -464,7 +461,6 @@ public final class MainActivity extends FlutterFragmentActivity {
                 break;
             }
             case "openBugreportDialer": {
-                MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
                 result.success(BugreportAnalyzer.openDialer(mainActivity, "*#*#284#*#"));
                 break;
             }
@@ -473,7 +469,6 @@ public final class MainActivity extends FlutterFragmentActivity {
                 if (str14 == null) {
                     str14 = "";
                 }
-                MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
                 result.success(BugreportAnalyzer.openDialer(mainActivity, str14));
                 break;
             }
@@ -564,7 +559,6 @@ public final class MainActivity extends FlutterFragmentActivity {
                 }
                 // Stored before the picker starts so onActivityResult can answer this call.
                 mainActivity.pendingPickResult = result;
-                MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent2.addCategory("android.intent.category.OPENABLE");
                 intent2.setType("*/*");
@@ -651,7 +645,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                     result.error("INVALID_ARGUMENTS", "At least one launch target is required", null);
                     return;
                 }
-                List list4 = HiddenSettingsLauncher.fallbackPackages;
+                List list4 = HiddenSettingsLauncher.FALLBACK_PACKAGES;
                 boolean launched = false;
                 // Targets are tried in list order. The first successful launch stops the loop. If
                 // none launch, false is returned.
@@ -689,7 +683,7 @@ public final class MainActivity extends FlutterFragmentActivity {
             Iterable items = (List) methodCall.argument("items");
             EmptyIterable empty = EmptyIterable.INSTANCE;
             Iterable iterable = items == null ? empty : items;
-            List list = HiddenSettingsLauncher.fallbackPackages;
+            List list = HiddenSettingsLauncher.FALLBACK_PACKAGES;
             Map linkedHashMap = new LinkedHashMap<>();
             for (Map map : (Iterable<Map>) iterable) {
                 Object obj = map.get("id");
@@ -740,7 +734,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                         for (Object target : list2) {
                             KeyValue keyValue = (KeyValue) target;
                             String launchStatus = HiddenSettingsLauncher.getLaunchStatus(mainActivity, (String) keyValue.first, (String) keyValue.second, null);
-                            Integer num = (Integer) ((Map) HiddenSettingsLauncher.statusLabels).get(launchStatus);
+                            Integer num = (Integer) ((Map) HiddenSettingsLauncher.STATUS_LABELS).get(launchStatus);
                             int i2 = num != null ? num : 0;
                             if (i2 > i) {
                                 str2 = launchStatus;
@@ -964,7 +958,6 @@ public final class MainActivity extends FlutterFragmentActivity {
 
     public static void generateRootBugreport(MainActivity mainActivity, MethodChannel.Result result) {
         try {
-            MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
             Context applicationContext = mainActivity.getApplicationContext();
             Map map = BugreportAnalyzer.captureBugreportViaShell(applicationContext);
             mainActivity.runOnUiThread(new ResultReplyTask(result, map, 4));
@@ -983,7 +976,6 @@ public final class MainActivity extends FlutterFragmentActivity {
 
     public static void parseBugreportUri(MainActivity mainActivity, String str, MethodChannel.Result result) {
         try {
-            MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
             Context applicationContext = mainActivity.getApplicationContext();
             Map map = BugreportAnalyzer.parseBugreportUri(applicationContext, str);
             mainActivity.runOnUiThread(new ResultReplyTask(result, map, 3));
@@ -1002,7 +994,6 @@ public final class MainActivity extends FlutterFragmentActivity {
 
     public static void parseBugreportPath(MainActivity mainActivity, String str, MethodChannel.Result result) {
         try {
-            MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
             Map map = BugreportAnalyzer.parseBugreportPath(str);
             mainActivity.runOnUiThread(new ResultReplyTask(result, map, 1));
         } catch (Exception e) {
@@ -1038,7 +1029,6 @@ public final class MainActivity extends FlutterFragmentActivity {
 
     public static void findLatestBugreport(MainActivity mainActivity, MethodChannel.Result result) {
         try {
-            MultiStepCallback analyzer = BugreportAnalyzer.INSTANCE;
             Context applicationContext = mainActivity.getApplicationContext();
             Map map = BugreportAnalyzer.findLatestBugreport(applicationContext);
             mainActivity.runOnUiThread(new ResultReplyTask(result, map, 5));
@@ -1302,11 +1292,11 @@ public final class MainActivity extends FlutterFragmentActivity {
         super.onCreate(bundle);
         // Applied here for a cold start and in onNewIntent for a running activity, so both paths
         // handle the same extras.
-        DeviceUtils.applySettingsEditorIntent(getIntent());
+        ProcessLauncher.applySettingsEditorIntent(getIntent());
         ExecutorService executor = WidgetUpdater.executor;
-        // Ad initialisation runs only when WidgetUpdater.isEnabled is true.
-        if (WidgetUpdater.isEnabled(this)) {
-            AdUtils.initialize(this);
+        // The widget schedule (periodic work and live updates) is synced only while widgets exist.
+        if (WidgetUpdater.hasWidgets(this)) {
+            AdUtils.schedulePeriodicWork(this);
         }
     }
 
@@ -1315,7 +1305,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         super.onNewIntent(intent);
         // setIntent makes later getIntent calls see this intent instead of the launch intent.
         setIntent(intent);
-        DeviceUtils.applySettingsEditorIntent(intent);
+        ProcessLauncher.applySettingsEditorIntent(intent);
         if (ApkInstaller.handleInstallStatus(this, intent)) {
             // Once an install status intent is handled, a plain intent replaces it so it is not
             // handled again.
@@ -1328,8 +1318,8 @@ public final class MainActivity extends FlutterFragmentActivity {
         super.onResume();
         ExecutorService executor = WidgetUpdater.executor;
         // Widgets are refreshed on every resume while enabled.
-        if (WidgetUpdater.isEnabled(this)) {
-            WidgetUpdater.update(this, false);
+        if (WidgetUpdater.hasWidgets(this)) {
+            WidgetUpdater.refreshAsync(this, false);
         }
     }
 }

@@ -12,35 +12,35 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener {
 
-    public final NsdDiscoveryHelper owner;
+    public final AdbServiceDiscovery owner;
 
-    public NsdDiscoveryListener(NsdDiscoveryHelper owner) {
+    public NsdDiscoveryListener(AdbServiceDiscovery owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onDiscoveryStarted(String serviceType) {
-        // discovering follows only these two callbacks; a failed start or stop leaves it
+        // running follows only these two callbacks; a failed start or stop leaves it
         // unchanged.
-        owner.discovering = true;
+        owner.running = true;
     }
 
     @Override
     public final void onDiscoveryStopped(String serviceType) {
-        owner.discovering = false;
+        owner.running = false;
     }
 
     @Override
     public final void onServiceFound(NsdServiceInfo info) {
         // Every found service is resolved with a new listener; all filtering happens in
         // NsdResolveListener.
-        NsdDiscoveryHelper owner = this.owner;
+        AdbServiceDiscovery owner = this.owner;
         ((NsdManager) owner.nsdManager).resolveService(info, new NsdResolveListener(owner));
     }
 
     @Override
     public final void onServiceLost(NsdServiceInfo info) {
-        NsdDiscoveryHelper owner = this.owner;
+        AdbServiceDiscovery owner = this.owner;
         String serviceName = owner.serviceName;
         // Only the service the resolver matched counts. serviceName is null until then, so earlier
         // losses are ignored.

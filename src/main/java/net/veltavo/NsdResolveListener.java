@@ -23,9 +23,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class NsdResolveListener implements NsdManager.ResolveListener {
 
-    public final NsdDiscoveryHelper owner;
+    public final AdbServiceDiscovery owner;
 
-    public NsdResolveListener(NsdDiscoveryHelper owner) {
+    public NsdResolveListener(AdbServiceDiscovery owner) {
         this.owner = owner;
     }
 
@@ -34,9 +34,9 @@ public final class NsdResolveListener implements NsdManager.ResolveListener {
 
     @Override
     public final void onServiceResolved(NsdServiceInfo info) {
-        NsdDiscoveryHelper owner = this.owner;
-        // Resolved services are dropped unless the owner's resolving flag is set.
-        if (owner.resolving) {
+        AdbServiceDiscovery owner = this.owner;
+        // Resolved services are dropped unless the owner's requested flag is set.
+        if (owner.requested) {
             try {
                 // Only services whose host equals one of this device's interface addresses go on
                 // to the port check.

@@ -43,12 +43,21 @@ public final class d_2 implements Runnable {
 
     /** Kind 3 (ActivityExplorerHandler): result, packageName, exception. */
     private void runActivitiesFailure() {
-        // TODO(issue 10)
+        ((io.flutter.plugin.common.MethodChannel.Result) first).error("UNKNOWN_ERROR",
+                "Failed to get activities for " + second, ((Exception) third).getMessage());
     }
 
     /** Kind 4 (AppIconHandler): handler, packageName, result. */
     private void runLoadIcon() {
-        // TODO(issue 10)
+        app.device.AppIconHandler owner = (app.device.AppIconHandler) first;
+        io.flutter.plugin.common.MethodChannel.Result result = (io.flutter.plugin.common.MethodChannel.Result) third;
+        try {
+            // Decoded on the executor's thread; the reply (null for an unknown package) goes to
+            // the main thread.
+            owner.handler.post(new androidx.room.f0_2(7, result, owner.loadAppIcon((String) second)));
+        } catch (Exception e) {
+            owner.handler.post(() -> result.error("UNKNOWN_ERROR", "Failed to load app icon", e.getMessage()));
+        }
     }
 
     /** Kind 6 (MainActivity.getPackageVersions): activity, package names, result. */
@@ -59,11 +68,21 @@ public final class d_2 implements Runnable {
 
     /** Kind 7 (MainActivity.onActivityResult): activity, result, picked uri. */
     private void runParsePickedBugreport() {
-        // TODO(issue 6)
+        com.obrato.MainActivity.readPickedBugreport((com.obrato.MainActivity) first,
+                (io.flutter.plugin.common.MethodChannel.Result) second, (android.net.Uri) third);
     }
 
     /** Kinds 8 (DiagnosticsHandler) and 9 (SecureSettingsChannel): task, owner, result. */
     private void runTask() {
-        // TODO(issue 9)
+        io.flutter.plugin.common.MethodChannel.Result result = (io.flutter.plugin.common.MethodChannel.Result) third;
+        android.os.Handler handler = kind == 8 ? ((app.device.DiagnosticsHandler) second).mainHandler
+                : ((app.device.SecureSettingsChannel) second).mainHandler;
+        try {
+            // Runs on the caller's background thread; only the reply goes to the main thread.
+            Object value = kind == 8 ? ((v8.a_2) first).invoke() : ((functions.Task) first).call();
+            handler.post(() -> result.success(value));
+        } catch (Exception e) {
+            handler.post(new app.device.ErrorResultRunnable(result, e, 16));
+        }
     }
 }

@@ -5,20 +5,14 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.e_2;
 
 import androidx.annotation.NonNull;
-import androidx.room.g0_2;
+import androidx.work.WorkManager;
 
-import com.google.firebase.messaging.z_2;
-
-import schedule.WidgetSchedule;
+import app.update.AdUtils;
 import app.widget.LiveUpdateRegistry;
 import app.widget.MetricKind;
 import app.widget.WidgetUpdater;
-import work.WorkManagerSpec;
-import workimpl.WorkManagerHelper;
-import workops.WorkOperation;
 
 /** AppWidgetProvider for a specific device status widget kind body. */
 public abstract class DeviceStatusWidgetProvider extends AppWidgetProvider {
@@ -33,12 +27,12 @@ public abstract class DeviceStatusWidgetProvider extends AppWidgetProvider {
                     public void onUpdate(@NonNull Context context, @NonNull AppWidgetManager appWidgetManager, @NonNull int[] appWidgetIds) {
         boolean isOverview = (this.kind == MetricKind.NETWORK || this.kind == MetricKind.COMBO);
         WidgetUpdater.refreshWidgetIds(context, this.kind, isOverview, appWidgetIds);
-        WidgetSchedule.sync(context);
+        AdUtils.schedulePeriodicWork(context);
     }
 
     @Override
                     public void onEnabled(@NonNull Context context) {
-        WidgetSchedule.sync(context);
+        AdUtils.schedulePeriodicWork(context);
         WidgetUpdater.refreshAsync(context, false);
     }
 
@@ -47,11 +41,7 @@ public abstract class DeviceStatusWidgetProvider extends AppWidgetProvider {
         if (!WidgetUpdater.hasWidgets(context)) {
             // Cancel only the recurring periodic widget request.
             Context applicationContext = context.getApplicationContext();
-            WorkManagerHelper workManager = WorkManagerHelper.getInstance(applicationContext);
-            WorkManagerSpec spec = workManager.config.spec;
-            String operationName = "CancelWorkByName_".concat("device_status_widget_periodic");
-            g0_2 serialExecutor = (g0_2) ((z_2) workManager.taskExecutor).u;
-            e_2.v(spec, operationName, serialExecutor, new WorkOperation(workManager, 0));
+            WorkManager.getInstance(applicationContext).cancelUniqueWork("device_status_widget_periodic");
             LiveUpdateRegistry.unregister(context);
         }
     }

@@ -3,14 +3,11 @@ package com.obrato.widget;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.device.WidgetUpdateTask;
-
-import work.SettingsKeys;
-import work.SuccessResult;
-import work.WorkResult;
 
 /** Periodic worker that refreshes the device status widgets. */
 public final class DeviceStatusWidgetWorker extends Worker {
@@ -25,8 +22,8 @@ public final class DeviceStatusWidgetWorker extends Worker {
      */
     @NonNull
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         new WidgetUpdateTask(getApplicationContext().getApplicationContext(), false, 1).run();
-        return new SuccessResult(SettingsKeys.EMPTY);
+        return Result.success();
     }
 }

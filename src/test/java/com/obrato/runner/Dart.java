@@ -124,9 +124,13 @@ public final class Dart {
 
     /** Idles the main looper for the given wall-clock time, advancing its clock alongside. */
     public static void pause(long ms) {
-        long wallEnd = System.currentTimeMillis() + ms;
+        long last = System.currentTimeMillis();
+        long wallEnd = last + ms;
         while (System.currentTimeMillis() < wallEnd) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
+            // The clock moves as far as the wall clock did (a loop takes longer than its 5 ms sleep)
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(5, now - last)));
+            last = now;
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

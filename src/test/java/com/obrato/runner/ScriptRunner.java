@@ -2,7 +2,9 @@ package com.obrato.runner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,10 +20,21 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.SizeF;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import app.widget.LiveUpdateRegistry;
+import app.widget.WidgetUpdater;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -40,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,8 +66,10 @@ import org.robolectric.util.ReflectionHelpers;
 public class ScriptRunner {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Map<Integer, Class<?>> widgets = new LinkedHashMap<>();
+    private final Map<Integer, SizeF> sizes = new LinkedHashMap<>();
     private int nextWidgetId = 1;
     private Dart dart;
+    private java.net.ServerSocket latencyServer;
 
     @Test
     public void run() throws Exception {
@@ -61,6 +77,8 @@ public class ScriptRunner {
         if (script == null) {
             throw new IllegalArgumentException("Give the script as -Dscript=FILE");
         }
+        // Android creates the app's content providers before it starts it: androidx.startup's starts WorkManager
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.obrato.androidx-startup");
         dart = Dart.start();
         System.out.println("started " + dart.activity.getClass().getName());
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
@@ -185,11 +203,37 @@ public class ScriptRunner {
             case "network":
                 network(parts[0]);
                 return;
+            case "latency-server": {
+                // A listener on this machine for DeviceStats.measureLatency (the kernel accepts connections)
+                // (kept in a field: an unreachable socket is closed when collected)
+                latencyServer = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+                System.setProperty("obrato.latency.host", "127.0.0.1");
+                System.setProperty("obrato.latency.port", String.valueOf(latencyServer.getLocalPort()));
+                return;
+            }
+            case "shizuku": // granted | denied | off
+                DeviceHosts.shizuku(context, parts[0]);
+                return;
+            case "adbd": // the device's adbd, advertised as its wireless-debugging service
+                System.out.println("  adbd on 127.0.0.1:" + DeviceHosts.adbd(context));
+                return;
+            case "storage": { // TOTAL_MIB FREE_MIB of the data partition
+                int freeBlocks = (int) (mib(parts[1]) / ShadowStatFs.BLOCK_SIZE);
+                ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (mib(parts[0]) / ShadowStatFs.BLOCK_SIZE), freeBlocks, freeBlocks);
+                return;
+            }
+            case "memory": { // TOTAL_MIB AVAILABLE_MIB
+                ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+                memory.totalMem = mib(parts[0]);
+                memory.availMem = mib(parts[1]);
+                shadowOf(context.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+                return;
+            }
             case "widget-add":
                 addWidget(parts);
                 return;
             case "widget-refresh":
-                context.sendBroadcast(new Intent("com.obrato.widget.ACTION_REFRESH").setComponent(new ComponentName(context, provider(parts[0]))));
+                deliver(provider(parts[0]), new Intent("com.obrato.widget.ACTION_REFRESH"));
                 return;
             case "widget-remove":
                 removeWidget(Integer.parseInt(parts[0]));
@@ -283,6 +327,7 @@ public class ScriptRunner {
             NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
             shadowOf(manager).setActiveNetworkInfo(info);
+            network = manager.getActiveNetwork();
             NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
             shadowOf(capabilities).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -308,6 +353,7 @@ public class ScriptRunner {
         int id = nextWidgetId++;
         shadow.bindAppWidgetId(id, component);
         if (parts.length > 2) {
+            sizes.put(id, new SizeF(Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
             Bundle options = new Bundle();
             options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, Integer.parseInt(parts[1]));
             options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, Integer.parseInt(parts[2]));
@@ -318,29 +364,61 @@ public class ScriptRunner {
         boolean first = !widgets.containsValue(provider);
         widgets.put(id, provider);
         if (first) {
-            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(component));
+            deliver(provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
         }
-        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+        deliver(provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
         System.out.println("  widget " + id + " placed (" + provider.getSimpleName() + ")");
     }
 
-    private void removeWidget(int id) {
+    private void removeWidget(int id) throws Exception {
         Class<?> provider = widgets.remove(id);
-        ComponentName component = new ComponentName(context, provider);
-        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(component)
+        // The host forgets the id before it tells the provider
+        widgetInfos().remove(id);
+        deliver(provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
         if (!widgets.containsValue(provider)) {
-            context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(component));
+            deliver(provider, new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
         }
     }
 
-    private void printWidgets() {
+    /**
+     * Sends a broadcast to a manifest receiver as Android does for an explicit one: to a new instance,
+     * whatever its intent filter (Robolectric would match the filter's actions).
+     */
+    private void deliver(Class<?> receiver, Intent intent) throws Exception {
+        intent.setComponent(new ComponentName(context, receiver));
+        ((BroadcastReceiver) receiver.getDeclaredConstructor().newInstance()).onReceive(context, intent);
+    }
+
+    private static long mib(String value) {
+        return Long.parseLong(value) << 20;
+    }
+
+    private Map<Integer, Object> widgetInfos() {
+        return ReflectionHelpers.getField(shadowOf(AppWidgetManager.getInstance(context)), "widgetInfos");
+    }
+
+    private void printWidgets() throws Exception {
         Dart.await(() -> false, 300);
+        // Refreshes run one at a time on the widgets' executor: let the queued ones finish
+        for (int i = 0; i < 2; i++) {
+            WidgetUpdater.executor.submit(() -> { }).get();
+            Dart.idle();
+        }
+        List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("device_status_widget_periodic").get();
+        System.out.println("  periodic work: " + (work.isEmpty() ? "none" : work.get(0).getState())
+                + ", live updates: " + (LiveUpdateRegistry.registered.get() ? "on" : "off"));
         ShadowAppWidgetManager shadow = shadowOf(AppWidgetManager.getInstance(context));
         for (Map.Entry<Integer, Class<?>> entry : widgets.entrySet()) {
             List<String> texts = new ArrayList<>();
             View view = shadow.getViewFor(entry.getKey());
+            // The launcher shows the layout for the widget's size (the shadow shows the smallest)
+            SizeF size = sizes.get(entry.getKey());
+            RemoteViews views = size == null ? null : ReflectionHelpers.getField(widgetInfos().get(entry.getKey()), "lastRemoteViews");
+            if (views != null) {
+                view = views.apply(context, new FrameLayout(context), null, size);
+            }
             if (view != null) {
                 collectTexts(view, texts);
             }

@@ -1,0 +1,72 @@
+package app.device;
+
+import i8.KeyValue;
+
+import j8.CollectionUtils;
+import j8.MapUtils;
+
+import f9.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Kind 0 lists one settings namespace as {key, value} rows. Any other kind applies a list of
+ * actions shaped like the settings editor's ({action, table, key, value}).
+ */
+public final class SecureSettingsTask implements functions.Task {
+
+    public final SecureSettingsChannel host;
+    public final Object argument;
+    public final int kind;
+
+    public SecureSettingsTask(SecureSettingsChannel host, Object argument, int kind) {
+        this.host = host;
+        this.argument = argument;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object call() {
+        switch (kind) {
+            case 0: {
+                // "settings list" prints one key=value line per entry; the first '=' splits them.
+                String output = host.runShellCommand("settings list " + SecureSettingsChannel.normalizeNamespace((String) argument));
+                ArrayList result = new ArrayList();
+                for (String line : StringUtils.lines(output == null ? "" : output)) {
+                    int separator = line.indexOf('=');
+                    if (separator > 0) {
+                        result.add(MapUtils.mapOf(new KeyValue("key", line.substring(0, separator).trim()),
+                                new KeyValue("value", line.substring(separator + 1))));
+                    }
+                }
+                return CollectionUtils.sortedCopy(result, new SortKeyComparator(10));
+            }
+            default: {
+                // One {action, table, key, success} row per action, in list order.
+                ArrayList result = new ArrayList();
+                for (Object item : (List) argument) {
+                    Map action = (Map) item;
+                    String name = action.get("action") == null ? "update" : action.get("action").toString();
+                    String table = action.get("table") == null ? "global" : action.get("table").toString();
+                    String key = action.get("key") == null ? "" : action.get("key").toString();
+                    String value = action.get("value") == null ? "" : action.get("value").toString();
+                    boolean success;
+                    if (StringUtils.isBlank(key)) {
+                        success = false;
+                    } else if (table.equals("property")) {
+                        success = host.putProperty(key, value);
+                    } else if (name.equals("delete")) {
+                        success = host.deleteSetting(table, key);
+                    } else {
+                        success = host.putSetting(table, key, value);
+                    }
+                    result.add(MapUtils.mapOf(new KeyValue("action", name), new KeyValue("table", table),
+                            new KeyValue("key", key), new KeyValue("success", success)));
+                }
+                return result;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package functions;
+
+import java.util.Map;
+
+/**
+ * A lambda over a map entry, chosen by kind. Kind 5 (BugreportAnalyzer's summary) gives the
+ * entry as one "key: value" line.
+ */
+public final class EntryLambda implements Transformer {
+    public final int kind;
+
+    public EntryLambda(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        Map.Entry<?, ?> entry = (Map.Entry<?, ?>) value;
+        return entry.getKey() + ": " + entry.getValue();
+    }
+}

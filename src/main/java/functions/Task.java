@@ -1,0 +1,6 @@
+package functions;
+
+/** A background task that produces one reply value (SecureSettingsChannel, the debloat handler). */
+public interface Task {
+    Object call();
+}

@@ -1,0 +1,6 @@
+package v8;
+
+/** A one-argument callback. */
+public interface l_2 {
+    Object c(Object it);
+}

@@ -1,0 +1,88 @@
+package com.obrato;
+
+import static com.obrato.SecureSettingsTest.STATE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obrato.runner.Dart;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** com.obrato/debloat through root (the su and pm stand-ins) and with no privileged path. */
+@RunWith(RobolectricTestRunner.class)
+public class DebloatTest {
+    private static final String CHANNEL = "com.obrato/debloat";
+    private static final String PKG = "com.example.bloat";
+    private Dart dart;
+
+    @Before
+    public void setUp() throws Exception {
+        SecureSettingsTest.wipe(new File(STATE, "root"));
+        File record = new File(STATE, "pm/packages/" + PKG);
+        record.getParentFile().mkdirs();
+        Files.write(record.toPath(), "version=1\ninstalled=true\nenabled=enabled\n".getBytes());
+        dart = Dart.start();
+    }
+
+    private Dart.Reply call(String method, String key, Object value) {
+        return dart.call(CHANNEL, method, key == null ? null : Map.of(key, value));
+    }
+
+    private static String pmState() throws Exception {
+        return new String(Files.readAllBytes(new File(STATE, "pm/packages/" + PKG).toPath()));
+    }
+
+    @Test
+    public void modeFollowsTheBackend() throws Exception {
+        assertEquals("root", call("getPrivilegeMode", null, null).value);
+        SecureSettingsTest.noRoot();
+        assertEquals("none", call("getPrivilegeMode", null, null).value);
+    }
+
+    @Test
+    public void disableAndEnableChangeTheEnabledState() throws Exception {
+        assertEquals(Map.of("success", true, "output", "Package " + PKG + " new state: disabled-user"),
+                call("disablePackage", "packageName", PKG).value);
+        assertTrue(pmState().contains("enabled=disabled-user"));
+        assertEquals(Map.of("success", true, "output", "Package " + PKG + " new state: enabled"),
+                call("enablePackage", "packageName", PKG).value);
+        assertTrue(pmState().endsWith("enabled=enabled\n"));
+        // Every command fails for an unknown package: the last output is the error.
+        Map<?, ?> failed = (Map<?, ?>) call("disablePackage", "packageName", "com.example.none").value;
+        assertEquals(false, failed.get("success"));
+        assertEquals(failed.get("output"), failed.get("error"));
+    }
+
+    @Test
+    public void uninstallAndReinstallForUserZeroGoThroughPm() throws Exception {
+        assertEquals(Map.of("success", true, "output", "Success"), call("uninstallPackage", "packageName", PKG).value);
+        assertTrue(pmState().contains("installed=false"));
+        assertEquals(Map.of("success", false, "output", "Failure [DELETE_FAILED_INTERNAL_ERROR]"),
+                call("uninstallPackage", "packageName", PKG).value);
+        assertEquals(Map.of("success", true, "output", "Package " + PKG + " installed for user: 0"),
+                call("reinstallPackage", "packageName", PKG).value);
+        assertTrue(pmState().contains("installed=true"));
+    }
+
+    @Test
+    public void rawCommandRepliesItsOutput() {
+        assertEquals(Map.of("output", "uid=0(root) gid=0(root) groups=0(root) context=u:r:magisk:s0"),
+                call("runShellCommand", "command", "id").value);
+    }
+
+    @Test
+    public void failingTaskIsDebloatError() throws Exception {
+        SecureSettingsTest.noRoot();
+        Dart.Reply reply = call("runShellCommand", "command", "id");
+        assertEquals("DEBLOAT_ERROR", reply.code);
+        assertEquals("Shizuku, Root or Wireless ADB required", reply.message);
+        assertEquals("DEBLOAT_ERROR", call("uninstallPackage", "packageName", PKG).code);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package a1;
+
+public class a_2 {
+    public static void q() {
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package a5;
+
+public class o_2 {
+    public int a;
+
+    public void c(Object p0) {
+    }
+}

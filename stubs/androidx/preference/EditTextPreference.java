@@ -1,0 +1,5 @@
+/* Stand-in (issue 15) for androidx.preference's EditTextPreference; see Preference. */
+package androidx.preference;
+
+public class EditTextPreference extends Preference {
+}

@@ -1,0 +1,7 @@
+/* Stand-in (issue 15): a renamed Google Mobile Ads SDK internal, named only by unreached leftover code; used members only, no behaviour. */
+package app.adclient;
+
+public class ClientSingletons {
+    public java.util.Map flags;
+    public static ClientSingletons instance;
+}

@@ -1,0 +1,8 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package app.coroutines;
+
+public class ScopeFactory {
+    public static app.scope.ScopeHandle create(Object p0) {
+        return null;
+    }
+}

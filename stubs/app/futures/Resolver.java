@@ -1,0 +1,8 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package app.futures;
+
+public class Resolver {
+    public Object attach(Completer p0) {
+        return null;
+    }
+}

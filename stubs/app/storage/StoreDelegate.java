@@ -1,0 +1,7 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package app.storage;
+
+public class StoreDelegate {
+    public StoreDelegate(String p0, app.recovery.ScopeParent p1, app.functions.Transformer p2, app.scope.ScopeHandle p3) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package b6;
+
+public class e_2 {
+    public static void c(a_2 p0, android.app.Activity p1, Object p2) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in (issue 15): a renamed Google Mobile Ads SDK internal, named only by unreached leftover code; used members only, no behaviour. */
+package com.google.android.gms.internal.ads;
+
+public class g90 {
+    public static void q(Object p0) {
+    }
+}

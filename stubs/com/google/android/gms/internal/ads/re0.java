@@ -1,0 +1,9 @@
+/* Stand-in (issue 15): a renamed Google Mobile Ads SDK internal, named only by unreached leftover code; used members only, no behaviour. */
+package com.google.android.gms.internal.ads;
+
+public class re0 {
+    public re0 d;
+
+    public void a(String p0, Object p1) {
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in (issue 15): a renamed Firebase internal, named only by unreached leftover code; used members only, no behaviour. */
+package com.google.firebase.messaging;
+
+public class t_2 {
+    public Object a() {
+        return null;
+    }
+}

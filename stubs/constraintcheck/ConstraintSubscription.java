@@ -1,0 +1,7 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package constraintcheck;
+
+public class ConstraintSubscription {
+    public channels.Sender channel;
+    public ConstraintController controller;
+}

@@ -1,0 +1,10 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package e5;
+
+public class z_2 {
+    public static void h(com.google.android.gms.internal.ads.pn p0) {
+    }
+
+    public static void h(Exception p0) {
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package encoding;
+
+public class FieldKey {
+    public FieldKey(String p0, java.util.Map p1) {
+    }
+
+    public static void of(String p0) {
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package enums;
+
+public class EnumOrdinals {
+    public static int ordinal(int p0) {
+        return 0;
+    }
+}

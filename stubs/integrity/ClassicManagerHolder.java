@@ -1,0 +1,9 @@
+/* Stand-in (issue 13): holds the process-wide classic integrity component (renamed). */
+package integrity;
+
+public final class ClassicManagerHolder {
+    public static ClassicComponent instance;
+
+    private ClassicManagerHolder() {
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in (issue 13): the classic integrity manager (renamed). */
+package integrity;
+
+public final class ClassicTokenClient {
+    public final ClassicTokenService service;
+
+    public ClassicTokenClient(ClassicTokenService service) {
+        this.service = service;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in (issue 13): holds the process-wide standard integrity component (renamed). */
+package integrity;
+
+public final class StandardManagerHolder {
+    public static StandardComponent instance;
+
+    private StandardManagerHolder() {
+    }
+}

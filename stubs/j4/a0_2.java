@@ -1,0 +1,9 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package j4;
+
+public class a0_2 {
+    public static int b;
+
+    public static void k(String p0) {
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package q2;
+
+public class k {
+}

@@ -1,0 +1,18 @@
+package sequence;
+
+import functions.Transformer;
+import text.StringUtils;
+
+/**
+ * Stand-in for a renamed Kotlin lambda class (a merged class; the int is its kind number, not a
+ * limit): kind 4 maps a line to the line trimmed, { it.trim() }.
+ */
+public final class LimitCounter implements Transformer {
+    public LimitCounter(int kind) {
+    }
+
+    @Override
+    public Object invoke(Object line) {
+        return StringUtils.trim((CharSequence) line).toString();
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package u3;
+
+public class a_2 {
+    public static a_2 f;
+}

@@ -1,0 +1,6 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package winext;
+
+public class ExtensionsLoader {
+    public ClassLoader classLoader;
+}

@@ -1,0 +1,7 @@
+/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+package z2;
+
+public class a_2 {
+    public void e(Object p0) {
+    }
+}
