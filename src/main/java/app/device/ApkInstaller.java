@@ -844,7 +844,8 @@ public abstract class ApkInstaller {
         Intent launcherIntent = new Intent("android.intent.action.MAIN");
         launcherIntent.addCategory("android.intent.category.LAUNCHER");
 
-        Iterable<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(launcherIntent, 65536);
+        // No MATCH_DEFAULT_ONLY: launcher entries seldom carry CATEGORY_DEFAULT.
+        Iterable<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(launcherIntent, 0);
         ArrayList launcherList = new ArrayList(j8.k.V(launcherActivities, 10));
         Iterator<ResolveInfo> resolveIterator = launcherActivities.iterator();
         while (resolveIterator.hasNext()) {

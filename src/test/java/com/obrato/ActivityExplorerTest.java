@@ -88,6 +88,8 @@ public class ActivityExplorerTest {
         assertEquals(false, tools.get("isSystemApp"));
         assertEquals(2, tools.get("exportedActivityCount"));
         assertEquals(3, tools.get("totalActivityCount"));
+        assertEquals("sleeping", tools.get("appState"));
+        assertEquals("active", ((Map<?, ?>) ((List<?>) reply.value).get(apps.indexOf("Obrato"))).get("appState"));
         File json = new File(dart.activity.getExternalFilesDir(null), "json");
         assertTrue(new File(json, "activity_cache_meta.json").isFile());
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -78,6 +79,12 @@ public class BugreportTest {
     @After
     public void tearDown() {
         new File(state, "root/denied").delete();
+    }
+
+    private void allFilesAccess(int mode) {
+        AppOpsManager appOps = dart.activity.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, dart.activity.getApplicationInfo().uid,
+                dart.activity.getPackageName(), mode);
     }
 
     private Map<String, Object> call(String method, Object args) {
@@ -220,9 +227,15 @@ public class BugreportTest {
     @Test
     public void findsTheNewestReportOrExplainsWhyNot() throws Exception {
         File sdcard = Environment.getExternalStorageDirectory();
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
         Map<String, Object> reply = call("findLatestBugreport", null);
         assertEquals(Boolean.FALSE, reply.get("success"));
         assertEquals(Boolean.TRUE, reply.get("needsAllFilesAccess"));
+        assertTrue((String) reply.get("error"), ((String) reply.get("error")).startsWith("Depolama erişimi yok."));
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        reply = call("findLatestBugreport", null);
+        assertEquals(Boolean.FALSE, reply.get("needsAllFilesAccess"));
+        assertTrue((String) reply.get("error"), ((String) reply.get("error")).startsWith("Bugreport bulunamadı."));
         byte[] big = new byte[9000];
         File old = new File(sdcard, "Download/bugreport-old.zip");
         File newest = new File(sdcard, "MIUI/debug_log/bugreport-new.zip");
@@ -297,7 +310,10 @@ public class BugreportTest {
 
     @Test
     public void reportsAndOpensAllFilesAccess() {
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
         assertEquals(false, dart.call(CH, "hasBugreportAllFilesAccess", null).value);
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        assertEquals(true, dart.call(CH, "hasBugreportAllFilesAccess", null).value);
         assertEquals(true, dart.call(CH, "openBugreportAllFilesSettings", null).value);
         Intent settings = shadowOf(dart.activity).getNextStartedActivity();
         assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", settings.getAction());

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.obrato.runner.Dart;
+import com.obrato.runner.DeviceHosts;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,12 @@ public class DebloatTest {
         record.getParentFile().mkdirs();
         Files.write(record.toPath(), "version=1\ninstalled=true\nenabled=enabled\n".getBytes());
         dart = Dart.start();
+        DeviceHosts.shizuku(dart.activity, "off");
+    }
+
+    @After
+    public void tearDown() {
+        DeviceHosts.shizuku(dart.activity, "off");
     }
 
     private Dart.Reply call(String method, String key, Object value) {
@@ -40,10 +48,13 @@ public class DebloatTest {
     }
 
     @Test
-    public void modeFollowsTheBackend() throws Exception {
-        assertEquals("root", call("getPrivilegeMode", null, null).value);
-        SecureSettingsTest.noRoot();
-        assertEquals("none", call("getPrivilegeMode", null, null).value);
+    public void shizukuPermissionRequestRepliesItsAnswer() {
+        DeviceHosts.shizuku(dart.activity, "granted");
+        assertEquals(true, call("requestShizukuPermission", null, null).value);
+        DeviceHosts.shizuku(dart.activity, "denied");
+        assertEquals(false, call("requestShizukuPermission", null, null).value);
+        DeviceHosts.shizuku(dart.activity, "off");
+        assertEquals("DEBLOAT_ERROR", call("requestShizukuPermission", null, null).code);
     }
 
     @Test

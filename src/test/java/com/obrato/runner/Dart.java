@@ -40,6 +40,9 @@ public final class Dart {
 
     /** Launches MainActivity through create, start and resume. */
     public static Dart start() {
+        // A device has a primary external storage dir; the host has none until one is added
+        // (Environment.isExternalStorageManager reads it).
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("primary");
         return new Dart(Robolectric.buildActivity(MainActivity.class).setup());
     }
 

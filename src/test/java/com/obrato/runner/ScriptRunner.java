@@ -266,7 +266,7 @@ public class ScriptRunner {
         return bundle;
     }
 
-    /** {packageName, versionName, versionCode, label, system, enabled, activities: [{name, exported}]} */
+    /** {packageName, versionName, versionCode, label, system, enabled, uid, activities: [{name, exported}]} */
     private void installPackage(String json) throws Exception {
         Map<?, ?> spec = (Map<?, ?>) Json.read(json);
         String packageName = (String) spec.get("packageName");
@@ -279,6 +279,9 @@ public class ScriptRunner {
         app.name = (String) spec.get("label");
         app.nonLocalizedLabel = (String) spec.get("label");
         app.enabled = !Boolean.FALSE.equals(spec.get("enabled"));
+        if (spec.containsKey("uid")) {
+            app.uid = ((Number) spec.get("uid")).intValue();
+        }
         if (Boolean.TRUE.equals(spec.get("system"))) {
             app.flags |= ApplicationInfo.FLAG_SYSTEM;
         }
