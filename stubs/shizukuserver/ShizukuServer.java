@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import moe.shizuku.api.BinderContainer;
@@ -221,16 +222,25 @@ public final class ShizukuServer extends IShizukuService.Stub {
             try {
                 // Opened read-write, so neither end waits for the other.
                 ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(stdin, ParcelFileDescriptor.MODE_READ_WRITE);
+                // The pump's end is open before the app can write and close its own.
+                CountDownLatch opened = new CountDownLatch(1);
                 Thread thread = new Thread(() -> {
-                    try (InputStream in = new FileInputStream(stdin); OutputStream out = process.getOutputStream()) {
-                        in.transferTo(out);
+                    try (OutputStream out = process.getOutputStream()) {
+                        InputStream in = new FileInputStream(stdin);
+                        opened.countDown();
+                        try (in) {
+                            in.transferTo(out);
+                        }
                     } catch (IOException ignored) {
+                    } finally {
+                        opened.countDown();
                     }
                 }, "shizuku-stdin");
                 thread.setDaemon(true);
                 thread.start();
+                opened.await();
                 return descriptor;
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException(e.getMessage(), e);
             }
         }

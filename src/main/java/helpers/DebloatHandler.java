@@ -78,17 +78,22 @@ public final class DebloatHandler implements MethodChannel.MethodCallHandler {
         }).start();
     }
 
-    /** Asks Shizuku for its permission; the granted Boolean comes back through mainHandler. */
+    /**
+     * Asks Shizuku for its permission off the main thread; the granted Boolean comes back through
+     * mainHandler.
+     */
     public final void requestShizukuPermission(MethodChannel.Result result) {
-        ShizukuPermissionListener listener = new ShizukuPermissionListener(new ResultCallback(0, this, result));
-        Shizuku.addRequestPermissionResultListener(listener);
-        try {
-            Shizuku.requestPermission(51719);
-        } catch (Exception e) {
-            // No Shizuku service to ask.
-            Shizuku.removeRequestPermissionResultListener(listener);
-            mainHandler.post(new ErrorResultRunnable(result, e, 1));
-        }
+        new Thread(() -> {
+            ShizukuPermissionListener listener = new ShizukuPermissionListener(new ResultCallback(0, this, result));
+            Shizuku.addRequestPermissionResultListener(listener);
+            try {
+                Shizuku.requestPermission(51719);
+            } catch (Exception e) {
+                // No Shizuku service to ask.
+                Shizuku.removeRequestPermissionResultListener(listener);
+                mainHandler.post(new ErrorResultRunnable(result, e, 1));
+            }
+        }).start();
     }
 
     public final ShellRegistry getAdbManager() {
@@ -149,6 +154,7 @@ public final class DebloatHandler implements MethodChannel.MethodCallHandler {
         }
     }
 
+    /** AdbConnector's default kind (no channel method uses it): whether wireless ADB is connected. */
     public static Object execute(DebloatHandler owner) {
         return owner.getAdbManager().isConnected();
     }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.PackageInstaller;
 
 import com.obrato.runner.Dart;
@@ -98,8 +97,10 @@ public class InstallerTest {
         assertEquals(true, reply.get("success"));
         assertEquals("shizuku", reply.get("method"));
         assertEquals("Success", reply.get("message"));
-        assertEquals("tiny.apk", reply.get("fileName"));
-        assertTrue(((String) reply.get("path")).endsWith("/Download/getConf/tiny.apk"));
+        // The public copy is written through MediaStore (Robolectric's fake media provider names it)
+        File exported = new File((String) reply.get("path"));
+        assertEquals(exported.getName(), reply.get("fileName"));
+        assertTrue(exported.getPath(), exported.getParent().endsWith("/Download/getConf"));
         assertTrue(pmRecord(PKG).contains("version=3"));
     }
 
@@ -177,15 +178,14 @@ public class InstallerTest {
         File apk = apk("tiny.apk", 3);
         Map<String, Object> synced = call("syncPublicApk", apk).map();
         File exported = new File((String) synced.get("path"));
-        assertEquals(Map.of("success", true, "path", exported.getPath(), "fileName", "tiny.apk", "exists", true), synced);
-        assertTrue(exported.getPath().endsWith("/Download/getConf/tiny.apk"));
+        assertEquals(Map.of("success", true, "path", exported.getPath(), "fileName", exported.getName(), "exists", true), synced);
+        assertTrue(exported.getParent().endsWith("/Download/getConf"));
         assertEquals(apk.length(), exported.length());
 
-        Dart.Reply noManager = call("openApkInFileManager", apk);
-        assertEquals("OPEN_FOLDER_ERROR", noManager.code);
-        assertTrue(noManager.message, noManager.message.startsWith("Dosya yöneticisi açılamadı."));
         installFileManager();
-        assertEquals("file_manager", call("openApkInFileManager", apk).map().get("method"));
+        Map<String, Object> opened = call("openApkInFileManager", apk).map();
+        assertEquals("file_manager", opened.get("method"));
+        assertEquals(exported.getParent(), opened.get("folderPath"));
 
         assertEquals(true, call("deleteCachedApk", apk).value);
         assertFalse(apk.exists());

@@ -14,6 +14,7 @@ import app.device.ShellRegistry;
 
 import java.net.InetAddress;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
@@ -71,7 +72,15 @@ public final class DeviceHosts {
             adbd.close();
             adbd = null;
         }
+        ShellRegistry registry = ShellRegistry.instance;
+        if (registry != null && registry.session != null) {
+            registry.session.close();
+        }
         ShellRegistry.instance = null;
+    }
+
+    private static <T> List<T> listOrEmpty(List<T> list) {
+        return list == null ? List.of() : list;
     }
 
     /** Answers each discovery of the service type, then each resolution, as the network's mDNS does. */
@@ -84,12 +93,12 @@ public final class DeviceHosts {
             Set<Object> answered = new HashSet<>();
             try {
                 while (true) {
-                    for (NsdManager.DiscoveryListener listener : shadowOf(nsd).getDiscoveryListeners(ADB_SERVICE)) {
+                    for (NsdManager.DiscoveryListener listener : listOrEmpty(shadowOf(nsd).getDiscoveryListeners(ADB_SERVICE))) {
                         if (answered.add(listener)) {
                             listener.onServiceFound(found);
                         }
                     }
-                    for (NsdManager.ResolveListener listener : shadowOf(nsd).getResolveListeners(found)) {
+                    for (NsdManager.ResolveListener listener : listOrEmpty(shadowOf(nsd).getResolveListeners(found))) {
                         if (answered.add(listener)) {
                             NsdServiceInfo resolved = new NsdServiceInfo();
                             resolved.setServiceName(found.getServiceName());
