@@ -26,7 +26,7 @@ public class DebloatTest {
 
     @Before
     public void setUp() throws Exception {
-        SecureSettingsTest.wipe(new File(STATE, "root"));
+        DeviceHosts.wipe(new File(STATE, "root"));
         File record = new File(STATE, "pm/packages/" + PKG);
         record.getParentFile().mkdirs();
         Files.write(record.toPath(), "version=1\ninstalled=true\nenabled=enabled\n".getBytes());

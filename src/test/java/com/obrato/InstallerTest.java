@@ -36,8 +36,8 @@ public class InstallerTest {
 
     @Before
     public void setUp() throws Exception {
-        SecureSettingsTest.wipe(new File(STATE, "root"));
-        SecureSettingsTest.wipe(new File(STATE, "pm"));
+        DeviceHosts.wipe(new File(STATE, "root"));
+        DeviceHosts.wipe(new File(STATE, "pm"));
         DeviceHosts.stop();
         dart = Dart.start();
         DeviceHosts.shizuku(dart.activity, "off");

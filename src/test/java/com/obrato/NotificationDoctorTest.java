@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.obrato.runner.Dart;
+import com.obrato.runner.DeviceHosts;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,7 +33,7 @@ public class NotificationDoctorTest {
     @Before
     public void setUp() throws Exception {
         for (String part : new String[] {"notification", "appops", "netpolicy", "deviceidle", "root"}) {
-            SecureSettingsTest.wipe(new File(STATE, part));
+            DeviceHosts.wipe(new File(STATE, part));
         }
         PackageInfo info = new PackageInfo();
         info.packageName = PKG;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obrato.runner.Dart;
+import com.obrato.runner.DeviceHosts;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,19 +28,9 @@ public class SecureSettingsTest {
     @Before
     public void setUp() throws Exception {
         for (String part : new String[] {"settings", "props", "root"}) {
-            wipe(new File(STATE, part));
+            DeviceHosts.wipe(new File(STATE, part));
         }
         dart = Dart.start();
-    }
-
-    static void wipe(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                wipe(child);
-            }
-        }
-        file.delete();
     }
 
     /** Makes the su stand-in behave as a device without root. */

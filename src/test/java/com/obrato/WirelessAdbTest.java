@@ -24,8 +24,8 @@ public class WirelessAdbTest {
 
     @Before
     public void setUp() throws Exception {
-        SecureSettingsTest.wipe(new File(STATE, "root"));
-        SecureSettingsTest.wipe(new File(STATE, "pm"));
+        DeviceHosts.wipe(new File(STATE, "root"));
+        DeviceHosts.wipe(new File(STATE, "pm"));
         DeviceHosts.stop();
         dart = Dart.start();
         DeviceHosts.shizuku(dart.activity, "off");
@@ -55,7 +55,7 @@ public class WirelessAdbTest {
         DeviceHosts.adbd(dart.activity);
         call("connectWirelessAdb", null);
         assertEquals("wireless_adb", call("getPrivilegeMode", null).value);
-        SecureSettingsTest.wipe(new File(STATE, "root"));
+        DeviceHosts.wipe(new File(STATE, "root"));
         assertEquals("root", call("getPrivilegeMode", null).value);
         DeviceHosts.shizuku(dart.activity, "denied");
         assertEquals("root", call("getPrivilegeMode", null).value);

@@ -12,6 +12,7 @@ import android.net.nsd.NsdServiceInfo;
 import adbd.Adbd;
 import app.device.ShellRegistry;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.util.HashSet;
 import java.util.List;
@@ -28,6 +29,17 @@ import shizukuserver.ShizukuServer;
  * discovery that advertises it to the NsdManager listener the app registers.
  */
 public final class DeviceHosts {
+    /** Deletes a stand-in state folder (or file) and everything in it. */
+    public static void wipe(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                wipe(child);
+            }
+        }
+        file.delete();
+    }
+
     public static final String ADB_SERVICE = "_adb-tls-connect._tcp";
     private static Adbd adbd;
     private static Thread advertiser;

@@ -79,6 +79,8 @@ public class ScriptRunner {
         }
         // Android creates the app's content providers before it starts it: androidx.startup's starts WorkManager
         Robolectric.setupContentProvider(InitializationProvider.class, "com.obrato.androidx-startup");
+        // A fresh device: the stand-ins' state from earlier runs or tests is dropped.
+        DeviceHosts.wipe(new File(System.getenv("DEVICE_STATE")));
         dart = Dart.start();
         System.out.println("started " + dart.activity.getClass().getName());
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
