@@ -36,17 +36,12 @@ public class InstallerTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceHosts.wipe(new File(STATE, "root"));
-        DeviceHosts.wipe(new File(STATE, "pm"));
-        DeviceHosts.stop();
-        dart = Dart.start();
-        DeviceHosts.shizuku(dart.activity, "off");
+        dart = DeviceHosts.startRootedDevice();
     }
 
     @After
     public void tearDown() throws Exception {
-        DeviceHosts.shizuku(dart.activity, "off");
-        DeviceHosts.stop();
+        DeviceHosts.stopAll(dart.activity);
     }
 
     /** A real (resource-only) APK made with the host's aapt, as pm and PackageManager read it. */

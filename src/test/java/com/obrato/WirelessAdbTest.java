@@ -24,17 +24,12 @@ public class WirelessAdbTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceHosts.wipe(new File(STATE, "root"));
-        DeviceHosts.wipe(new File(STATE, "pm"));
-        DeviceHosts.stop();
-        dart = Dart.start();
-        DeviceHosts.shizuku(dart.activity, "off");
+        dart = DeviceHosts.startRootedDevice();
     }
 
     @After
     public void tearDown() throws Exception {
-        DeviceHosts.shizuku(dart.activity, "off");
-        DeviceHosts.stop();
+        DeviceHosts.stopAll(dart.activity);
     }
 
     private Dart.Reply call(String method, Map<String, Object> args) {

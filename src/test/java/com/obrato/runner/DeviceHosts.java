@@ -46,6 +46,23 @@ public final class DeviceHosts {
 
     private DeviceHosts() {}
 
+    /** Starts MainActivity on a rooted device with no packages in pm's state, no Shizuku and no adbd. */
+    public static Dart startRootedDevice() throws Exception {
+        File state = new File(System.getenv("DEVICE_STATE"));
+        wipe(new File(state, "root"));
+        wipe(new File(state, "pm"));
+        stop();
+        Dart dart = Dart.start();
+        shizuku(dart.activity, "off");
+        return dart;
+    }
+
+    /** Stops the Shizuku server and the adbd stand-ins. */
+    public static void stopAll(Context context) throws Exception {
+        shizuku(context, "off");
+        stop();
+    }
+
     /** granted | denied: the Shizuku app is installed and its server runs; off: the server is not running. */
     public static void shizuku(Context context, String mode) {
         if (mode.equals("off")) {
