@@ -1,11 +1,12 @@
 /*
  * Stand-in (issue 13): reads the Play Store's version code. There is no Play Store here, so the
- * version is a setting: system property "integrity.store.versionCode" (default 83000000; below
- * 82380000 is outdated, a negative value means no store).
+ * version is a device property: the system property "integrity.store.versionCode" (default
+ * 83000000; below 82380000 is outdated, a negative value means no store).
  */
 package app.ads.service;
 
 import android.content.Context;
+import android.os.SystemProperties;
 
 public final class VersionChecker {
     public static final String PROPERTY = "integrity.store.versionCode";
@@ -14,6 +15,6 @@ public final class VersionChecker {
     }
 
     public static int getVersionCode(Context context) {
-        return Integer.getInteger(PROPERTY, 83000000);
+        return SystemProperties.getInt(PROPERTY, 83000000);
     }
 }

@@ -14,6 +14,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
 import com.obrato.runner.Dart;
+import com.obrato.runner.DeviceHosts;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,7 +101,9 @@ public class ActivityExplorerTest {
         assertEquals(true, dart.call(CH, "invalidateCache", null).value);
         assertEquals(0, json.listFiles().length);
         assertTrue(names(dart.call(CH, "getInstalledApps", null), "appName").contains("Gamma"));
-        assertEquals(List.of("Alpha System"), names(dart.call(CH, "getInstalledApps", Map.of("includeUserApps", false)), "appName"));
+        // The device's own system apps (the screens the app opens) have no label here
+        assertEquals(List.of("Alpha System", "com.android.dialer", "com.android.documentsui", "com.android.settings"),
+                names(dart.call(CH, "getInstalledApps", Map.of("includeUserApps", false)), "appName"));
     }
 
     @Test
@@ -134,13 +137,14 @@ public class ActivityExplorerTest {
         assertEquals("UNKNOWN_ERROR", refused.code);
         assertEquals(1, Files.readAllLines(log.toPath()).size());
 
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertEquals("NOT_FOUND", dart.call(CH, "launchActivity", Map.of("packageName", "com.none", "className", "com.none.A")).code);
     }
 
     @Test
-    public void detectRootFindsSuOnThePath() {
+    public void detectRootFindsSuOnlyOnARootedDevicesPath() throws Exception {
         assertEquals(true, dart.call(CH, "detectRoot", null).value);
+        DeviceHosts.root("absent");
+        assertEquals(false, dart.call(CH, "detectRoot", null).value);
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncherTest {
@@ -57,7 +56,6 @@ public class AppLauncherTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED, started.getFlags());
 
         // Nothing resolves in the app, so only the root path through su and am can launch it.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Map<String, Object> rooted = Map.of("appPackage", "com.gone", "appActivity", "com.gone.A");
         assertEquals(false, dart.call(CH, "launchAppActivity", rooted).value);
         File log = ActivityExplorerTest.deviceState("am/started");

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.obrato.runner.Dart;
+import com.obrato.runner.DeviceHosts;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,7 +26,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +74,6 @@ public class BugreportTest {
     public void setUp() throws Exception {
         dart = Dart.start();
         dir = Files.createTempDirectory("bugreport-test").toFile();
-    }
-
-    @After
-    public void tearDown() {
-        new File(state, "root/denied").delete();
     }
 
     private void allFilesAccess(int mode) {
@@ -268,8 +263,7 @@ public class BugreportTest {
         assertEquals("bugreport " + out.getAbsolutePath(), reply.get("method"));
         assertEquals("Test Phone", fields(call("parseBugreportPath", Map.of("path", out.getAbsolutePath()))).get("Model"));
 
-        new File(state, "root").mkdirs();
-        assertTrue(new File(state, "root/denied").createNewFile());
+        DeviceHosts.root("denied");
         reply = call("generateBugreportWithRoot", null);
         assertEquals(Boolean.FALSE, reply.get("success"));
         assertEquals("Permission denied\n", reply.get("error"));

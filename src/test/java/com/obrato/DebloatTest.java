@@ -1,8 +1,13 @@
 package com.obrato;
 
-import static com.obrato.SecureSettingsTest.STATE;
+import static com.obrato.runner.DeviceHosts.STATE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.obrato.runner.Dart;
 import com.obrato.runner.DeviceHosts;
@@ -26,12 +31,13 @@ public class DebloatTest {
 
     @Before
     public void setUp() throws Exception {
-        DeviceHosts.wipe(new File(STATE, "root"));
-        File record = new File(STATE, "pm/packages/" + PKG);
-        record.getParentFile().mkdirs();
-        Files.write(record.toPath(), "version=1\ninstalled=true\nenabled=enabled\n".getBytes());
         dart = Dart.start();
         DeviceHosts.shizuku(dart.activity, "off");
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        DeviceHosts.install(info);
     }
 
     @After
@@ -62,9 +68,13 @@ public class DebloatTest {
         assertEquals(Map.of("success", true, "output", "Package " + PKG + " new state: disabled-user"),
                 call("disablePackage", "packageName", PKG).value);
         assertTrue(pmState().contains("enabled=disabled-user"));
+        // pm's change is what the app's PackageManager shows
+        PackageManager packageManager = dart.activity.getPackageManager();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, packageManager.getApplicationEnabledSetting(PKG));
         assertEquals(Map.of("success", true, "output", "Package " + PKG + " new state: enabled"),
                 call("enablePackage", "packageName", PKG).value);
         assertTrue(pmState().endsWith("enabled=enabled\n"));
+        assertTrue(packageManager.getApplicationInfo(PKG, 0).enabled);
         // Every command fails for an unknown package: the last output is the error.
         Map<?, ?> failed = (Map<?, ?>) call("disablePackage", "packageName", "com.example.none").value;
         assertEquals(false, failed.get("success"));
@@ -75,11 +85,17 @@ public class DebloatTest {
     public void uninstallAndReinstallForUserZeroGoThroughPm() throws Exception {
         assertEquals(Map.of("success", true, "output", "Success"), call("uninstallPackage", "packageName", PKG).value);
         assertTrue(pmState().contains("installed=false"));
+        assertFalse(installed());
         assertEquals(Map.of("success", false, "output", "Failure [DELETE_FAILED_INTERNAL_ERROR]"),
                 call("uninstallPackage", "packageName", PKG).value);
         assertEquals(Map.of("success", true, "output", "Package " + PKG + " installed for user: 0"),
                 call("reinstallPackage", "packageName", PKG).value);
         assertTrue(pmState().contains("installed=true"));
+        assertTrue(installed());
+    }
+
+    private boolean installed() {
+        return dart.activity.getPackageManager().getInstalledPackages(0).stream().anyMatch(info -> info.packageName.equals(PKG));
     }
 
     @Test
@@ -90,7 +106,7 @@ public class DebloatTest {
 
     @Test
     public void failingTaskIsDebloatError() throws Exception {
-        SecureSettingsTest.noRoot();
+        DeviceHosts.root("absent");
         Dart.Reply reply = call("runShellCommand", "command", "id");
         assertEquals("DEBLOAT_ERROR", reply.code);
         assertEquals("Shizuku, Root or Wireless ADB required", reply.message);

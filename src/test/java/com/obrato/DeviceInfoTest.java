@@ -22,6 +22,7 @@ import android.os.Process;
 import android.util.Size;
 
 import com.obrato.runner.Dart;
+import com.obrato.runner.DeviceHosts;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -70,7 +71,6 @@ public class DeviceInfoTest {
 
     @After
     public void tearDown() {
-        deviceState("root/absent").delete();
         System.clearProperty("obrato.latency.port");
     }
 
@@ -263,8 +263,7 @@ public class DeviceInfoTest {
         assertEquals(2, dumpsys.get("batteryStatus"));
         assertEquals(true, dumpsys.get("usbPowered"));
 
-        deviceState("root").mkdirs();
-        deviceState("root/absent").createNewFile();
+        DeviceHosts.root("absent");
         Map<String, Object> battery = (Map<String, Object>) call("getDeviceStatsSection", Map.of("section", "battery"));
         assertEquals("none", ((Map<String, Object>) battery.get("enrichment")).get("source"));
     }

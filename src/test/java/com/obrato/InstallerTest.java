@@ -1,6 +1,6 @@
 package com.obrato;
 
-import static com.obrato.SecureSettingsTest.STATE;
+import static com.obrato.runner.DeviceHosts.STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +19,7 @@ import com.obrato.runner.DeviceHosts;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -97,6 +98,9 @@ public class InstallerTest {
         assertEquals(exported.getName(), reply.get("fileName"));
         assertTrue(exported.getPath(), exported.getParent().endsWith("/Download/getConf"));
         assertTrue(pmRecord(PKG).contains("version=3"));
+        // What pm installed is what the app's PackageManager shows
+        assertEquals(true, dart.call(CHANNEL, "isPackageInstalled", Map.of("packageName", PKG)).value);
+        assertEquals(Map.of(PKG, "3.0"), dart.call(CHANNEL, "getPackageVersions", Map.of("packages", List.of(PKG))).value);
     }
 
     @Test
@@ -115,7 +119,7 @@ public class InstallerTest {
 
     @Test
     public void opensTheFileManagerWithoutPrivilegedInstaller() throws Exception {
-        SecureSettingsTest.noRoot();
+        DeviceHosts.root("absent");
         installFileManager();
         Map<String, Object> reply = call("installApk", apk("tiny.apk", 3)).map();
         assertEquals("file_manager", reply.get("method"));
@@ -128,17 +132,14 @@ public class InstallerTest {
 
     @Test
     public void refusesADowngrade() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = PKG;
-        installed.setLongVersionCode(5);
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = PKG;
-        shadowOf(dart.activity.getPackageManager()).installPackage(installed);
-        Map<String, Object> reply = call("installApk", apk("old.apk", 3)).map();
+        // Version 7 goes in through the device's pm, version 5 is then refused by the app's own check
+        Process pm = new ProcessBuilder("pm", "install", apk("new.apk", 7).getPath()).start();
+        assertEquals("Success", new String(pm.getInputStream().readAllBytes()).trim());
+        Map<String, Object> reply = call("installApk", apk("old.apk", 5)).map();
         assertEquals(false, reply.get("success"));
         assertEquals("root", reply.get("method"));
-        assertEquals("INSTALL_FAILED_VERSION_DOWNGRADE: Downgrade detected: Update version code 3 is older than current 5", reply.get("message"));
-        assertEquals("", pmRecord(PKG));
+        assertEquals("INSTALL_FAILED_VERSION_DOWNGRADE: Downgrade detected: Update version code 5 is older than current 7", reply.get("message"));
+        assertTrue(pmRecord(PKG).contains("version=7"));
     }
 
     @Test
@@ -154,7 +155,7 @@ public class InstallerTest {
 
     @Test
     public void privilegeChecksFollowShizukuAndRoot() throws Exception {
-        SecureSettingsTest.noRoot();
+        DeviceHosts.root("absent");
         assertEquals(false, dart.call(CHANNEL, "hasPrivilegedInstaller", null).value);
         assertEquals(false, dart.call(CHANNEL, "shizukuNeedsPermission", null).value);
         DeviceHosts.shizuku(dart.activity, "denied");

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegrityTest {
@@ -32,7 +33,6 @@ public class IntegrityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(VersionChecker.PROPERTY);
         // The services' handler threads belong to this test's sandbox.
         ClassicManagerHolder.instance = null;
         StandardManagerHolder.instance = null;
@@ -118,11 +118,11 @@ public class IntegrityTest {
 
     @Test
     public void outdatedOrMissingStoreFailsClassicRequests() {
-        System.setProperty(VersionChecker.PROPERTY, "82379999");
+        ShadowSystemProperties.override(VersionChecker.PROPERTY, "82379999");
         assertEquals("-14", classic("bm9uY2U").code);
-        System.setProperty(VersionChecker.PROPERTY, "82380000");
+        ShadowSystemProperties.override(VersionChecker.PROPERTY, "82380000");
         assertTrue(classic("bm9uY2U").isSuccess());
-        System.setProperty(VersionChecker.PROPERTY, "-1");
+        ShadowSystemProperties.override(VersionChecker.PROPERTY, "-1");
         ClassicManagerHolder.instance = null;
         assertEquals("-2", classic("bm9uY2U").code);
     }

@@ -1,6 +1,6 @@
 package com.obrato;
 
-import static com.obrato.SecureSettingsTest.STATE;
+import static com.obrato.runner.DeviceHosts.STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,7 +116,7 @@ public class NotificationDoctorTest {
 
     @Test
     public void withoutPrivilegedPath() throws Exception {
-        SecureSettingsTest.noRoot();
+        DeviceHosts.root("absent");
         assertEquals(false, call("hasPrivilegedAccess", "x", null).value);
         assertEquals("no_access", call("protectPackage", "packageName", PKG).map().get("error"));
         assertEquals("no_access", call("restorePackage", "packageName", "not a name").map().get("error"));

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
 import com.obrato.runner.Dart;
 import com.obrato.runner.DeviceHosts;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -22,21 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SecureSettingsTest {
     private static final String CHANNEL = "com.obrato/secure_settings";
-    static final File STATE = new File(System.getenv("DEVICE_STATE"));
     private Dart dart;
 
     @Before
     public void setUp() throws Exception {
-        for (String part : new String[] {"settings", "props", "root"}) {
-            DeviceHosts.wipe(new File(STATE, part));
-        }
+        DeviceHosts.wipe(new File(DeviceHosts.STATE, "props"));
         dart = Dart.start();
-    }
-
-    /** Makes the su stand-in behave as a device without root. */
-    static void noRoot() throws Exception {
-        new File(STATE, "root").mkdirs();
-        Files.write(new File(STATE, "root/absent").toPath(), new byte[0]);
     }
 
     private Object call(String method, Object... keyValues) {
@@ -56,11 +48,13 @@ public class SecureSettingsTest {
         assertEquals(true, call("putSetting", "namespace", " Secure ", "key", "obrato_test", "value", "it's on"));
         assertEquals("it's on", call("getSetting", "namespace", "secure", "key", "obrato_test"));
         assertTrue(((List<?>) call("listSettings", "namespace", "secure")).contains(Map.of("key", "obrato_test", "value", "it's on")));
-        assertEquals(List.of(), call("listSettings", "namespace", "system"));
+        assertFalse(((List<?>) call("listSettings", "namespace", "system")).contains(Map.of("key", "obrato_test", "value", "it's on")));
         assertEquals(true, call("deleteSetting", "namespace", "secure", "key", "obrato_test"));
         assertNull(call("getSetting", "namespace", "secure", "key", "obrato_test"));
-        // An empty value reads back as absent, so the write reports false.
-        assertEquals(false, call("putSetting", "key", "obrato_empty", "value", ""));
+        // The shell's settings are the provider's: a value the provider holds is overwritten
+        assertEquals("1", Settings.Secure.getString(dart.activity.getContentResolver(), Settings.Secure.LOCATION_MODE));
+        assertEquals(true, call("putSetting", "namespace", "secure", "key", "location_mode", "value", "0"));
+        assertEquals("0", call("getSetting", "namespace", "secure", "key", "location_mode"));
     }
 
     @Test
@@ -94,7 +88,7 @@ public class SecureSettingsTest {
 
     @Test
     public void withoutPrivilegedPathWritesFail() throws Exception {
-        noRoot();
+        DeviceHosts.root("absent");
         assertEquals(false, call("hasWriteSecureSettings"));
         assertEquals(false, call("grantWriteSecureSettings"));
         assertEquals(false, call("hasAppWriteSecureSettings"));
@@ -105,7 +99,18 @@ public class SecureSettingsTest {
             assertEquals(method, "FAILED", reply.code);
             assertEquals("Shizuku, Root veya Kablosuz ADB gerekli", reply.message);
         }
-        assertFalse(new File(STATE, "settings/global").exists());
+        assertNull(Settings.Global.getString(dart.activity.getContentResolver(), "obrato_test"));
+    }
+
+    @Test
+    public void appsOwnGrantFollowsPmGrantAndRevoke() {
+        assertEquals(false, call("hasAppWriteSecureSettings"));
+        Map<?, ?> granted = (Map<?, ?>) dart.call("com.obrato/debloat", "runShellCommand",
+                Map.of("command", "pm grant com.obrato android.permission.WRITE_SECURE_SETTINGS")).value;
+        assertEquals(Map.of("output", ""), granted);
+        assertEquals(true, call("hasAppWriteSecureSettings"));
+        assertEquals(Map.of("success", true, "stillGranted", false), call("revokeWriteSecureSettings"));
+        assertEquals(false, call("hasAppWriteSecureSettings"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.obrato;
 
-import static com.obrato.SecureSettingsTest.STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,12 +44,12 @@ public class WirelessAdbTest {
 
     @Test
     public void modeOrderIsShizukuRootWirelessAdbNone() throws Exception {
-        SecureSettingsTest.noRoot();
+        DeviceHosts.root("absent");
         assertEquals("none", call("getPrivilegeMode", null).value);
         DeviceHosts.adbd(dart.activity);
         call("connectWirelessAdb", null);
         assertEquals("wireless_adb", call("getPrivilegeMode", null).value);
-        DeviceHosts.wipe(new File(STATE, "root"));
+        DeviceHosts.root("granted");
         assertEquals("root", call("getPrivilegeMode", null).value);
         DeviceHosts.shizuku(dart.activity, "denied");
         assertEquals("root", call("getPrivilegeMode", null).value);
@@ -60,7 +59,7 @@ public class WirelessAdbTest {
 
     @Test
     public void commandsAndInstallsRunThroughTheSession() throws Exception {
-        SecureSettingsTest.noRoot();
+        DeviceHosts.root("absent");
         DeviceHosts.adbd(dart.activity);
         call("connectWirelessAdb", null);
         assertEquals(Map.of("output", "through adb\n"), call("runShellCommand", Map.of("command", "echo through adb")).value);

@@ -6,6 +6,7 @@
 package io.flutter.plugin.common;
 
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,14 @@ public class BinaryMessenger {
         if (handler == null) {
             return false;
         }
-        handler.onMethodCall(new MethodCall(method, arguments), new MainThreadReply(reply));
+        MainThreadReply result = new MainThreadReply(reply);
+        try {
+            handler.onMethodCall(new MethodCall(method, arguments), result);
+        } catch (RuntimeException e) {
+            // As Flutter's MethodChannel: a handler that throws answers an error with the stack trace
+            Log.e("MethodChannel#" + channel, "Failed to handle method call", e);
+            result.error("error", e.getMessage(), Log.getStackTraceString(e));
+        }
         return true;
     }
 

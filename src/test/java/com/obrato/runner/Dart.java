@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -38,11 +39,12 @@ public final class Dart {
         this.messenger = activity.getFlutterEngine().getDartExecutor().getBinaryMessenger();
     }
 
-    /** Launches MainActivity through create, start and resume. */
+    /** Launches MainActivity through create, start and resume, on a fresh device (DeviceHosts.boot). */
     public static Dart start() {
         // A device has a primary external storage dir; the host has none until one is added
         // (Environment.isExternalStorageManager reads it).
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("primary");
+        DeviceHosts.boot(RuntimeEnvironment.getApplication());
         return new Dart(Robolectric.buildActivity(MainActivity.class).setup());
     }
 

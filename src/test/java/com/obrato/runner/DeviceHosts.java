@@ -2,23 +2,50 @@ package com.obrato.runner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProviderClient;
+import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import android.provider.Settings;
 
 import adbd.Adbd;
 import app.device.ShellRegistry;
 
+import com.google.common.collect.Table;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import rikka.shizuku.ShizukuProvider;
 import shizukuserver.ShizukuServer;
@@ -26,9 +53,28 @@ import shizukuserver.ShizukuServer;
 /**
  * The device side of the privileged paths, for tests and the runner: the Shizuku app and its
  * server (stubs/shizukuserver), the wireless-debugging adbd (stubs/adbd) and the network's service
- * discovery that advertises it to the NsdManager listener the app registers.
+ * discovery that advertises it to the NsdManager listener the app registers. It also makes the
+ * device one: the pm and settings stand-ins (stubs/bin) tell it each change on the port in
+ * $DEVICE_STATE/android.port and wait, and it shows the change in what Android gives the app
+ * (Robolectric's PackageManager, settings provider and permissions).
  */
 public final class DeviceHosts {
+    public static final File STATE = new File(System.getenv("DEVICE_STATE"));
+    /** The system screens the app opens, as installed system apps: package, activity, intent filter. */
+    private static final String[][] SYSTEM_SCREENS = {
+        {"com.android.settings", ".Settings$UsageAccessSettingsActivity", Settings.ACTION_USAGE_ACCESS_SETTINGS, null, null},
+        {"com.android.settings", ".Settings$ManageExternalSourcesActivity", Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, "package", null},
+        {"com.android.settings", ".Settings$AppManageExternalStorageActivity", Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, "package", null},
+        {"com.android.settings", ".Settings$ManageExternalStorageActivity", Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, null, null},
+        {"com.android.documentsui", ".picker.PickActivity", Intent.ACTION_OPEN_DOCUMENT, null, "*/*"},
+        {"com.android.dialer", ".DialtactsActivity", Intent.ACTION_DIAL, "tel", null},
+    };
+    private static final List<String> ENABLED_STATES = List.of("enabled", "disabled", "disabled-user");
+    private static volatile Context android;
+    private static ServerSocket androidPort;
+    /** Every package pm knows, installed for the user or kept (uninstalled with --user, for install-existing). */
+    private static final Map<String, PackageInfo> packages = new ConcurrentHashMap<>();
+
     /** Deletes a stand-in state folder (or file) and everything in it. */
     public static void wipe(File file) {
         File[] children = file.listFiles();
@@ -46,11 +92,275 @@ public final class DeviceHosts {
 
     private DeviceHosts() {}
 
+    /**
+     * A fresh device, for the shared start (Dart.start): rooted, no packages in pm's state but the
+     * system screens the app opens, activity checks on (starting one that isn't there fails), and
+     * Android listening to the stand-ins.
+     */
+    static void boot(Application application) {
+        android = application;
+        try {
+            if (androidPort == null) {
+                androidPort = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+                Thread thread = new Thread(DeviceHosts::serve, "android");
+                thread.setDaemon(true);
+                thread.start();
+            }
+            STATE.mkdirs();
+            Files.writeString(new File(STATE, "android.port").toPath(), String.valueOf(androidPort.getLocalPort()));
+            wipe(new File(STATE, "pm"));
+            packages.clear();
+            root("granted");
+            shadowOf(application).checkActivities(true);
+            for (String[] screen : SYSTEM_SCREENS) {
+                ComponentName component = new ComponentName(screen[0], screen[0] + screen[1]);
+                if (!packages.containsKey(screen[0])) {
+                    // Installed with the system, before the app starts: no broadcasts
+                    PackageInfo info = new PackageInfo();
+                    info.packageName = screen[0];
+                    info.applicationInfo = new ApplicationInfo();
+                    info.applicationInfo.packageName = screen[0];
+                    info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+                    writeRecord(info);
+                    packages.put(screen[0], info);
+                    shadowOf(application.getPackageManager()).installPackage(info);
+                }
+                IntentFilter filter = new IntentFilter(screen[2]);
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
+                if (screen[3] != null) {
+                    filter.addDataScheme(screen[3]);
+                }
+                if (screen[4] != null) {
+                    filter.addCategory(Intent.CATEGORY_OPENABLE);
+                    filter.addDataType(screen[4]);
+                }
+                shadowOf(application.getPackageManager()).addActivityIfNotPresent(component);
+                shadowOf(application.getPackageManager()).addIntentFilterForActivity(component, filter);
+            }
+        } catch (IOException | IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** granted | denied | absent: the su stand-in (stubs/xbin/su) is on the device's PATH, and refuses when denied. */
+    public static void root(String mode) throws IOException {
+        File root = new File(STATE, "root");
+        wipe(root);
+        if (!mode.equals("absent")) {
+            new File(root, "bin").mkdirs();
+            Files.createSymbolicLink(new File(root, "bin/su").toPath(), new File("stubs/xbin/su").getAbsoluteFile().toPath());
+        }
+        if (mode.equals("denied")) {
+            new File(root, "denied").createNewFile();
+        }
+    }
+
+    /** Installs a package as pm records it and Android shows it, with the broadcasts Android sends. */
+    public static void install(PackageInfo info) throws IOException {
+        writeRecord(info);
+        sync(info.packageName, info);
+    }
+
+    private static void writeRecord(PackageInfo info) throws IOException {
+        File record = new File(STATE, "pm/packages/" + info.packageName);
+        record.getParentFile().mkdirs();
+        Files.writeString(record.toPath(), "version=" + info.getLongVersionCode() + "\ninstalled=true\nenabled="
+                + (info.applicationInfo.enabled ? "enabled" : "disabled") + "\n");
+    }
+
+    /** Removes a package from pm's records and from what Android shows. */
+    public static void remove(String packageName) {
+        new File(STATE, "pm/packages/" + packageName).delete();
+        sync(packageName, null);
+    }
+
+    /** Answers the stand-ins, one request a connection: a count, then NUL-ended words; the reply is a status line, then output. */
+    private static void serve() {
+        while (true) {
+            try (Socket socket = androidPort.accept()) {
+                InputStream in = new BufferedInputStream(socket.getInputStream());
+                List<String> words = new ArrayList<>();
+                for (int count = Integer.parseInt(word(in)); words.size() < count; ) {
+                    words.add(word(in));
+                }
+                StringBuilder out = new StringBuilder();
+                int status;
+                try {
+                    status = words.get(0).equals("pm") ? pm(words.get(1), words.get(2), words.get(words.size() - 1), out)
+                            : settings(words.get(1), words.get(2), words.size() > 3 ? words.get(3) : "", words.size() > 4 ? words.get(4) : null, out);
+                } catch (RuntimeException e) {
+                    out.append(e).append('\n');
+                    status = 1;
+                }
+                socket.getOutputStream().write((status + "\n" + out).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                // the stand-in went away; it gets no answer
+            }
+        }
+    }
+
+    private static String word(InputStream in) throws IOException {
+        ByteArrayOutputStream word = new ByteArrayOutputStream();
+        for (int b = in.read(); b != 0; b = in.read()) {
+            if (b < 0) {
+                throw new EOFException();
+            }
+            word.write(b);
+        }
+        return word.toString(StandardCharsets.UTF_8);
+    }
+
+    /** pm install|sync PKG: shows pm's record; grant|revoke PKG PERMISSION: for a permission the package asks for. */
+    private static int pm(String verb, String packageName, String permission, StringBuilder out) {
+        PackageManager packageManager = android.getPackageManager();
+        if (verb.equals("install")) {
+            sync(packageName, packageManager.getPackageArchiveInfo(record(packageName).get("path"), 0));
+        } else if (verb.equals("sync")) {
+            sync(packageName, null);
+        } else {
+            try {
+                String[] requested = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+                if (requested == null || !Arrays.asList(requested).contains(permission)) {
+                    throw new SecurityException("Package " + packageName + " has not requested permission " + permission);
+                }
+            } catch (PackageManager.NameNotFoundException | SecurityException e) {
+                out.append("Exception occurred while executing '").append(verb).append("':\n")
+                        .append(e instanceof SecurityException ? e : new IllegalArgumentException("Unknown package: " + packageName)).append('\n');
+                return 255;
+            }
+            if (packageName.equals(android.getPackageName())) {
+                if (verb.equals("grant")) {
+                    shadowOf((Application) android).grantPermissions(permission);
+                } else {
+                    shadowOf((Application) android).denyPermissions(permission);
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** pm's record of a package (key=value lines, the last of a key wins), or null. */
+    private static Map<String, String> record(String packageName) {
+        try {
+            Map<String, String> record = new HashMap<>();
+            for (String line : Files.readAllLines(new File(STATE, "pm/packages/" + packageName).toPath())) {
+                record.put(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1));
+            }
+            return record;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Makes the PackageManager show what pm's record says (a fresh PackageInfo is a new install or
+     * an update), with the broadcasts Android sends: removed, added, replaced, changed.
+     */
+    private static synchronized void sync(String packageName, PackageInfo fresh) {
+        Context context = android;
+        PackageManager packageManager = context.getPackageManager();
+        Map<String, String> record = record(packageName);
+        PackageInfo current;
+        try {
+            current = packageManager.getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            current = null;
+        }
+        if (fresh != null) {
+            packages.put(packageName, fresh);
+        } else if (record == null) {
+            packages.remove(packageName);
+        } else if (current != null) {
+            packages.putIfAbsent(packageName, current);
+        }
+        boolean installed = record != null && "true".equals(record.get("installed"));
+        Uri data = Uri.parse("package:" + packageName);
+        if (current != null && (!installed || fresh != null)) {
+            if (!installed) {
+                shadowOf(packageManager).removePackage(packageName);
+            }
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, data).putExtra(Intent.EXTRA_REPLACING, installed));
+        }
+        if (!installed) {
+            return;
+        }
+        if (current == null || fresh != null) {
+            PackageInfo info = packages.get(packageName);
+            if (info == null) {
+                info = new PackageInfo();
+                info.packageName = packageName;
+                info.setLongVersionCode(Long.parseLong(record.getOrDefault("version", "0")));
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = packageName;
+                packages.put(packageName, info);
+            }
+            shadowOf(packageManager).installPackage(info);
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, current != null));
+            if (current != null) {
+                context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, data));
+            }
+        }
+        int wanted = ENABLED_STATES.indexOf(record.get("enabled")) + 1;
+        int setting = packageManager.getApplicationEnabledSetting(packageName);
+        if (setting == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+            setting = packages.get(packageName).applicationInfo.enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                    : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+        }
+        if (wanted > 0 && wanted != setting) {
+            packageManager.setApplicationEnabledSetting(packageName, wanted, 0);
+            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, data)
+                    .putExtra(Intent.EXTRA_CHANGED_COMPONENT_NAME_LIST, new String[] {packageName}));
+        }
+    }
+
+    /** settings get|put|delete|list NAMESPACE [KEY [VALUE]] on Android's settings provider. */
+    private static int settings(String verb, String namespace, String key, String value, StringBuilder out) {
+        switch (verb) {
+            case "get":
+                out.append(setting(namespace, key, null, false)).append('\n');
+                break;
+            case "put":
+                setting(namespace, key, value, true);
+                break;
+            case "delete":
+                out.append(setting(namespace, key, null, false) == null ? "Deleted 0 rows\n" : "Deleted 1 rows\n");
+                setting(namespace, key, null, true);
+                break;
+            default:
+                Set<String> keys = new TreeSet<>();
+                if (namespace.equals("secure")) {
+                    keys.addAll(ReflectionHelpers.<Map<String, ?>>getStaticField(ShadowSettings.ShadowSecure.class, "dataMap").keySet());
+                } else if (namespace.equals("global")) {
+                    keys.addAll(ReflectionHelpers.<Map<String, ?>>getStaticField(ShadowSettings.ShadowGlobal.class, "settings").keySet());
+                } else {
+                    keys.addAll(ReflectionHelpers.<Map<String, ?>>getStaticField(ShadowSettings.ShadowSystem.class, "DEFAULTS").keySet());
+                    keys.addAll(ReflectionHelpers.<Table<?, String, ?>>getStaticField(ShadowSettings.ShadowSystem.class, "settingsByUser").columnKeySet());
+                }
+                for (String each : keys) {
+                    String found = setting(namespace, each, null, false);
+                    if (found != null) {
+                        out.append(each).append('=').append(found).append('\n');
+                    }
+                }
+        }
+        return 0;
+    }
+
+    /** Reads a setting, or writes it (null deletes it). */
+    private static String setting(String namespace, String key, String value, boolean write) {
+        ContentResolver resolver = android.getContentResolver();
+        switch (namespace) {
+            case "secure":
+                return write ? String.valueOf(Settings.Secure.putString(resolver, key, value)) : Settings.Secure.getString(resolver, key);
+            case "system":
+                return write ? String.valueOf(Settings.System.putString(resolver, key, value)) : Settings.System.getString(resolver, key);
+            default:
+                return write ? String.valueOf(Settings.Global.putString(resolver, key, value)) : Settings.Global.getString(resolver, key);
+        }
+    }
+
     /** Starts MainActivity on a rooted device with no packages in pm's state, no Shizuku and no adbd. */
     public static Dart startRootedDevice() throws Exception {
-        File state = new File(System.getenv("DEVICE_STATE"));
-        wipe(new File(state, "root"));
-        wipe(new File(state, "pm"));
         stop();
         Dart dart = Dart.start();
         shizuku(dart.activity, "off");

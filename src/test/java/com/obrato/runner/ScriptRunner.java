@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -157,8 +156,7 @@ public class ScriptRunner {
                 installPackage(rest);
                 return;
             case "remove-package":
-                shadowOf(context.getPackageManager()).removePackage(parts[0]);
-                context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + parts[0])));
+                DeviceHosts.remove(parts[0]);
                 return;
             case "broadcast": {
                 Intent intent = new Intent(parts[0]);
@@ -213,6 +211,9 @@ public class ScriptRunner {
                 System.setProperty("obrato.latency.port", String.valueOf(latencyServer.getLocalPort()));
                 return;
             }
+            case "root": // granted | denied | absent
+                DeviceHosts.root(parts[0]);
+                return;
             case "shizuku": // granted | denied | off
                 DeviceHosts.shizuku(context, parts[0]);
                 return;
@@ -235,7 +236,7 @@ public class ScriptRunner {
                 addWidget(parts);
                 return;
             case "widget-refresh":
-                deliver(provider(parts[0]), new Intent("com.obrato.widget.ACTION_REFRESH"));
+                tapWidget(Integer.parseInt(parts[0]));
                 return;
             case "widget-remove":
                 removeWidget(Integer.parseInt(parts[0]));
@@ -303,20 +304,7 @@ public class ScriptRunner {
                 info.activities[i] = activity;
             }
         }
-        PackageManager packageManager = context.getPackageManager();
-        boolean replacing;
-        try {
-            packageManager.getPackageInfo(packageName, 0);
-            replacing = true;
-        } catch (PackageManager.NameNotFoundException e) {
-            replacing = false;
-        }
-        shadowOf(packageManager).installPackage(info);
-        Uri data = Uri.parse("package:" + packageName);
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, replacing));
-        if (replacing) {
-            context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, data));
-        }
+        DeviceHosts.install(info);
     }
 
     private void network(String kind) {
@@ -376,7 +364,24 @@ public class ScriptRunner {
         System.out.println("  widget " + id + " placed (" + provider.getSimpleName() + ")");
     }
 
+    /** Taps a placed widget as the launcher does: the view fires the click PendingIntent its provider set. */
+    private void tapWidget(int id) throws Exception {
+        // The providers set their views on the widgets' executor
+        WidgetUpdater.executor.submit(() -> { }).get();
+        Dart.idle();
+        View view = widgets.containsKey(id) ? shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id) : null;
+        if (view == null) {
+            System.out.println("  no widget " + id + " is placed");
+            return;
+        }
+        view.findViewById(com.obrato.R.id.widget_root).performClick();
+    }
+
     private void removeWidget(int id) throws Exception {
+        if (!widgets.containsKey(id)) {
+            System.out.println("  no widget " + id + " is placed");
+            return;
+        }
         Class<?> provider = widgets.remove(id);
         // The host forgets the id before it tells the provider
         widgetInfos().remove(id);
