@@ -27,7 +27,8 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * com.obrato/debloat: privilege mode, wireless ADB connect, the Shizuku permission request, and
  * package uninstall / reinstall / disable / enable or a raw command through the privileged shell.
- * Also the ShellRunner and AsyncChannelHandler that its tasks and callbacks name.
+ * Also the privileged shell (runShell, run) and the background runner (runAsync) that its tasks
+ * and callbacks use.
  */
 public final class DebloatHandler implements MethodChannel.MethodCallHandler {
     public final MainActivity activity;

@@ -21,6 +21,7 @@ import android.net.TrafficStats;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 import android.os.StatFs;
@@ -597,8 +598,9 @@ public final class DeviceStats {
 
     static boolean hasUsageAccess(Context context) {
         AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
-        int mode = appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                context.getPackageName());
+        int mode = Build.VERSION.SDK_INT >= 29
+                ? appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName())
+                : appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
         return mode == AppOpsManager.MODE_ALLOWED;
     }
 
@@ -731,28 +733,16 @@ public final class DeviceStats {
             }
         }
         used.sort(new SortKeyComparator(6));
-        PackageManager packageManager = context.getPackageManager();
+        MultiStepCallback row = new MultiStepCallback(0, context.getPackageManager());
         List<Map<String, Object>> apps = new ArrayList<>();
         for (UsageStats stats : used) {
-            LinkedHashMap<String, Object> app = new LinkedHashMap<>();
-            app.put("packageName", stats.getPackageName());
-            app.put("appName", appName(packageManager, stats.getPackageName()));
-            app.put("foregroundMs", stats.getTotalTimeInForeground());
-            apps.add(app);
+            apps.add((Map<String, Object>) row.invoke(stats));
         }
         LinkedHashMap<String, Object> usage = new LinkedHashMap<>();
         usage.put("topApps", new ArrayList<>(apps.subList(0, Math.min(10, apps.size()))));
-        apps.sort(new SortKeyComparator(2));
+        apps.sort((a, b) -> ((String) a.get("label")).compareTo((String) b.get("label")));
         usage.put("apps", apps);
         return usage;
-    }
-
-    private static String appName(PackageManager packageManager, String packageName) {
-        try {
-            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
-        } catch (PackageManager.NameNotFoundException e) {
-            return packageName;
-        }
     }
 
     // Network
@@ -817,11 +807,14 @@ public final class DeviceStats {
                 }
             } else if (type.equals("cellular")) {
                 TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
-                SignalStrength strength = telephonyManager == null ? null : telephonyManager.getSignalStrength();
+                // The signal strength needs API 28 and its cells API 29; below, the values stay unknown
+                SignalStrength strength = telephonyManager == null || Build.VERSION.SDK_INT < 28 ? null
+                        : telephonyManager.getSignalStrength();
                 signalType = "cellular";
                 if (strength != null) {
                     level = strength.getLevel();
-                    List<CellSignalStrength> cells = strength.getCellSignalStrengths();
+                    List<CellSignalStrength> cells = Build.VERSION.SDK_INT >= 29 ? strength.getCellSignalStrengths()
+                            : new ArrayList<>();
                     if (!cells.isEmpty()) {
                         int cellDbm = cells.get(0).getDbm();
                         dbm = cellDbm == Integer.MAX_VALUE ? 0 : cellDbm;

@@ -1,7 +1,6 @@
 package app.device;
 
 import collections.CollectionSizes;
-import functions.Task;
 
 import java.util.ArrayList;
 import java.util.List;

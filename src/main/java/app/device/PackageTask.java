@@ -4,7 +4,6 @@ import collections.ArrayUtils;
 import collections.EmptyItems;
 import collections.MapUtils;
 import com.google.android.gms.internal.ads.bn1;
-import functions.Task;
 import outlined.Outlines;
 import tuples.Pair;
 

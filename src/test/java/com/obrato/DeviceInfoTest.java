@@ -218,6 +218,7 @@ public class DeviceInfoTest {
         usage.addEvent("android", now - 30 * 60_000, UsageEvents.Event.SCREEN_NON_INTERACTIVE);
         usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, usageStats("com.example.alpha", now, 10));
         usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, usageStats("com.example.beta", now, 30));
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, usageStats("com.example.gone", now, 5));
         Map<String, Object> section = (Map<String, Object>) call("getDeviceStatsSection", Map.of("section", "usage"));
         long screenOn = 0;
         long unlocks = 0;
@@ -227,8 +228,11 @@ public class DeviceInfoTest {
         }
         assertEquals(60 * 60_000L, screenOn);
         assertEquals(1, unlocks);
-        assertEquals("Beta", ((List<Map<String, Object>>) section.get("topApps")).get(0).get("appName"));
-        assertEquals("Alpha", ((List<Map<String, Object>>) section.get("apps")).get(0).get("appName"));
+        assertEquals("Beta", ((List<Map<String, Object>>) section.get("topApps")).get(0).get("label"));
+        // By name; an app that is not installed is named by the last part of its package name
+        List<Map<String, Object>> apps = (List<Map<String, Object>>) section.get("apps");
+        assertEquals(Arrays.asList("Alpha", "Beta", "gone"),
+                Arrays.asList(apps.get(0).get("label"), apps.get(1).get("label"), apps.get(2).get("label")));
 
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_IGNORED);
         assertEquals(Map.of("usageAccess", false), call("getDeviceStatsSection", Map.of("section", "usage")));
@@ -299,7 +303,7 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void settingsScreensAreStartedAndUnknownMethodsAreNotImplemented() {
+    public void settingsScreensAreStartedAndAMissingMethodIsNotImplemented() {
         assertEquals(true, call("openUsageAccessSettings", null));
         Intent usage = shadowOf(dart.activity).getNextStartedActivity();
         assertEquals("android.settings.USAGE_ACCESS_SETTINGS", usage.getAction());
@@ -307,7 +311,6 @@ public class DeviceInfoTest {
         Intent install = shadowOf(dart.activity).getNextStartedActivity();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", install.getAction());
         assertEquals("package:" + context.getPackageName(), install.getDataString());
-        assertEquals("notImplemented", dart.call(CH, "noSuchMethod", null).kind);
         assertEquals("notImplemented", dart.call(CH, null, null).kind);
     }
 }

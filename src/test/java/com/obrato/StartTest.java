@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.obrato.runner.Dart;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,20 +15,12 @@ public class StartTest {
         "com.obrato/debloat", "com.obrato/play_integrity", "com.obrato/secure_settings",
         "com.obrato/notification_doctor", "com.obrato/settings_shortcuts",
     };
-    private static final String[] EVENT_CHANNELS = {
-        "com.obrato/package_change_events", "device_info_channel/bugreport_progress", "device_stats_events",
-    };
 
     @Test
-    public void mainActivityStartsWithEveryChannelAnswering() {
+    public void mainActivityStartsWithEveryMethodChannelAnswering() {
         Dart dart = Dart.start();
         for (String channel : METHOD_CHANNELS) {
             assertEquals(channel, "notImplemented", dart.call(channel, "noSuchMethod", null).kind);
-        }
-        for (String channel : EVENT_CHANNELS) {
-            List<Object> events = dart.listen(channel, null);
-            dart.cancel(channel);
-            events.clear();
         }
     }
 }

@@ -43,7 +43,6 @@ import androidx.work.impl.model.WorkSpec;
 import app.widget.LiveUpdateRegistry;
 import app.widget.WidgetUpdater;
 
-import com.google.android.gms.internal.ads.vf;
 import com.obrato.runner.Dart;
 import com.obrato.widget.BatteryStatusWidgetProvider;
 import com.obrato.widget.CpuStatusWidgetProvider;
@@ -270,8 +269,7 @@ public class WidgetsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        vf callback = (vf) shadowOf(connectivity).getNetworkCallbacks().iterator().next();
-        assertEquals(6, callback.kind);
+        ConnectivityManager.NetworkCallback callback = shadowOf(connectivity).getNetworkCallbacks().iterator().next();
         callback.onLost(connectivity.getActiveNetwork());
         drain();
         assertEquals("50", text(host.getViewFor(id), R.id.metric_value));

@@ -4,7 +4,7 @@ import functions.Transformer;
 import text.StringUtils;
 
 /**
- * Stand-in for a renamed Kotlin lambda class (a merged class; the int is its kind number, not a
+ * The app's renamed Kotlin lambda class (a merged class; the int is its kind number, not a
  * limit): kind 4 maps a line to the line trimmed, { it.trim() }.
  */
 public final class LimitCounter implements Transformer {

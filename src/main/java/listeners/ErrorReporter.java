@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 13): the integrity channel's failure listener. It replies the failure as a
+ * The integrity channel's failure listener (app code). It replies the failure as a
  * Flutter error: the integrity error code (e.g. -13, -14, -2) as the code, else "error".
  * Kind 3 is requestStandard, 4 requestClassic, 5 prepare.
  */

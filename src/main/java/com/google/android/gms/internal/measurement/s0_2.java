@@ -3,7 +3,7 @@ package com.google.android.gms.internal.measurement;
 import android.content.pm.ShortcutManager;
 
 /**
- * Stand-in for the app's outlined helpers merged under this name (not Play services code):
+ * The app's outlined helpers merged under this name (not Play services code):
  * the ShortcutManager class literal and cast used with getSystemService, and a failed
  * requirement that throws with its message.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in (issues 13, 15): a renamed multi-kind lambda class. Kinds 5, 6 and 7 are the integrity
+ * The app's renamed multi-kind lambda class (app code, not Firebase's). Kinds 5, 6 and 7 are the integrity
  * success listeners: a(value) hands the task's value to the wrapped callback. The other kinds
  * (object constructors, a component factory) are named only by unreached library code and do
  * nothing.
