@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
@@ -16,9 +15,20 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
-import android.os.Process;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.util.Size;
 
 import com.obrato.runner.Dart;
@@ -28,6 +38,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -39,10 +50,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** device_info_channel: identity, properties, stats, packages and settings screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,7 +204,7 @@ public class DeviceInfoTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void sectionsOrderCamerasSensorsAndUsage() {
+    public void sectionsOrderCamerasSensorsAndUsage() throws Exception {
         CameraManager cameras = context.getSystemService(CameraManager.class);
         shadowOf(cameras).addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK, 4000, 3000, 5.0f));
         shadowOf(cameras).addCamera("1", camera(CameraCharacteristics.LENS_FACING_FRONT, 3264, 2448, 2.5f));
@@ -209,8 +224,9 @@ public class DeviceInfoTest {
                 Arrays.asList(found.get(0).get("type"), found.get(1).get("type"), found.get(2).get("type")));
         assertEquals("environment", found.get(2).get("category"));
 
-        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // A fresh device gives no usage access; appops' shell command allows it
+        assertEquals(Map.of("usageAccess", false), call("getDeviceStatsSection", Map.of("section", "usage")));
+        usageAccess("allow");
         ShadowUsageStatsManager usage = shadowOf(context.getSystemService(UsageStatsManager.class));
         long now = System.currentTimeMillis();
         usage.addEvent("android", now - 90 * 60_000, UsageEvents.Event.SCREEN_INTERACTIVE);
@@ -234,8 +250,48 @@ public class DeviceInfoTest {
         assertEquals(Arrays.asList("Alpha", "Beta", "gone"),
                 Arrays.asList(apps.get(0).get("label"), apps.get(1).get("label"), apps.get(2).get("label")));
 
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_IGNORED);
+        usageAccess("ignore");
         assertEquals(Map.of("usageAccess", false), call("getDeviceStatsSection", Map.of("section", "usage")));
+    }
+
+    private static void usageAccess(String mode) throws Exception {
+        new ProcessBuilder("cmd", "appops", "set", "com.obrato", "GET_USAGE_STATS", mode).inheritIO().start().waitFor();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void signalBarsFollowTheNetworkKindAndTrafficRatesTheReadings() {
+        // -80 dBm is one bar on Wi-Fi and four on a cell
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setRssi(-80);
+        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
+        int none = Integer.MAX_VALUE;
+        shadowOf(context.getSystemService(TelephonyManager.class)).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(),
+                new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
+                new CellSignalStrengthLte(none, -80, none, none, none, none), new CellSignalStrengthNr()));
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        for (int transport : new int[] {NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_CELLULAR}) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType(transport);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+            Map<String, Object> network = (Map<String, Object>) call("getDeviceStatsSection", Map.of("section", "network"));
+            assertEquals(-80, network.get("signalDbm"));
+            assertEquals(transport == NetworkCapabilities.TRANSPORT_WIFI ? 1 : 4, network.get("signalBars"));
+        }
+
+        ShadowTrafficStats.setTotalRxBytes(1000);
+        ShadowTrafficStats.setTotalTxBytes(500);
+        call("getDeviceStatsSection", Map.of("section", "traffic"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ShadowTrafficStats.setTotalRxBytes(5000);
+        ShadowTrafficStats.setTotalTxBytes(1500);
+        Map<String, Object> traffic = (Map<String, Object>) call("getDeviceStatsSection", Map.of("section", "traffic"));
+        assertEquals(2000L, traffic.get("rxBytesPerSec"));
+        assertEquals(500L, traffic.get("txBytesPerSec"));
+        // Counters that went down (a reset) give no rate
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ShadowTrafficStats.setTotalRxBytes(100);
+        assertEquals(null, ((Map<String, Object>) call("getDeviceStatsSection", Map.of("section", "traffic"))).get("rxBytesPerSec"));
     }
 
     private static CameraCharacteristics camera(int facing, int width, int height, float focal) {

@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -70,6 +72,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The six home-screen widgets, driven as the launcher and the system drive their providers. */
@@ -167,6 +170,11 @@ public class WidgetsTest {
         View network = host.getViewFor(place(NetworkStatusWidgetProvider.class));
         assertEquals("Wi-Fi", text(network, R.id.metric_value));
         assertEquals("Collecting…", text(network, R.id.metric_subtitle));
+        // Without latency the Wi-Fi signal is shown
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setRssi(-60);
+        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
+        assertEquals("-60 dBm", text(host.getViewFor(place(NetworkStatusWidgetProvider.class)), R.id.metric_subtitle));
     }
 
     @Test

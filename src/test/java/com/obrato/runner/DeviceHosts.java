@@ -2,6 +2,7 @@ package com.obrato.runner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProviderClient;
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -54,9 +56,9 @@ import shizukuserver.ShizukuServer;
  * The device side of the privileged paths, for tests and the runner: the Shizuku app and its
  * server (stubs/shizukuserver), the wireless-debugging adbd (stubs/adbd) and the network's service
  * discovery that advertises it to the NsdManager listener the app registers. It also makes the
- * device one: the pm and settings stand-ins (stubs/bin) tell it each change on the port in
- * $DEVICE_STATE/android.port and wait, and it shows the change in what Android gives the app
- * (Robolectric's PackageManager, settings provider and permissions).
+ * device one: the pm, settings and cmd appops stand-ins (stubs/bin) tell it each change on the port
+ * in $DEVICE_STATE/android.port and wait, and it shows the change in what Android gives the app
+ * (Robolectric's PackageManager, settings provider, permissions and app-ops).
  */
 public final class DeviceHosts {
     public static final File STATE = new File(System.getenv("DEVICE_STATE"));
@@ -70,6 +72,8 @@ public final class DeviceHosts {
         {"com.android.dialer", ".DialtactsActivity", Intent.ACTION_DIAL, "tel", null},
     };
     private static final List<String> ENABLED_STATES = List.of("enabled", "disabled", "disabled-user");
+    /** appops' mode names, in the order of AppOpsManager's MODE_ values. */
+    private static final List<String> APPOPS_MODES = List.of("allow", "ignore", "deny", "default", "foreground");
     private static volatile Context android;
     private static ServerSocket androidPort;
     /** Every package pm knows, installed for the user or kept (uninstalled with --user, for install-existing). */
@@ -111,6 +115,9 @@ public final class DeviceHosts {
             wipe(new File(STATE, "pm"));
             packages.clear();
             root("granted");
+            // As on a phone, the app has no usage access until the user or appops allows it
+            shadowOf(application.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                    application.getApplicationInfo().uid, application.getPackageName(), AppOpsManager.MODE_DEFAULT);
             shadowOf(application).checkActivities(true);
             for (String[] screen : SYSTEM_SCREENS) {
                 ComponentName component = new ComponentName(screen[0], screen[0] + screen[1]);
@@ -187,6 +194,7 @@ public final class DeviceHosts {
                 int status;
                 try {
                     status = words.get(0).equals("pm") ? pm(words.get(1), words.get(2), words.get(words.size() - 1), out)
+                            : words.get(0).equals("appops") ? appops(words.get(2), words.get(3), words.get(4))
                             : settings(words.get(1), words.get(2), words.size() > 3 ? words.get(3) : "", words.size() > 4 ? words.get(4) : null, out);
                 } catch (RuntimeException e) {
                     out.append(e).append('\n');
@@ -235,6 +243,22 @@ public final class DeviceHosts {
                     shadowOf((Application) android).denyPermissions(permission);
                 }
             }
+        }
+        return 0;
+    }
+
+    /** appops set PKG|UID OP MODE: the mode Android gives the package, or each package of the uid. */
+    private static int appops(String target, String op, String mode) {
+        PackageManager packageManager = android.getPackageManager();
+        try {
+            int uid = target.matches("\\d+") ? Integer.parseInt(target) : packageManager.getApplicationInfo(target, 0).uid;
+            String[] owners = target.matches("\\d+") ? packageManager.getPackagesForUid(uid) : new String[] {target};
+            for (String owner : owners == null ? new String[0] : owners) {
+                shadowOf(android.getSystemService(AppOpsManager.class)).setMode("android:" + op.toLowerCase(Locale.ROOT), uid,
+                        owner, APPOPS_MODES.indexOf(mode));
+            }
+        } catch (PackageManager.NameNotFoundException | IllegalArgumentException e) {
+            // A package Android doesn't have, or an op it doesn't know (a vendor's): the stand-in's state alone
         }
         return 0;
     }
