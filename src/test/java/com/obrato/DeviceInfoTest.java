@@ -14,22 +14,10 @@ import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
-import android.telephony.CellSignalStrengthCdma;
-import android.telephony.CellSignalStrengthGsm;
-import android.telephony.CellSignalStrengthLte;
-import android.telephony.CellSignalStrengthNr;
-import android.telephony.CellSignalStrengthTdscdma;
-import android.telephony.CellSignalStrengthWcdma;
-import android.telephony.SignalStrength;
-import android.telephony.TelephonyManager;
-import android.util.Size;
 
 import com.obrato.runner.Dart;
 import com.obrato.runner.DeviceHosts;
@@ -49,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
@@ -57,7 +44,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowUsageStatsManager;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /** device_info_channel: identity, properties, stats, packages and settings screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -205,10 +191,9 @@ public class DeviceInfoTest {
     @Test
     @SuppressWarnings("unchecked")
     public void sectionsOrderCamerasSensorsAndUsage() throws Exception {
-        CameraManager cameras = context.getSystemService(CameraManager.class);
-        shadowOf(cameras).addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK, 4000, 3000, 5.0f));
-        shadowOf(cameras).addCamera("1", camera(CameraCharacteristics.LENS_FACING_FRONT, 3264, 2448, 2.5f));
-        shadowOf(cameras).addCamera("2", camera(CameraCharacteristics.LENS_FACING_BACK, 8000, 6000, 5.0f));
+        DeviceHosts.camera(context, "0", CameraCharacteristics.LENS_FACING_BACK, 4000, 3000, 5.0f);
+        DeviceHosts.camera(context, "1", CameraCharacteristics.LENS_FACING_FRONT, 3264, 2448, 2.5f);
+        DeviceHosts.camera(context, "2", CameraCharacteristics.LENS_FACING_BACK, 8000, 6000, 5.0f);
         List<Map<String, Object>> list = (List<Map<String, Object>>) ((Map<?, ?>) call("getDeviceStatsSection",
                 Map.of("section", "cameras"))).get("cameras");
         assertEquals(Arrays.asList("1", "2", "0"), Arrays.asList(list.get(0).get("id"), list.get(1).get("id"), list.get(2).get("id")));
@@ -232,9 +217,9 @@ public class DeviceInfoTest {
         usage.addEvent("android", now - 90 * 60_000, UsageEvents.Event.SCREEN_INTERACTIVE);
         usage.addEvent("android", now - 89 * 60_000, UsageEvents.Event.KEYGUARD_HIDDEN);
         usage.addEvent("android", now - 30 * 60_000, UsageEvents.Event.SCREEN_NON_INTERACTIVE);
-        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, usageStats("com.example.alpha", now, 10));
-        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, usageStats("com.example.beta", now, 30));
-        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, usageStats("com.example.gone", now, 5));
+        DeviceHosts.usage(context, "com.example.alpha", 10);
+        DeviceHosts.usage(context, "com.example.beta", 30);
+        DeviceHosts.usage(context, "com.example.gone", 5);
         Map<String, Object> section = (Map<String, Object>) call("getDeviceStatsSection", Map.of("section", "usage"));
         long screenOn = 0;
         long unlocks = 0;
@@ -262,13 +247,8 @@ public class DeviceInfoTest {
     @SuppressWarnings("unchecked")
     public void signalBarsFollowTheNetworkKindAndTrafficRatesTheReadings() {
         // -80 dBm is one bar on Wi-Fi and four on a cell
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setRssi(-80);
-        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
-        int none = Integer.MAX_VALUE;
-        shadowOf(context.getSystemService(TelephonyManager.class)).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(),
-                new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
-                new CellSignalStrengthLte(none, -80, none, none, none, none), new CellSignalStrengthNr()));
+        DeviceHosts.signal(context, "wifi", -80);
+        DeviceHosts.signal(context, "cellular", -80);
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         for (int transport : new int[] {NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.TRANSPORT_CELLULAR}) {
             NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -292,19 +272,6 @@ public class DeviceInfoTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         ShadowTrafficStats.setTotalRxBytes(100);
         assertEquals(null, ((Map<String, Object>) call("getDeviceStatsSection", Map.of("section", "traffic"))).get("rxBytesPerSec"));
-    }
-
-    private static CameraCharacteristics camera(int facing, int width, int height, float focal) {
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
-        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(width, height));
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {focal});
-        return characteristics;
-    }
-
-    private static android.app.usage.UsageStats usageStats(String pkg, long now, int minutes) {
-        return ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 3_600_000)
-                .setLastTimeStamp(now).setTotalTimeInForeground(minutes * 60_000L).build();
     }
 
     @Test

@@ -18,8 +18,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -46,6 +44,7 @@ import app.widget.LiveUpdateRegistry;
 import app.widget.WidgetUpdater;
 
 import com.obrato.runner.Dart;
+import com.obrato.runner.DeviceHosts;
 import com.obrato.widget.BatteryStatusWidgetProvider;
 import com.obrato.widget.CpuStatusWidgetProvider;
 import com.obrato.widget.DeviceStatusComboWidgetProvider;
@@ -72,7 +71,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The six home-screen widgets, driven as the launcher and the system drive their providers. */
@@ -171,9 +169,7 @@ public class WidgetsTest {
         assertEquals("Wi-Fi", text(network, R.id.metric_value));
         assertEquals("Collecting…", text(network, R.id.metric_subtitle));
         // Without latency the Wi-Fi signal is shown
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setRssi(-60);
-        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifiInfo);
+        DeviceHosts.signal(context, "wifi", -60);
         assertEquals("-60 dBm", text(host.getViewFor(place(NetworkStatusWidgetProvider.class)), R.id.metric_subtitle));
     }
 

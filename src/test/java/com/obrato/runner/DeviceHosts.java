@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
@@ -13,10 +14,23 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+import android.util.Size;
 
 import adbd.Adbd;
 import app.device.ShellRegistry;
@@ -46,7 +60,11 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import rikka.shizuku.ShizukuProvider;
@@ -251,8 +269,9 @@ public final class DeviceHosts {
     private static int appops(String target, String op, String mode) {
         PackageManager packageManager = android.getPackageManager();
         try {
-            int uid = target.matches("\\d+") ? Integer.parseInt(target) : packageManager.getApplicationInfo(target, 0).uid;
-            String[] owners = target.matches("\\d+") ? packageManager.getPackagesForUid(uid) : new String[] {target};
+            boolean byUid = target.matches("\\d+");
+            int uid = byUid ? Integer.parseInt(target) : packageManager.getApplicationInfo(target, 0).uid;
+            String[] owners = byUid ? packageManager.getPackagesForUid(uid) : new String[] {target};
             for (String owner : owners == null ? new String[0] : owners) {
                 shadowOf(android.getSystemService(AppOpsManager.class)).setMode("android:" + op.toLowerCase(Locale.ROOT), uid,
                         owner, APPOPS_MODES.indexOf(mode));
@@ -381,6 +400,40 @@ public final class DeviceHosts {
             default:
                 return write ? String.valueOf(Settings.Global.putString(resolver, key, value)) : Settings.Global.getString(resolver, key);
         }
+    }
+
+    /** The signal of a wifi or cellular network: the Wi-Fi connection's RSSI, or the LTE cell's RSRP. */
+    public static void signal(Context context, String kind, int dbm) {
+        if (kind.equals("wifi")) {
+            WifiInfo wifi = ShadowWifiInfo.newInstance();
+            shadowOf(wifi).setRssi(dbm);
+            shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+            // Robolectric's calculateSignalLevel scales a set share: the platform's is -100 to -55 dBm
+            ShadowWifiManager.setSignalLevelInPercent(Math.max(0, Math.min(1, (dbm + 100) / 45f)));
+        } else if (kind.equals("cellular")) {
+            int none = Integer.MAX_VALUE;
+            shadowOf(context.getSystemService(TelephonyManager.class)).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(),
+                    new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
+                    new CellSignalStrengthLte(none, dbm, none, none, none, none), new CellSignalStrengthNr()));
+        }
+    }
+
+    /** Adds a camera facing CameraCharacteristics' LENS_FACING value, with its pixel array and focal length. */
+    public static void camera(Context context, String id, int facing, int width, int height, float focalMm) {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, new Size(width, height));
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {focalMm});
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera(id, characteristics);
+    }
+
+    /** The package was in the foreground this many minutes more today: a daily usage record ending now. */
+    public static void usage(Context context, String packageName, long minutes) {
+        long now = System.currentTimeMillis();
+        long foreground = minutes * 60_000;
+        shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
+                        .setFirstTimeStamp(now - foreground).setLastTimeStamp(now).setTotalTimeInForeground(foreground).build());
     }
 
     /** Starts MainActivity on a rooted device with no packages in pm's state, no Shizuku and no adbd. */

@@ -13,29 +13,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.telephony.CellSignalStrengthCdma;
-import android.telephony.CellSignalStrengthGsm;
-import android.telephony.CellSignalStrengthLte;
-import android.telephony.CellSignalStrengthNr;
-import android.telephony.CellSignalStrengthTdscdma;
-import android.telephony.CellSignalStrengthWcdma;
-import android.telephony.SignalStrength;
-import android.telephony.TelephonyManager;
-import android.util.Size;
 import android.util.SizeF;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,16 +53,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTrafficStats;
-import org.robolectric.shadows.ShadowUsageStatsManager;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -233,25 +215,16 @@ public class ScriptRunner {
             case "camera": { // ID front|back|external WIDTHxHEIGHT FOCAL_MM
                 String[] camera = rest.split("\\s+");
                 String[] size = camera[2].split("x");
-                CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-                shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, List.of("front", "back", "external").indexOf(camera[1]));
-                shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE,
-                        new Size(Integer.parseInt(size[0]), Integer.parseInt(size[1])));
-                shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {Float.parseFloat(camera[3])});
-                shadowOf(context.getSystemService(CameraManager.class)).addCamera(camera[0], characteristics);
+                DeviceHosts.camera(context, camera[0], List.of("front", "back", "external").indexOf(camera[1]),
+                        Integer.parseInt(size[0]), Integer.parseInt(size[1]), Float.parseFloat(camera[3]));
                 return;
             }
             case "sensor": // TYPE: Android's Sensor.TYPE_ number
                 shadowOf(context.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Integer.parseInt(parts[0])));
                 return;
-            case "usage": { // PACKAGE MINUTES: the package was in the foreground MINUTES more today
-                long now = System.currentTimeMillis();
-                long foreground = Long.parseLong(parts[1]) * 60_000;
-                shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                        ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(parts[0])
-                                .setFirstTimeStamp(now - foreground).setLastTimeStamp(now).setTotalTimeInForeground(foreground).build());
+            case "usage": // PACKAGE MINUTES: the package was in the foreground MINUTES more today
+                DeviceHosts.usage(context, parts[0], Long.parseLong(parts[1]));
                 return;
-            }
             case "screen": // on | off | unlock: the screen or keyguard event at the current clock
                 shadowOf(context.getSystemService(UsageStatsManager.class)).addEvent("android", System.currentTimeMillis(),
                         List.of(UsageEvents.Event.SCREEN_INTERACTIVE, UsageEvents.Event.SCREEN_NON_INTERACTIVE,
@@ -363,17 +336,8 @@ public class ScriptRunner {
 
     /** Changes the active network; a dBm value is the Wi-Fi connection's RSSI or the cellular LTE cell's. */
     private void network(String kind, Integer dbm) {
-        if (dbm != null && kind.equals("wifi")) {
-            WifiInfo wifi = ShadowWifiInfo.newInstance();
-            shadowOf(wifi).setRssi(dbm);
-            shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
-            // Robolectric's calculateSignalLevel scales a set share: the platform's is -100 to -55 dBm
-            ShadowWifiManager.setSignalLevelInPercent(Math.max(0, Math.min(1, (dbm + 100) / 45f)));
-        } else if (dbm != null && kind.equals("cellular")) {
-            int none = Integer.MAX_VALUE;
-            shadowOf(context.getSystemService(TelephonyManager.class)).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(),
-                    new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
-                    new CellSignalStrengthLte(none, dbm, none, none, none, none), new CellSignalStrengthNr()));
+        if (dbm != null) {
+            DeviceHosts.signal(context, kind, dbm);
         }
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         Network network = manager.getActiveNetwork();
