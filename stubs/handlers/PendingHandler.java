@@ -2,4 +2,6 @@
 package handlers;
 
 public class PendingHandler {
+    public void handle(providers.ValueProvider provider) {
+    }
 }

@@ -2,4 +2,7 @@
 package androidx.preference;
 
 public class EditTextPreference extends Preference {
+    public String getText() {
+        return null;
+    }
 }

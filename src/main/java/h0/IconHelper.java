@@ -17,6 +17,7 @@ import androidx.core.graphics.drawable.IconCompat;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 
@@ -202,10 +203,17 @@ public abstract class IconHelper {
                     // A null stream means both open attempts failed. That case is reported and
                     // returns null.
                     if (is != null) {
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            icon = AdaptiveIconHelper.toAdaptiveIcon(BitmapFactory.decodeStream(is));
-                        } else {
-                            icon = IconCompat.createWithAdaptiveBitmap(BitmapFactory.decodeStream(is)).toIcon();
+                        try {
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                icon = AdaptiveIconHelper.toAdaptiveIcon(BitmapFactory.decodeStream(is));
+                            } else {
+                                icon = IconCompat.createWithAdaptiveBitmap(BitmapFactory.decodeStream(is)).toIcon();
+                            }
+                        } finally {
+                            try {
+                                is.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     } else {
                         Failures.fail(iconCompat.getUri(), "Cannot load adaptive icon from uri: ");

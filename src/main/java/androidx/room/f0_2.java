@@ -267,7 +267,7 @@ public final class f0_2 implements Runnable {
 
                         provider.delegate = valueProvider;
                     }
-                    instance.getClass();
+                    instance.handle(valueProvider);
                 } else Logger.error("provide() can be called only once.");
             }
             case 22 -> {

@@ -220,18 +220,23 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
         char[] charBuffer = new char[1024];
         // stderr is drained to end of stream before waitFor, so a full error pipe cannot stall the
         // child while this thread waits.
-        while (true) {
-            int chars = reader.read(charBuffer, 0, charBuffer.length);
-            if (chars > 0) {
-                sb.append(charBuffer, 0, chars);
-            } else {
-                String errorOutput = sb.toString();
-                int exitCode = process.waitFor();
-                if (exitCode > 0) {
-                    throw new RuntimeException("Command error (exit code: " + exitCode + "): " + errorOutput);
+        try {
+            while (true) {
+                int chars = reader.read(charBuffer, 0, charBuffer.length);
+                if (chars > 0) {
+                    sb.append(charBuffer, 0, chars);
+                } else {
+                    String errorOutput = sb.toString();
+                    int exitCode = process.waitFor();
+                    if (exitCode > 0) {
+                        throw new RuntimeException("Command error (exit code: " + exitCode + "): " + errorOutput);
+                    }
+                    return;
                 }
-                return;
             }
+        } finally {
+            // Destroying the process also closes its streams, the reader's among them.
+            process.destroy();
         }
     }
 
@@ -318,8 +323,10 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e("ActivityExplorer", "Package not found: " + packageName);
+                throw e;
             } catch (Exception e) {
                 Log.e("ActivityExplorer", "Error getting activities: " + e.getMessage());
+                throw e;
             }
             new Handler(context.getMainLooper()).post(new androidx.room.f0_2(6, result, activityMaps));
         } catch (SecurityException e) {

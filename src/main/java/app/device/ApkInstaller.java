@@ -384,7 +384,9 @@ public abstract class ApkInstaller {
                 throw new SecurityException("Shizuku permission not granted");
             }
 
-            Process process = ProcessLauncher.startShellProcess(new String[]{"sh", "-c", command});
+            // Standard error goes into standard output, so a full error pipe cannot stall the
+            // command while its output is read.
+            Process process = ProcessLauncher.startShellProcess(new String[]{"sh", "-c", "exec 2>&1; " + command});
             try {
                 String output = f9.g_2.i0(
                         a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), f9.a_2.a), 8192))
@@ -403,7 +405,8 @@ public abstract class ApkInstaller {
 
     public static ShellResult runSuCommand(String command) {
         try {
-            Process process = Runtime.getRuntime().exec(new String[]{"su", "-c", command});
+            // Standard error goes into standard output, as for Shizuku above.
+            Process process = new ProcessBuilder("su", "-c", command).redirectErrorStream(true).start();
             try {
                 String output = f9.g_2.i0(
                         a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), f9.a_2.a), 8192))
@@ -488,12 +491,16 @@ public abstract class ApkInstaller {
 
     public static boolean isRootGranted() {
         boolean granted = false;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(new String[]{"su", "-c", "id"});
+            process = Runtime.getRuntime().exec(new String[]{"su", "-c", "id"});
             String output = a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), f9.a_2.a), 8192));
             process.waitFor();
             granted = f9.g_2.S(output, "uid=0", false);
         } catch (Exception ignored) {
+        } finally {
+            // Destroying the process also closes its streams.
+            if (process != null) process.destroy();
         }
         return granted;
     }

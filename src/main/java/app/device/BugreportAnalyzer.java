@@ -1368,7 +1368,9 @@ public final class BugreportAnalyzer {
             SuResult result;
             Process process = null;
             try {
-                process = Runtime.getRuntime().exec(new String[]{"su", "-c", cmd});
+                // Standard error goes into standard output, so a full error pipe cannot stall the
+                // child while its output is read.
+                process = new ProcessBuilder("su", "-c", cmd).redirectErrorStream(true).start();
                 InputStream stdIn = process.getInputStream();
                 Charset charset = Charsets.UTF_8;
                 String text = IoUtils.readAll(new BufferedReader(new InputStreamReader(stdIn, charset), 8192));

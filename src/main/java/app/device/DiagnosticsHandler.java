@@ -184,8 +184,9 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
                 inDozeWhitelist ? "whitelisted" : "not_whitelisted", inDozeWhitelist));
 
         String rib = getAppOpMode(packageName, "RUN_IN_BACKGROUND");
-        // For a mode outside these five values, severity stays "ok" while the ok flag is false.
-        boolean ribOk = rib.equals("allow") || rib.equals("default") || rib.equals("foreground");
+        // An unset op (empty mode) is the default. For a mode outside these five values, severity
+        // stays "ok" while the ok flag is false.
+        boolean ribOk = rib.equals("allow") || rib.equals("default") || rib.equals("foreground") || f9.g_2.V(rib);
         checks.add(buildCheck("run_in_background", !rib.equals("ignore") && !rib.equals("deny") ? "ok" : "warn",
                 f9.g_2.V(rib) ? "unknown" : rib, ribOk));
 

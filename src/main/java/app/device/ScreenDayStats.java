@@ -31,7 +31,7 @@ public final class ScreenDayStats {
         if (this != obj) {
             if (obj instanceof ScreenDayStats) {
                 ScreenDayStats other = (ScreenDayStats) obj;
-                if (this.screenOnMs == other.screenOnMs && this.unlockCount == other.unlockCount && this.firstUnlockMs == other.firstUnlockMs && this.longestSessionMs == other.longestSessionMs && this.hourMs.equals(other.hourMs)) {
+                if (this.screenOnMs == other.screenOnMs && this.unlockCount == other.unlockCount && this.firstUnlockMs == other.firstUnlockMs && this.longestSessionMs == other.longestSessionMs && Arrays.equals(this.hourMs, other.hourMs)) {
                     return true;
                 }
             }

@@ -319,15 +319,20 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
             strRun = StringUtils.trim(runShellCommand("getprop ".concat(shellQuote(str)))).toString();
         } else {
             strRun = "";
+            Process process = null;
             try {
                 // The array form runs getprop without a shell, so the key needs no quoting here.
                 // Any failure leaves the empty default.
-                InputStream inputStream = Runtime.getRuntime().exec(new String[]{"getprop", str}).getInputStream();
+                process = Runtime.getRuntime().exec(new String[]{"getprop", str});
+                InputStream inputStream = process.getInputStream();
                 inputStream.getClass();
                 Charset charset = TextEncodings.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
                 strRun = StringUtils.trim(IoUtils.readAll(new BufferedReader(inputStreamReader, 8192))).toString();
             } catch (Exception unused) {
+            } finally {
+                // Destroying the process also closes its streams.
+                if (process != null) process.destroy();
             }
         }
         if (strRun.length() == 0 || strRun.equalsIgnoreCase("null")) {

@@ -71,13 +71,18 @@ public final class ShellPropertyReader implements v8.Task {
                 if (host.hasShellAccess()) {
                     output = host.runShellCommand("getprop");
                 } else {
+                    Process process = null;
                     try {
                         Charset charset = CharsetConstants.DEFAULT;
-                        InputStreamReader inputReader = new InputStreamReader(Runtime.getRuntime().exec(new String[]{"getprop"}).getInputStream(), charset);
+                        process = Runtime.getRuntime().exec(new String[]{"getprop"});
+                        InputStreamReader inputReader = new InputStreamReader(process.getInputStream(), charset);
                         output = IoUtils.readText(new BufferedReader(inputReader, 8192));
                     } catch (Exception e) {
                         // Any failure leaves empty output, which gives an empty list.
                         output = "";
+                    } finally {
+                        // Destroying the process also closes its streams.
+                        if (process != null) process.destroy();
                     }
                 }
 

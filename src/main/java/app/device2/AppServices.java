@@ -725,10 +725,10 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         switch (type) {
             case 7:
                 EditTextPreference etp = (EditTextPreference) preference;
-                if (TextUtils.isEmpty(null)) {
+                if (TextUtils.isEmpty(etp.getText())) {
                     return etp.t.getString(R.string.not_set);
                 }
-                return null;
+                return etp.getText();
             default:
                 // Falls back to not_set when nothing is selected, there are no entries or the
                 // selected entry is empty.

@@ -761,7 +761,7 @@ public final class TaskRunnable implements Runnable {
                 ay sharedExecutor = cy.f;
                 z20 owner = (z20) this.first;
                 Runnable pendingTask = (Runnable) this.second;
-                new u91(21, owner, pendingTask);
+                sharedExecutor.execute(new u91(21, owner, pendingTask));
                 return;
             case 21:
                 r30 attributionSource = (r30) this.first;

@@ -154,7 +154,7 @@ public abstract class AdUtils {
         ql flag = vl.Z7;
         if (((Boolean) ClientSingletons.instance.flags.get(flag)).booleanValue()) {
             ay executor = cy.a;
-            new TaggedRunnable(15, reporter, action, pairs);
+            executor.execute(new TaggedRunnable(15, reporter, action, pairs));
         }
     }
 

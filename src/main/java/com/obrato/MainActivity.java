@@ -573,7 +573,13 @@ public final class MainActivity extends FlutterFragmentActivity {
                 if (Build.VERSION.SDK_INT >= 26) {
                     intent2.putExtra("android.provider.extra.INITIAL_URI", Uri.parse("content://com.android.externalstorage.documents/document/primary%3AMIUI%2Fdebug_log"));
                 }
-                mainActivity.startActivityForResult(intent2, mainActivity.pickBugreportRequestCode);
+                try {
+                    mainActivity.startActivityForResult(intent2, mainActivity.pickBugreportRequestCode);
+                } catch (RuntimeException e) {
+                    // No picker opened, so the next call may try again.
+                    mainActivity.pendingPickResult = null;
+                    throw e;
+                }
                 break;
             }
             case "shizukuNeedsPermission":

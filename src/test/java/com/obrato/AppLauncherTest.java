@@ -40,9 +40,10 @@ public class AppLauncherTest {
                 Map.of("id", "closed", "packageName", "com.example.settings", "activityName", "com.example.settings.Private"),
                 Map.of("id", "noActivity", "packageName", "com.example.settings", "activityName", "com.example.settings.Nope"),
                 Map.of("id", "noPackage", "targets", List.of(target("com.gone", "com.gone.A"))),
-                Map.of("id", "noPackageOnly", "packageName", "com.gone"));
+                Map.of("id", "noPackageOnly", "packageName", "com.gone"),
+                Map.of("id", "noLauncher", "packageName", "com.example.settings"));
         assertEquals(Map.of("open", "launchable", "closed", "not_exported", "noActivity", "activity_missing",
-                "noPackage", "package_missing", "noPackageOnly", "package_missing"),
+                "noPackage", "package_missing", "noPackageOnly", "package_missing", "noLauncher", "activity_missing"),
                 dart.call(CH, "checkHiddenSettingsAvailability", Map.of("items", items)).value);
     }
 

@@ -102,6 +102,9 @@ public class DebloatTest {
     public void rawCommandRepliesItsOutput() {
         assertEquals(Map.of("output", "uid=0(root) gid=0(root) groups=0(root) context=u:r:magisk:s0"),
                 call("runShellCommand", "command", "id").value);
+        // More on standard error than a pipe holds, before standard output ends
+        String output = (String) ((Map<?, ?>) call("runShellCommand", "command", "seq 20000 >&2; echo done").value).get("output");
+        assertTrue(output.endsWith("20000\ndone"));
     }
 
     @Test

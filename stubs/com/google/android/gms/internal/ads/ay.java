@@ -1,5 +1,8 @@
 /* Stand-in (issue 15): a renamed Google Mobile Ads SDK internal, named only by unreached leftover code; used members only, no behaviour. */
 package com.google.android.gms.internal.ads;
 
-public class ay {
+public class ay implements java.util.concurrent.Executor {
+    @Override
+    public void execute(Runnable command) {
+    }
 }
