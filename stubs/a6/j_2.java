@@ -1,5 +1,5 @@
 /*
- * Stand-in (issues 13, 15): the TaskCompletionSource of Play services Tasks, renamed. Its task a
+ * Stand-in: the TaskCompletionSource of Play services Tasks, renamed. Its task a
  * completes through b (result), c (failure) and a (failure, unless already complete).
  */
 package a6;

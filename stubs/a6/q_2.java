@@ -1,5 +1,5 @@
 /*
- * Stand-in (issues 13, 15): the task implementation of Play services Tasks, renamed. It keeps one
+ * Stand-in: the task implementation of Play services Tasks, renamed. It keeps one
  * result or failure and runs the actions waiting for it; tasks.PendingTask builds the integrity
  * listeners on it. The members only the unreached library code names do nothing.
  */

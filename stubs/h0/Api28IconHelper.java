@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 15): androidx.core's IconCompat helpers for API 28 (package-private in the AAR),
+ * Stand-in: androidx.core's IconCompat helpers for API 28 (package-private in the AAR),
  * beside h0.IconHelper; they read the platform Icon.
  */
 package h0;

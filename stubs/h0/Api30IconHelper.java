@@ -1,4 +1,4 @@
-/* Stand-in (issue 15): androidx.core's IconCompat helper for API 30 (package-private in the AAR), beside h0.IconHelper. */
+/* Stand-in: androidx.core's IconCompat helper for API 30 (package-private in the AAR), beside h0.IconHelper. */
 package h0;
 
 import android.graphics.drawable.Icon;

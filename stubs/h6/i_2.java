@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the classic integrity token response (renamed); a is the token. */
+/* Stand-in: the classic integrity token response (renamed); a is the token. */
 package h6;
 
 public class i_2 {

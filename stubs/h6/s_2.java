@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the standard integrity token (renamed); a is the token. */
+/* Stand-in: the standard integrity token (renamed); a is the token. */
 package h6;
 
 public class s_2 {

@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the classic integrity component (renamed); its provider gives one ClassicTokenClient. */
+/* Stand-in: the classic integrity component (renamed); its provider gives one ClassicTokenClient. */
 package integrity;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the classic integrity manager (renamed). */
+/* Stand-in: the classic integrity manager (renamed). */
 package integrity;
 
 public final class ClassicTokenClient {

@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 13): the classic integrity service (renamed). Play can't run here: the token is
+ * Stand-in: the classic integrity service (renamed). Play can't run here: the token is
  * made from the request (a digest of package and nonce), no verdict. With no store (see
  * app.ads.service.VersionChecker) there is no connection.
  */

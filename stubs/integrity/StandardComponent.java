@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the standard integrity component (renamed); its provider gives one StandardTokenManager. */
+/* Stand-in: the standard integrity component (renamed); its provider gives one StandardTokenManager. */
 package integrity;
 
 import android.content.Context;

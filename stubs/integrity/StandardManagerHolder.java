@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): holds the process-wide standard integrity component (renamed). */
+/* Stand-in: holds the process-wide standard integrity component (renamed). */
 package integrity;
 
 public final class StandardManagerHolder {

@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the standard token provider's client (renamed). */
+/* Stand-in: the standard token provider's client (renamed). */
 package integrity;
 
 public final class StandardTokenClient {

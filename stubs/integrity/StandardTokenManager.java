@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the standard integrity manager (renamed). */
+/* Stand-in: the standard integrity manager (renamed). */
 package integrity;
 
 import app.device2.TokenProvider;

@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 13): the standard (express) integrity service (renamed). Play can't run here:
+ * Stand-in: the standard (express) integrity service (renamed). Play can't run here:
  * warm-up hands out session ids, and a token is a digest of project number, session and request
  * hash, no verdict.
  */

@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the integrity library's service connection (renamed), an app.ads.service.ConnectionManager. */
+/* Stand-in: the integrity library's service connection (renamed), an app.ads.service.ConnectionManager. */
 package integritycore;
 
 import app.ads.service.ConnectionManager;

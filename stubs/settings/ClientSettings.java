@@ -1,4 +1,4 @@
-/* Stand-in (issue 15): a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
+/* Stand-in: a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
 package settings;
 
 public class ClientSettings {

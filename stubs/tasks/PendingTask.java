@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 13): the integrity library's task (Play services Tasks under another name). The
+ * Stand-in: the integrity library's task (Play services Tasks under another name). The
  * listeners run on the given executor once the task completes; then() chains a continuation.
  */
 package tasks;

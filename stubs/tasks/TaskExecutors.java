@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 13): the Tasks executors; listeners run on the main thread, where Flutter
+ * Stand-in: the Tasks executors; listeners run on the main thread, where Flutter
  * replies must be made.
  */
 package tasks;

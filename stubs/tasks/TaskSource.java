@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 13): the integrity library's TaskCompletionSource, the a6.j_2 of Play services
+ * Stand-in: the integrity library's TaskCompletionSource, the a6.j_2 of Play services
  * Tasks under another name; task is its pending task.
  */
 package tasks;

@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): Tasks.forException of Play services Tasks, renamed. */
+/* Stand-in: Tasks.forException of Play services Tasks, renamed. */
 package tasksupport;
 
 import tasks.PendingTask;

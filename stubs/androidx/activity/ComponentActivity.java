@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 15) for androidx.activity's ComponentActivity, named only by unreached leftover code
+ * Stand-in for androidx.activity's ComponentActivity, named only by unreached leftover code
  * (androidx.room.f0_2 case 4) with a member the served class lacks; the program uses that artifact
  * nowhere else. No behaviour.
  */

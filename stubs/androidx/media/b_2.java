@@ -1,4 +1,4 @@
-/* Stand-in (issue 15): a renamed AndroidX internal, named only by unreached leftover code; used members only, no behaviour. */
+/* Stand-in: a renamed AndroidX internal, named only by unreached leftover code; used members only, no behaviour. */
 package androidx.media;
 
 public class b_2 {

@@ -1,4 +1,4 @@
-/* Stand-in (issue 15) for androidx.preference's EditTextPreference; see Preference. */
+/* Stand-in for androidx.preference's EditTextPreference; see Preference. */
 package androidx.preference;
 
 public class EditTextPreference extends Preference {

@@ -1,4 +1,4 @@
-/* Stand-in (issue 15) for androidx.preference's ListPreference, with the renamed members its caller uses; see Preference. */
+/* Stand-in for androidx.preference's ListPreference, with the renamed members its caller uses; see Preference. */
 package androidx.preference;
 
 public class ListPreference extends Preference {

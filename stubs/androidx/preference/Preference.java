@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 15) for androidx.preference's Preference, named only by unreached leftover code
+ * Stand-in for androidx.preference's Preference, named only by unreached leftover code
  * (AppServices.getSummary) with renamed members; the program uses that artifact nowhere else.
  */
 package androidx.preference;

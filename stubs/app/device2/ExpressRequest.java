@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the standard token request (renamed). */
+/* Stand-in: the standard token request (renamed). */
 package app.device2;
 
 import app.ads.service.StandardProviderHolder;

@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the standard token call (renamed); result gets the token. */
+/* Stand-in: the standard token call (renamed); result gets the token. */
 package app.device2;
 
 import app.ads.service.TaskRunnable;

@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the integrity library's failure (renamed), with its error code. */
+/* Stand-in: the integrity library's failure (renamed), with its error code. */
 package app.device2;
 
 public final class IntegrityError extends Exception {

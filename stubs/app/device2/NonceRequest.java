@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the classic token request (renamed). */
+/* Stand-in: the classic token request (renamed). */
 package app.device2;
 
 public final class NonceRequest {

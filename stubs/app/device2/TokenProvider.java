@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the prepared standard token provider (renamed); requests reuse its project number and warm-up session. */
+/* Stand-in: the prepared standard token provider (renamed); requests reuse its project number and warm-up session. */
 package app.device2;
 
 import integrity.StandardTokenClient;

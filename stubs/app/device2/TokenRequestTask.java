@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the classic token call (renamed); result gets the token response. */
+/* Stand-in: the classic token call (renamed); result gets the token response. */
 package app.device2;
 
 import app.ads.service.TaskRunnable;

@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the standard warm-up request (renamed). */
+/* Stand-in: the standard warm-up request (renamed). */
 package app.device2;
 
 public final class WarmUpRequest {

@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the warm-up call to the standard service (renamed); result gets the session id. */
+/* Stand-in: the warm-up call to the standard service (renamed); result gets the session id. */
 package app.device2;
 
 import app.ads.service.TaskRunnable;

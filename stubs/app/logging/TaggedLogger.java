@@ -1,4 +1,4 @@
-/* Stand-in (issues 13, 15): Play Core's tagged logger (renamed); it logs to logcat as "PlayCore". */
+/* Stand-in: Play Core's tagged logger (renamed); it logs to logcat as "PlayCore". */
 package app.logging;
 
 import android.util.Log;

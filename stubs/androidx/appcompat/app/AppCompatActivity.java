@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 15) for appcompat's AppCompatActivity, named only by unreached leftover code
+ * Stand-in for appcompat's AppCompatActivity, named only by unreached leftover code
  * (app.update.AdUtils); the program uses appcompat nowhere else, and its AAR's dependency ranges
  * clash with the project's lifecycle 2.6.2. An Activity, nothing more.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 13): the Play Core service connection (renamed). The remote service can't be
+ * Stand-in: the Play Core service connection (renamed). The remote service can't be
  * bound here, so submit runs each request at once on the connection's own handler thread.
  */
 package app.ads.service;

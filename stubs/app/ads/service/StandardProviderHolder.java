@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the standard request's verdict opt-out (renamed); none is opted out. */
+/* Stand-in: the standard request's verdict opt-out (renamed); none is opted out. */
 package app.ads.service;
 
 public final class StandardProviderHolder {

@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 13): reads the Play Store's version code. There is no Play Store here, so the
+ * Stand-in: reads the Play Store's version code. There is no Play Store here, so the
  * version is a device property: the system property "integrity.store.versionCode" (default
  * 83000000; below 82380000 is outdated, a negative value means no store).
  */

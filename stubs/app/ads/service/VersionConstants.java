@@ -1,4 +1,4 @@
-/* Stand-in (issue 13): the integrity library's client version (1.4.0). */
+/* Stand-in: the integrity library's client version (1.4.0). */
 package app.ads.service;
 
 public final class VersionConstants {

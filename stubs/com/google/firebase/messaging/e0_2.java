@@ -1,4 +1,4 @@
-/* Stand-in (issue 15): a renamed Firebase internal, named only by unreached leftover code; used members only, no behaviour. */
+/* Stand-in: a renamed Firebase internal, named only by unreached leftover code; used members only, no behaviour. */
 package com.google.firebase.messaging;
 
 public class e0_2 {

@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 15): a Flutter plugin class (a pub.dev package, not on Maven) named only by library code of the first commit that no job reaches.
+ * Stand-in: a Flutter plugin class (a pub.dev package, not on Maven) named only by library code of the first commit that no job reaches.
  * It holds just the members that code uses and does nothing.
  */
 package io.flutter.plugins.firebase.analytics;

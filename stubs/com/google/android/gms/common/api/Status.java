@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 15) for Play services' Status, named only by unreached leftover code
+ * Stand-in for Play services' Status, named only by unreached leftover code
  * (AdUtils.completeWithStatus) with renamed fields; the program uses play-services-basement
  * nowhere else. No behaviour.
  */

@@ -1,4 +1,4 @@
-/* Stand-in (issue 15): a renamed Google Mobile Ads SDK internal, named only by unreached leftover code; used members only, no behaviour. */
+/* Stand-in: a renamed Google Mobile Ads SDK internal, named only by unreached leftover code; used members only, no behaviour. */
 package com.google.android.gms.internal.ads;
 
 public class br {

@@ -1,4 +1,4 @@
-/* Stand-in (issue 15): a renamed Play Billing internal, named only by unreached leftover code; used members only, no behaviour. */
+/* Stand-in: a renamed Play Billing internal, named only by unreached leftover code; used members only, no behaviour. */
 package com.google.android.gms.internal.play_billing;
 
 public class e0_2 {

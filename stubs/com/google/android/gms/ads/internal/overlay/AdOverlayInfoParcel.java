@@ -1,5 +1,5 @@
 /*
- * Stand-in (issue 15) for the Google Mobile Ads SDK's AdOverlayInfoParcel (the ads SDK is not
+ * Stand-in for the Google Mobile Ads SDK's AdOverlayInfoParcel (the ads SDK is not
  * rebuilt), named only by unreached leftover code; renamed fields only, no behaviour.
  */
 package com.google.android.gms.ads.internal.overlay;
