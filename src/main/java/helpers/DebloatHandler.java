@@ -14,12 +14,12 @@ import app.device.ShellRegistry;
 import app.device.ShellResult;
 import app.device.ShizukuPermissionListener;
 import app.device.ShizukuStatus;
-import collections.MapUtils;
 import com.obrato.MainActivity;
 import functions.Task;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import rikka.shizuku.Shizuku;
 import text.StringUtils;
-import tuples.KeyValue;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -119,8 +119,8 @@ public final class DebloatHandler implements MethodChannel.MethodCallHandler {
     /** A command's reply as the channel carries it: {success, output}. */
     public final Object run(String command) {
         ShellResult shellResult = runShell(command);
-        return MapUtils.of(new KeyValue("success", isSuccessful(shellResult.exitCode, shellResult.output)),
-                new KeyValue("output", shellResult.output));
+        return MapsKt.mapOf(new Pair("success", isSuccessful(shellResult.exitCode, shellResult.output)),
+                new Pair("output", shellResult.output));
     }
 
     public static boolean isSuccessful(int exitCode, String output) {

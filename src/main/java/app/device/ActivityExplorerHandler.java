@@ -17,12 +17,12 @@ import android.os.Handler;
 import android.util.Log;
 
 import collection.Iterables;
-import collection.MapUtils;
 import com.obrato.MainActivity;
 import com.google.android.gms.internal.measurement.s0_2;
 import format.StringBuilders;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import text.StringUtils;
-import tuple.KeyValue;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -353,6 +353,6 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
         } else {
             simpleName = className.substring(lastDot + 1, className.length());
         }
-        return MapUtils.mapOf(new KeyValue("activityName", simpleName), new KeyValue("className", className), new KeyValue("packageName", packageName), new KeyValue("fullName", fullName), new KeyValue("exported", Boolean.valueOf(act.exported)));
+        return MapsKt.mapOf(new Pair("activityName", simpleName), new Pair("className", className), new Pair("packageName", packageName), new Pair("fullName", fullName), new Pair("exported", Boolean.valueOf(act.exported)));
     }
 }

@@ -5,15 +5,15 @@ import android.net.nsd.NsdManager;
 import com.obrato.MainActivity;
 import com.google.firebase.messaging.o_2;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import net.packet.AdbSession;
 import net.packet.SessionKey;
 
 import net.veltavo.AdbServiceDiscovery;
 import net.veltavo.NsdDiscoveryListener;
 
-import i8.KeyValue;
 
-import j8.MapUtils;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -55,7 +55,7 @@ public final class AdbConnector implements v8.Task {
                         Boolean yes = Boolean.TRUE;
                         // An existing connection is reported as success, and no new discovery is
                         // started.
-                        map = MapUtils.mapOf(new KeyValue("success", yes), new KeyValue("alreadyConnected", yes));
+                        map = MapsKt.mapOf(new Pair("success", yes), new Pair("alreadyConnected", yes));
                     } else {
                         ShellRegistry manager = owner.getAdbManager();
                         MainActivity activity = owner.activity;

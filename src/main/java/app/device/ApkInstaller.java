@@ -36,6 +36,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -604,9 +606,9 @@ public abstract class ApkInstaller {
         if (downgradeMessage != null) {
             Log.i("ApkInstaller", "Skipping install (downgrade): " + downgradeMessage);
             String method = initialShizuku == ShizukuStatus.AVAILABLE ? "shizuku" : (isRootGranted() ? "root" : (DeviceInfo.INSTANCE.getInstance(activity).isConnected() ? "adb" : "shizuku"));
-            return buildInstallResult(false, method, downgradeMessage, j8.u_2.P(new i8.e_2[]{
-                    new i8.e_2("fileName", apkToInstall.getName()),
-                    new i8.e_2("path", apkToInstall.getAbsolutePath())
+            return buildInstallResult(false, method, downgradeMessage, MapsKt.mapOf(new Pair[]{
+                    new Pair("fileName", apkToInstall.getName()),
+                    new Pair("path", apkToInstall.getAbsolutePath())
             }));
         }
 
@@ -694,9 +696,9 @@ public abstract class ApkInstaller {
             if (!success) {
                 l1.a_2.v("Shizuku install failed: ", message, "ApkInstaller");
             }
-            return buildInstallResult(success, "shizuku", message, j8.u_2.P(new i8.e_2[]{
-                    new i8.e_2("fileName", apkToInstall.getName()),
-                    new i8.e_2("path", apkToInstall.getAbsolutePath())
+            return buildInstallResult(success, "shizuku", message, MapsKt.mapOf(new Pair[]{
+                    new Pair("fileName", apkToInstall.getName()),
+                    new Pair("path", apkToInstall.getAbsolutePath())
             }));
         }
 
@@ -720,25 +722,25 @@ public abstract class ApkInstaller {
             if (!success) {
                 l1.a_2.v("Root install failed: ", message, "ApkInstaller");
             }
-            return buildInstallResult(success, "root", message, j8.u_2.P(new i8.e_2[]{
-                    new i8.e_2("fileName", apkToInstall.getName()),
-                    new i8.e_2("path", apkToInstall.getAbsolutePath())
+            return buildInstallResult(success, "root", message, MapsKt.mapOf(new Pair[]{
+                    new Pair("fileName", apkToInstall.getName()),
+                    new Pair("path", apkToInstall.getAbsolutePath())
             }));
         }
 
         if (DeviceInfo.INSTANCE.getInstance(activity).isConnected()) {
             try {
                 String adbMessage = installViaAdb(activity, apkToInstall);
-                return buildInstallResult(true, "adb", adbMessage, j8.u_2.P(new i8.e_2[]{
-                        new i8.e_2("fileName", apkToInstall.getName()),
-                        new i8.e_2("path", apkToInstall.getAbsolutePath())
+                return buildInstallResult(true, "adb", adbMessage, MapsKt.mapOf(new Pair[]{
+                        new Pair("fileName", apkToInstall.getName()),
+                        new Pair("path", apkToInstall.getAbsolutePath())
                 }));
             } catch (Exception adbError) {
                 Log.w("ApkInstaller", "ADB install failed: " + adbError.getMessage());
                 String adbMessage = adbError.getMessage() == null ? "ADB install failed" : adbError.getMessage();
-                return buildInstallResult(false, "adb", adbMessage, j8.u_2.P(new i8.e_2[]{
-                        new i8.e_2("fileName", apkToInstall.getName()),
-                        new i8.e_2("path", apkToInstall.getAbsolutePath())
+                return buildInstallResult(false, "adb", adbMessage, MapsKt.mapOf(new Pair[]{
+                        new Pair("fileName", apkToInstall.getName()),
+                        new Pair("path", apkToInstall.getAbsolutePath())
                 }));
             }
         }
@@ -846,7 +848,7 @@ public abstract class ApkInstaller {
         return j8.i_2.f0(combined, new SortKeyComparator(0));
     }
 
-    public static i8.e_2 queryInstalledApps(MainActivity activity, boolean showingUserApps) {
+    public static Pair queryInstalledApps(MainActivity activity, boolean showingUserApps) {
         PackageManager packageManager = activity.getPackageManager();
         Intent launcherIntent = new Intent("android.intent.action.MAIN");
         launcherIntent.addCategory("android.intent.category.LAUNCHER");
@@ -888,16 +890,16 @@ public abstract class ApkInstaller {
                         String appState = enabledSetting == 2 || enabledSetting == 3 || enabledSetting == 4
                                 ? "disabled"
                                 : (launcherPackages.contains(packageName) ? "active" : "sleeping");
-                        appInfo = j8.u_2.P(new i8.e_2[]{
-                                new i8.e_2("appName", packageManager.getApplicationLabel(applicationInfo).toString()),
-                                new i8.e_2("packageName", packageName),
-                                new i8.e_2("versionName", packageInfo.versionName != null ? packageInfo.versionName : "Unknown"),
-                                new i8.e_2("isSystemApp", (applicationInfo.flags & 1) != 0),
-                                new i8.e_2("isEnabled", applicationInfo.enabled),
-                                new i8.e_2("appState", appState),
-                                new i8.e_2("activityCount", exportedCount),
-                                new i8.e_2("exportedActivityCount", exportedCount),
-                                new i8.e_2("totalActivityCount", totalCount)
+                        appInfo = MapsKt.mapOf(new Pair[]{
+                                new Pair("appName", packageManager.getApplicationLabel(applicationInfo).toString()),
+                                new Pair("packageName", packageName),
+                                new Pair("versionName", packageInfo.versionName != null ? packageInfo.versionName : "Unknown"),
+                                new Pair("isSystemApp", (applicationInfo.flags & 1) != 0),
+                                new Pair("isEnabled", applicationInfo.enabled),
+                                new Pair("appState", appState),
+                                new Pair("activityCount", exportedCount),
+                                new Pair("exportedActivityCount", exportedCount),
+                                new Pair("totalActivityCount", totalCount)
                         });
                     }
                     if (appInfo != null) {
@@ -910,7 +912,7 @@ public abstract class ApkInstaller {
                 }
             }
         }
-        return new i8.e_2(systemApps, userApps);
+        return new Pair(systemApps, userApps);
     }
 
     public static boolean handleInstallStatus(MainActivity activity, Intent statusIntent) {

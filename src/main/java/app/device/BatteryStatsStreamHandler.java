@@ -7,14 +7,14 @@ import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Build;
 
-import collections.MapUtils;
 import com.obrato.DeviceStatsEventHandler$registerBatteryReceiver$1;
 import com.google.android.gms.internal.ads.vf;
-import common.KeyValue;
 
 import io.flutter.plugin.common.EventChannel;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Pushes battery and network snapshots on one stream, each map tagged by "type". Listeners are
@@ -64,12 +64,12 @@ public final class BatteryStatsStreamHandler implements EventChannel.StreamHandl
             }
             int voltage = batteryIntent2.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
 
-            Map map = MapUtils.of(
-                new KeyValue("type", "battery"),
-                new KeyValue("batteryPercent", batteryPct),
-                new KeyValue("isCharging", isCharging),
-                new KeyValue("voltageMv", voltage),
-                new KeyValue("temperatureCelsius", temperatureCelsius)
+            Map map = MapsKt.mapOf(
+                new Pair("type", "battery"),
+                new Pair("batteryPercent", batteryPct),
+                new Pair("isCharging", isCharging),
+                new Pair("voltageMv", voltage),
+                new Pair("temperatureCelsius", temperatureCelsius)
             );
 
             // After onCancel the sink is null and events are dropped. Any exception above also
@@ -106,14 +106,14 @@ public final class BatteryStatsStreamHandler implements EventChannel.StreamHandl
             Object signalBars = networkInfo.get("signalBars");
             if (signalBars == null) signalBars = 0;
 
-            Map map = MapUtils.of(
-                new KeyValue("type", "network"),
-                new KeyValue("networkType", userFriendlyNetworkType),
-                new KeyValue("signalType", signalType),
-                new KeyValue("signalLevel", signalLevel),
-                new KeyValue("signalDbm", signalDbm),
-                new KeyValue("signalAsu", signalAsu),
-                new KeyValue("signalBars", signalBars)
+            Map map = MapsKt.mapOf(
+                new Pair("type", "network"),
+                new Pair("networkType", userFriendlyNetworkType),
+                new Pair("signalType", signalType),
+                new Pair("signalLevel", signalLevel),
+                new Pair("signalDbm", signalDbm),
+                new Pair("signalAsu", signalAsu),
+                new Pair("signalBars", signalBars)
             );
 
             EventChannel.EventSink eventSink = this.eventSink;

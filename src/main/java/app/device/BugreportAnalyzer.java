@@ -21,11 +21,12 @@ import com.google.android.gms.internal.play_billing.Ranges;
 import checks.NullSafeEquals;
 import collections.ArrayUtils;
 import collections.CollectionUtils;
-import collections.MapUtils;
 import files.FileReads;
 import format.NumberText;
 import functions.EntryLambda;
 import gb.Closeables;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import maps.ResultMap;
 import readers.IoUtils;
 import sets.SetUtils;
@@ -37,7 +38,6 @@ import text.RegexOption;
 import text.RegexPattern;
 import text.StringMatcher;
 import text.StringUtils;
-import tuples.KeyValue;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -79,12 +79,12 @@ public final class BugreportAnalyzer {
     public static void reportProgress(String phase, int percent, int lines, int fieldsFound, String message) {
         // progress never goes backwards within one analysis
         int safe = progressPercent = Math.max(progressPercent, Ranges.coerceIn(percent, 0, 100));
-        Map<String, Object> event = MapUtils.ofEntries(
-                new KeyValue("phase", phase),
-                new KeyValue("percent", safe),
-                new KeyValue("message", message),
-                new KeyValue("lines", lines),
-                new KeyValue("fieldsFound", fieldsFound)
+        Map<String, Object> event = MapsKt.mapOf(
+                new Pair("phase", phase),
+                new Pair("percent", safe),
+                new Pair("message", message),
+                new Pair("lines", lines),
+                new Pair("fieldsFound", fieldsFound)
         );
         try {
             // The listener is read once into a local, so clearing it concurrently cannot null it
@@ -100,57 +100,57 @@ public final class BugreportAnalyzer {
      * Keys are the digit groups captured by panelIdPattern or panelNamePattern, matched as exact
      * strings. An id with no entry is shown as "ID " plus the id.
      */
-    public static final Object panelVendors = MapUtils.ofEntries(
-            new KeyValue("42", "CSOT"),
-            new KeyValue("36", "Tianma"),
-            new KeyValue("38", "Samsung"),
-            new KeyValue("35", "BOE")
+    public static final Object panelVendors = MapsKt.mapOf(
+            new Pair("42", "CSOT"),
+            new Pair("36", "Tianma"),
+            new Pair("38", "Samsung"),
+            new Pair("35", "BOE")
     );
 
     /**
      * Keys are lowercase, 0x-prefixed, four hex digits. A two-digit capture such as "0xce" finds
      * no entry, and the raw id is shown instead.
      */
-    public static final Object ufsVendors = MapUtils.ofEntries(new KeyValue[]{
-            new KeyValue("0x0f86", "XBSTOR"),
-            new KeyValue("0x01ef", "Winbond"),
-            new KeyValue("0x01ce", "Samsung"),
-            new KeyValue("0x01c8", "ESMT"),
-            new KeyValue("0x01c2", "Macronix"),
-            new KeyValue("0x01ad", "SKHynix"),
-            new KeyValue("0x019b", "ATO"),
-            new KeyValue("0x018f", "National"),
-            new KeyValue("0x0198", "Toshiba/KIOXIA"),
-            new KeyValue("0x0192", "EON"),
-            new KeyValue("0x0189", "Intel"),
-            new KeyValue("0x0145", "Sandisk"),
-            new KeyValue("0x012c", "Micron"),
-            new KeyValue("0x0120", "STMicro"),
-            new KeyValue("0x0107", "Renesas"),
-            new KeyValue("0x0104", "Fujitsu"),
-            new KeyValue("0x0101", "?")
+    public static final Object ufsVendors = MapsKt.mapOf(new Pair[]{
+            new Pair("0x0f86", "XBSTOR"),
+            new Pair("0x01ef", "Winbond"),
+            new Pair("0x01ce", "Samsung"),
+            new Pair("0x01c8", "ESMT"),
+            new Pair("0x01c2", "Macronix"),
+            new Pair("0x01ad", "SKHynix"),
+            new Pair("0x019b", "ATO"),
+            new Pair("0x018f", "National"),
+            new Pair("0x0198", "Toshiba/KIOXIA"),
+            new Pair("0x0192", "EON"),
+            new Pair("0x0189", "Intel"),
+            new Pair("0x0145", "Sandisk"),
+            new Pair("0x012c", "Micron"),
+            new Pair("0x0120", "STMicro"),
+            new Pair("0x0107", "Renesas"),
+            new Pair("0x0104", "Fujitsu"),
+            new Pair("0x0101", "?")
     });
 
     /**
      * Keys are lowercase two-digit ids. dramManufacturerPattern captures exactly two digits after
      * 0x, so "0x0106" yields "0x01".
      */
-    public static final Object ramVendors = MapUtils.ofEntries(new KeyValue[]{
-            new KeyValue("0xff", "Micron"),
-            new KeyValue("0xfe", "Numonyx"),
-            new KeyValue("0x0e", "Intel"),
-            new KeyValue("0x0d", "ZMOS"),
-            new KeyValue("0x0c", "SST"),
-            new KeyValue("0x0b", "Spansion"),
-            new KeyValue("0x09", "ESMT"),
-            new KeyValue("0x08", "Winbond"),
-            new KeyValue("0x07", "Mosel"),
-            new KeyValue("0x06", "SKHynix"),
-            new KeyValue("0x05", "Nanya"),
-            new KeyValue("0x04", "Etron"),
-            new KeyValue("0x03", "Elpida"),
-            new KeyValue("0x02", "Qimonda"),
-            new KeyValue("0x01", "Samsung")
+    public static final Object ramVendors = MapsKt.mapOf(new Pair[]{
+            new Pair("0xff", "Micron"),
+            new Pair("0xfe", "Numonyx"),
+            new Pair("0x0e", "Intel"),
+            new Pair("0x0d", "ZMOS"),
+            new Pair("0x0c", "SST"),
+            new Pair("0x0b", "Spansion"),
+            new Pair("0x09", "ESMT"),
+            new Pair("0x08", "Winbond"),
+            new Pair("0x07", "Mosel"),
+            new Pair("0x06", "SKHynix"),
+            new Pair("0x05", "Nanya"),
+            new Pair("0x04", "Etron"),
+            new Pair("0x03", "Elpida"),
+            new Pair("0x02", "Qimonda"),
+            new Pair("0x01", "Samsung")
     });
 
     public static final List<String> propKeys = ArrayUtils.asList(new String[]{
@@ -808,9 +808,9 @@ public final class BugreportAnalyzer {
     public static Map parseBugreportPath(String absolutePath) {
         File file = new File(absolutePath);
         if (!file.exists()) {
-            return MapUtils.ofEntries(new KeyValue[]{
-                    new KeyValue("success", Boolean.FALSE),
-                    new KeyValue("error", "Dosya yok")
+            return MapsKt.mapOf(new Pair[]{
+                    new Pair("success", Boolean.FALSE),
+                    new Pair("error", "Dosya yok")
             });
         }
         try {
@@ -826,14 +826,14 @@ public final class BugreportAnalyzer {
             return parsed;
         } catch (OutOfMemoryError e) {
             System.gc();
-            return MapUtils.ofEntries(new KeyValue[]{
-                    new KeyValue("success", Boolean.FALSE),
-                    new KeyValue("error", "Dosya çok büyük (bellek yetersiz).")
+            return MapsKt.mapOf(new Pair[]{
+                    new Pair("success", Boolean.FALSE),
+                    new Pair("error", "Dosya çok büyük (bellek yetersiz).")
             });
         } catch (Exception e) {
-            return MapUtils.ofEntries(
-                    new KeyValue("success", Boolean.FALSE),
-                    new KeyValue("error", e.getMessage() == null ? "parse failed" : e.getMessage())
+            return MapsKt.mapOf(
+                    new Pair("success", Boolean.FALSE),
+                    new Pair("error", e.getMessage() == null ? "parse failed" : e.getMessage())
             );
         }
     }
@@ -852,9 +852,9 @@ public final class BugreportAnalyzer {
             }
             InputStream input = context.getContentResolver().openInputStream(uri);
             if (input == null) {
-                return MapUtils.ofEntries(new KeyValue[]{
-                        new KeyValue("success", Boolean.FALSE),
-                        new KeyValue("error", "Dosya açılamadı")
+                return MapsKt.mapOf(new Pair[]{
+                        new Pair("success", Boolean.FALSE),
+                        new Pair("error", "Dosya açılamadı")
                 });
             }
             Map parsed;
@@ -869,14 +869,14 @@ public final class BugreportAnalyzer {
             return parsed;
         } catch (OutOfMemoryError e) {
             System.gc();
-            return MapUtils.ofEntries(new KeyValue[]{
-                    new KeyValue("success", Boolean.FALSE),
-                    new KeyValue("error", "Dosya çok büyük (bellek yetersiz). Daha küçük / yeni bugreport deneyin.")
+            return MapsKt.mapOf(new Pair[]{
+                    new Pair("success", Boolean.FALSE),
+                    new Pair("error", "Dosya çok büyük (bellek yetersiz). Daha küçük / yeni bugreport deneyin.")
             });
         } catch (Exception e) {
-            return MapUtils.ofEntries(
-                    new KeyValue("success", Boolean.FALSE),
-                    new KeyValue("error", e.getMessage() == null ? "parse failed" : e.getMessage())
+            return MapsKt.mapOf(
+                    new Pair("success", Boolean.FALSE),
+                    new Pair("error", e.getMessage() == null ? "parse failed" : e.getMessage())
             );
         }
     }
@@ -1100,20 +1100,20 @@ public final class BugreportAnalyzer {
         }
         // The result only fails as empty when neither named fields nor any properties were found.
         if (fields.isEmpty()) {
-            return MapUtils.ofEntries(new KeyValue[]{
-                    new KeyValue("success", Boolean.FALSE),
-                    new KeyValue("error", "Bugreport içinde beklenen alanlar bulunamadı")
+            return MapsKt.mapOf(new Pair[]{
+                    new Pair("success", Boolean.FALSE),
+                    new Pair("error", "Bugreport içinde beklenen alanlar bulunamadı")
             });
         }
         String summary = CollectionUtils.joinToString(
                 fields.entrySet(), "\n", null, null,
                 new EntryLambda(5), 30);
-        return MapUtils.ofEntries(new KeyValue[]{
-                new KeyValue("success", Boolean.TRUE),
-                new KeyValue("source", sourceName),
-                new KeyValue("fields", fields),
-                new KeyValue("summary", summary),
-                new KeyValue("linesScanned", profile.linesScanned)
+        return MapsKt.mapOf(new Pair[]{
+                new Pair("success", Boolean.TRUE),
+                new Pair("source", sourceName),
+                new Pair("fields", fields),
+                new Pair("summary", summary),
+                new Pair("linesScanned", profile.linesScanned)
         });
     }
 
@@ -1309,10 +1309,10 @@ public final class BugreportAnalyzer {
             // The needsAllFilesAccess flag is set only on Android 11+ when the permission is
             // missing.
             boolean needsAllFiles = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasAllFilesAccess();
-            return MapUtils.ofEntries(
-                    new KeyValue("success", Boolean.FALSE),
-                    new KeyValue("needsAllFilesAccess", needsAllFiles),
-                    new KeyValue("error", needsAllFiles
+            return MapsKt.mapOf(
+                    new Pair("success", Boolean.FALSE),
+                    new Pair("needsAllFilesAccess", needsAllFiles),
+                    new Pair("error", needsAllFiles
                             ? "Depolama erişimi yok. “Tüm dosyalara erişim” iznini açıp tekrar deneyin, veya Dosya seç ile MIUI/debug_log altından ZIP seçin."
                             : "Bugreport bulunamadı. MIUI/debug_log klasöründe ZIP var mı kontrol edin veya Dosya seç kullanın.")
             );
@@ -1331,10 +1331,10 @@ public final class BugreportAnalyzer {
         if (selectedPath == null || StringUtils.isBlank(selectedPath)) {
             if (selectedUri == null || StringUtils.isBlank(selectedUri)) {
                 boolean needsAllFiles = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasAllFilesAccess();
-                return MapUtils.ofEntries(
-                        new KeyValue("success", Boolean.FALSE),
-                        new KeyValue("needsAllFilesAccess", needsAllFiles),
-                        new KeyValue("error", needsAllFiles
+                return MapsKt.mapOf(
+                        new Pair("success", Boolean.FALSE),
+                        new Pair("needsAllFilesAccess", needsAllFiles),
+                        new Pair("error", needsAllFiles
                                 ? "Bulunan dosya okunamadı. “Tüm dosyalara erişim” iznini açıp tekrar deneyin."
                                 : "Bulunan dosya okunamadı. Dosya seç ile tekrar deneyin.")
                 );
@@ -1387,11 +1387,11 @@ public final class BugreportAnalyzer {
             // Checked after every command whatever its exit code, since the file may exist even
             // after a non-zero exit.
             if (out.exists() && out.length() > 1024) {
-                return MapUtils.ofEntries(new KeyValue[]{
-                        new KeyValue("success", Boolean.TRUE),
-                        new KeyValue("path", out.getAbsolutePath()),
-                        new KeyValue("size", out.length()),
-                        new KeyValue("method", cmd)
+                return MapsKt.mapOf(new Pair[]{
+                        new Pair("success", Boolean.TRUE),
+                        new Pair("path", out.getAbsolutePath()),
+                        new Pair("size", out.length()),
+                        new Pair("method", cmd)
                 });
             }
             String blob = result.output;
@@ -1409,11 +1409,11 @@ public final class BugreportAnalyzer {
                     // A file reported elsewhere is copied to the fixed cache path, so every
                     // success returns the same location.
                     FileReads.copyFile(src, out);
-                    return MapUtils.ofEntries(new KeyValue[]{
-                            new KeyValue("success", Boolean.TRUE),
-                            new KeyValue("path", out.getAbsolutePath()),
-                            new KeyValue("size", out.length()),
-                            new KeyValue("method", cmd)
+                    return MapsKt.mapOf(new Pair[]{
+                            new Pair("success", Boolean.TRUE),
+                            new Pair("path", out.getAbsolutePath()),
+                            new Pair("size", out.length()),
+                            new Pair("method", cmd)
                     });
                 }
             }
@@ -1421,9 +1421,9 @@ public final class BugreportAnalyzer {
             // that output is blank.
             lastOutput = StringUtils.isBlank(blob) ? NumberText.withPrefix(result.exitCode, "exit=") : blob;
         }
-        return MapUtils.ofEntries(new KeyValue[]{
-                new KeyValue("success", Boolean.FALSE),
-                new KeyValue("error", lastOutput)
+        return MapsKt.mapOf(new Pair[]{
+                new Pair("success", Boolean.FALSE),
+                new Pair("error", lastOutput)
         });
     }
 }

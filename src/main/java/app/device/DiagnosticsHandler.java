@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Notification blocking diagnostics and fixes, run through Shizuku, root or wireless ADB.
@@ -95,11 +97,11 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
 
     public static Map<String, Object> buildCheck(String id, String severity, String detail, boolean ok) {
         // The severity strings "ok", "warn" and "error" are the ones the report counters look for.
-        return j8.u_2.P(new i8.e_2[]{
-                new i8.e_2("id", id),
-                new i8.e_2("ok", ok),
-                new i8.e_2("severity", severity),
-                new i8.e_2("detail", detail)
+        return MapsKt.mapOf(new Pair[]{
+                new Pair("id", id),
+                new Pair("ok", ok),
+                new Pair("severity", severity),
+                new Pair("detail", detail)
         });
     }
 
@@ -110,20 +112,20 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
         for (Map<String, Object> c : checks) {
             if ("warn".equals(c.get("severity")) || "error".equals(c.get("severity"))) warnCount++;
         }
-        return j8.u_2.P(new i8.e_2[]{
-                new i8.e_2("packageName", packageName),
-                new i8.e_2("label", label),
-                new i8.e_2("uid", uid),
-                new i8.e_2("checks", checks),
-                new i8.e_2("protectedHint", protectedHint),
-                new i8.e_2("warnCount", warnCount)
+        return MapsKt.mapOf(new Pair[]{
+                new Pair("packageName", packageName),
+                new Pair("label", label),
+                new Pair("uid", uid),
+                new Pair("checks", checks),
+                new Pair("protectedHint", protectedHint),
+                new Pair("warnCount", warnCount)
         });
     }
 
     public static Map<String, Object> buildStep(String id, boolean ok) {
-        return j8.u_2.P(new i8.e_2[]{
-                new i8.e_2("id", id),
-                new i8.e_2("ok", ok)
+        return MapsKt.mapOf(new Pair[]{
+                new Pair("id", id),
+                new Pair("ok", ok)
         });
     }
 
@@ -236,21 +238,21 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
     public final Map<String, Object> fixPackage(String packageName) {
         // Without any backend, nothing runs and steps is returned with no shell work done.
         if (!isPrivilegedAvailable()) {
-            return j8.u_2.P(new i8.e_2[]{
-                new i8.e_2("success", Boolean.FALSE),
-                new i8.e_2("packageName", packageName),
-                new i8.e_2("error", "no_access"),
-                new i8.e_2("steps", j8.q_2.t)
+            return MapsKt.mapOf(new Pair[]{
+                new Pair("success", Boolean.FALSE),
+                new Pair("packageName", packageName),
+                new Pair("error", "no_access"),
+                new Pair("steps", j8.q_2.t)
             });
         }
 
         try { activity.getPackageManager().getApplicationInfo(packageName, 0); }
         catch (PackageManager.NameNotFoundException e) {
-            return j8.u_2.P(new i8.e_2[]{
-                new i8.e_2("success", Boolean.FALSE),
-                new i8.e_2("packageName", packageName),
-                new i8.e_2("error", "not_installed"),
-                new i8.e_2("steps", j8.q_2.t)
+            return MapsKt.mapOf(new Pair[]{
+                new Pair("success", Boolean.FALSE),
+                new Pair("packageName", packageName),
+                new Pair("error", "not_installed"),
+                new Pair("steps", j8.q_2.t)
             });
         }
         int uid = getAppUid(packageName);
@@ -305,12 +307,12 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
 
         // The diagnosis is taken after the fixes, so the caller sees the state they left behind.
         // It runs a second round of shell commands.
-        return j8.u_2.P(new i8.e_2[]{
-            new i8.e_2("success", allOk),
-            new i8.e_2("packageName", packageName),
-            new i8.e_2("label", getAppLabel(packageName)),
-            new i8.e_2("steps", steps),
-            new i8.e_2("diagnosis", diagnose(packageName))
+        return MapsKt.mapOf(new Pair[]{
+            new Pair("success", allOk),
+            new Pair("packageName", packageName),
+            new Pair("label", getAppLabel(packageName)),
+            new Pair("steps", steps),
+            new Pair("diagnosis", diagnose(packageName))
         });
     }
 

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import a.IoUtils;
 import com.obrato.MainActivity;
 import f9.StringUtils;
-import i8.KeyValue;
 import j8.ArrayUtils;
 import j8.CollectionUtils;
 import j8.EmptyIterable;
-import j8.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import l1.LogUtils;
 
 import java.io.BufferedReader;
@@ -57,11 +57,11 @@ public abstract class HiddenSettingsLauncher {
   });
 
   /** Rank of each launch status. */
-  public static final Object STATUS_LABELS = MapUtils.mapOf(new KeyValue[]{
-      new KeyValue("launchable", Integer.valueOf(4)),
-      new KeyValue("not_exported", Integer.valueOf(3)),
-      new KeyValue("activity_missing", Integer.valueOf(2)),
-      new KeyValue("package_missing", Integer.valueOf(1))
+  public static final Object STATUS_LABELS = MapsKt.mapOf(new Pair[]{
+      new Pair("launchable", Integer.valueOf(4)),
+      new Pair("not_exported", Integer.valueOf(3)),
+      new Pair("activity_missing", Integer.valueOf(2)),
+      new Pair("package_missing", Integer.valueOf(1))
   });
 
   /** Checks whether at least one activity can handle an implicit intent for the given action. */

@@ -5,14 +5,14 @@ import io.flutter.plugins.firebase.core.FirebaseAppHostApi;
 import io.flutter.plugins.firebase.core.FirebaseCoreHostApi;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi;
 
-import i8.KeyValue;
 
 import j8.CollectionUtils;
-import j8.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * The kind field picks which value call() produces. Kinds above 5 fall through to the last return.
@@ -58,9 +58,9 @@ public final class HostInfoSupplier implements v8.Task {
                         if (valueLabel == null) {
                             valueLabel = "";
                         }
-                        rows = MapUtils.mapOf(
-                                new KeyValue("key", keyLabel),
-                                new KeyValue("value", valueLabel));
+                        rows = MapsKt.mapOf(
+                                new Pair("key", keyLabel),
+                                new Pair("value", valueLabel));
                     } else {
                         rows = null;
                     }
@@ -84,9 +84,9 @@ public final class HostInfoSupplier implements v8.Task {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String key = (String) entry.getKey();
                     String value = (String) entry.getValue();
-                    result.add(MapUtils.mapOf(
-                            new KeyValue("key", key),
-                            new KeyValue("value", value == null ? "" : value)));
+                    result.add(MapsKt.mapOf(
+                            new Pair("key", key),
+                            new Pair("value", value == null ? "" : value)));
                 }
 
                 return CollectionUtils.sortedCopy(result, new SortKeyComparator(8));

@@ -8,6 +8,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Builds the app list for getInstalledApps on a worker thread: the JSON cache unless forced, else
@@ -33,9 +34,9 @@ public final class ListLoaderRunnable implements Runnable {
         try {
             List apps = this.forceRefresh ? null : ApkInstaller.loadCachedAppList(activity, this.includeUserApps);
             if (apps == null) {
-                i8.e_2 lists = ApkInstaller.queryInstalledApps(activity, this.includeUserApps);
-                List systemApps = (List) lists.first;
-                List userApps = (List) lists.second;
+                Pair lists = ApkInstaller.queryInstalledApps(activity, this.includeUserApps);
+                List systemApps = (List) lists.getFirst();
+                List userApps = (List) lists.getSecond();
                 ApkInstaller.saveAppListCache(activity, systemApps, userApps, this.includeUserApps);
                 ArrayList combined = new ArrayList(systemApps);
                 combined.addAll(userApps);

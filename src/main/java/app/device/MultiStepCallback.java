@@ -7,13 +7,13 @@ import android.content.pm.PackageManager;
 import async.AwaitSource;
 import async.Awaiter;
 import collections.BaseCollection;
-import collections.MapUtils;
 import com.obrato.MainActivity;
-import common.KeyValue;
 import common.UnitValue;
 import functions.Transformer;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * kind decides both the behavior and the type of payload: 0 PackageManager, 1 MainActivity, 2
@@ -39,7 +39,7 @@ public final class MultiStepCallback implements Transformer {
             case 0:
                 PackageManager packageManager = (PackageManager) this.payload;
                 UsageStats usageStats = (UsageStats) obj;
-                KeyValue keyValue = new KeyValue("packageName", usageStats.getPackageName());
+                Pair keyValue = new Pair("packageName", usageStats.getPackageName());
                 packageManager.getClass();
                 String str = usageStats.getPackageName();
                 str.getClass();
@@ -54,10 +54,10 @@ public final class MultiStepCallback implements Transformer {
                         str = str.substring(iLastIndexOf + 1, str.length());
                     }
                 }
-                return MapUtils.of(
+                return MapsKt.mapOf(
                     keyValue,
-                    new KeyValue("label", str),
-                    new KeyValue("timeMs", Long.valueOf(usageStats.getTotalTimeInForeground()))
+                    new Pair("label", str),
+                    new Pair("timeMs", Long.valueOf(usageStats.getTotalTimeInForeground()))
                 );
             case 1:
                 MainActivity mainActivity = (MainActivity) this.payload;

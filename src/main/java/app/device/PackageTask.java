@@ -2,10 +2,10 @@ package app.device;
 
 import collections.ArrayUtils;
 import collections.EmptyItems;
-import collections.MapUtils;
 import com.google.android.gms.internal.ads.bn1;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import outlined.Outlines;
-import tuples.Pair;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -62,7 +62,7 @@ public final class PackageTask implements v8.a_2 {
                     pairs[1] = new Pair("packageName", packageName);
                     pairs[2] = new Pair("error", privileged ? "invalid_package_name" : "no_access");
                     pairs[3] = new Pair("steps", EmptyItems.INSTANCE);
-                    map = MapUtils.mapOf(pairs);
+                    map = MapsKt.mapOf(pairs);
                 } else {
                     // A uid of 0 or below skips every uid-based command and the data saver step.
                     int uid = handler.getAppUid(packageName);
@@ -106,7 +106,7 @@ public final class PackageTask implements v8.a_2 {
                     // the reset.
                     Map diagnosis = handler.diagnose(packageName);
                     pairs[3] = new Pair("diagnosis", diagnosis);
-                    map = MapUtils.mapOf(pairs);
+                    map = MapsKt.mapOf(pairs);
                 }
                 return map;
         }

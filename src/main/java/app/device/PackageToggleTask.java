@@ -8,11 +8,11 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import collections.ArrayUtils;
-import collections.MapUtils;
 import functions.Task;
 import helpers.DebloatHandler;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import text.StringUtils;
-import tuples.KeyValue;
 
 /**
  * Runs one package operation through ShellRunner. The kind of value returned depends on action:
@@ -59,7 +59,7 @@ public final class PackageToggleTask implements Task {
                 String disableTarget = this.packageName;
                 // Try the binder route first, then fall back to the shell commands one by one
                 if (disableRunner.applyViaBinder(disableTarget, false) && disableRunner.isDisabled(disableTarget)) {
-                    return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", "disabled via binder"));
+                    return MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("output", "disabled via binder"));
                 }
                 String quotedDisableTarget = shellQuote(disableTarget);
                 // Tried in this order, and the first command that passes both checks ends the
@@ -75,7 +75,7 @@ public final class PackageToggleTask implements Task {
                         // package is now disabled, either per isDisabled or because the output
                         // mentions "disabled".
                         if ((DebloatHandler.isSuccessful(disableResult.exitCode, disableOutput) || StringUtils.containsIgnoreCase(disableResult.output, "new state:", true)) && (disableRunner.isDisabled(disableTarget) || StringUtils.containsIgnoreCase(disableResult.output, "disabled", true))) {
-                            return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", disableResult.output));
+                            return MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("output", disableResult.output));
                         }
                     } catch (Exception e) {
                         // A throwing command does not stop the loop; its message, or "unknown
@@ -90,16 +90,16 @@ public final class PackageToggleTask implements Task {
                 // The state is checked once more after all attempts, since a command may have
                 // taken effect without passing the checks above.
                 if (disableRunner.isDisabled(disableTarget)) {
-                    KeyValue disabledEntry = new KeyValue("success", Boolean.TRUE);
+                    Pair disabledEntry = new Pair("success", Boolean.TRUE);
                     if (StringUtils.isBlank(disableOutput)) {
                         message = "disabled";
                     } else {
                         message = disableOutput;
                     }
-                    return MapUtils.of(disabledEntry, new KeyValue("output", message));
+                    return MapsKt.mapOf(disabledEntry, new Pair("output", message));
                 }
-                KeyValue disableFailedEntry = new KeyValue("success", Boolean.FALSE);
-                KeyValue disableOutputEntry = new KeyValue("output", disableOutput);
+                Pair disableFailedEntry = new Pair("success", Boolean.FALSE);
+                Pair disableOutputEntry = new Pair("output", disableOutput);
                 if (StringUtils.isBlank(disableOutput)) {
                     message = "Disable failed";
                 } else {
@@ -107,13 +107,13 @@ public final class PackageToggleTask implements Task {
                 }
                 // On failure the last output goes in as "output", and again as "error" unless
                 // blank, in which case "error" is the fixed text.
-                return MapUtils.of(disableFailedEntry, disableOutputEntry, new KeyValue("error", message));
+                return MapsKt.mapOf(disableFailedEntry, disableOutputEntry, new Pair("error", message));
             case 3:
                 DebloatHandler enableRunner = this.shell;
                 String enableTarget = this.packageName;
                 // Try the binder route first, then fall back to the shell commands one by one
                 if (enableRunner.applyViaBinder(enableTarget, true) && !enableRunner.isDisabled(enableTarget)) {
-                    return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", "enabled via binder"));
+                    return MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("output", "enabled via binder"));
                 }
                 String quotedEnableTarget = shellQuote(enableTarget);
                 Iterator enableCommands = ArrayUtils.asList(new String[]{"pm enable --user 0 ".concat(quotedEnableTarget), "pm enable ".concat(quotedEnableTarget), bn1.m("cmd package set-enabled --user 0 ", quotedEnableTarget, " enabled"), "cmd package enable --user 0 ".concat(quotedEnableTarget)}).iterator();
@@ -126,7 +126,7 @@ public final class PackageToggleTask implements Task {
                         // Mirror of the disable check: succeeded or printed "new state:", and no
                         // longer disabled or output mentions "enabled".
                         if ((DebloatHandler.isSuccessful(enableResult.exitCode, enableOutput) || StringUtils.containsIgnoreCase(enableResult.output, "new state:", true)) && (!enableRunner.isDisabled(enableTarget) || StringUtils.containsIgnoreCase(enableResult.output, "enabled", true))) {
-                            return MapUtils.of(new KeyValue("success", Boolean.TRUE), new KeyValue("output", enableResult.output));
+                            return MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("output", enableResult.output));
                         }
                     } catch (Exception e) {
                         enableOutput = e.getMessage();
@@ -137,18 +137,18 @@ public final class PackageToggleTask implements Task {
                     }
                 }
                 if (!enableRunner.isDisabled(enableTarget)) {
-                    KeyValue enabledEntry = new KeyValue("success", Boolean.TRUE);
+                    Pair enabledEntry = new Pair("success", Boolean.TRUE);
                     if (StringUtils.isBlank(enableOutput)) {
                         enableOutput = "enabled";
                     }
-                    return MapUtils.of(enabledEntry, new KeyValue("output", enableOutput));
+                    return MapsKt.mapOf(enabledEntry, new Pair("output", enableOutput));
                 }
-                KeyValue enableFailedEntry = new KeyValue("success", Boolean.FALSE);
-                KeyValue enableOutputEntry = new KeyValue("output", enableOutput);
+                Pair enableFailedEntry = new Pair("success", Boolean.FALSE);
+                Pair enableOutputEntry = new Pair("output", enableOutput);
                 if (StringUtils.isBlank(enableOutput)) {
                     enableOutput = "Enable failed";
                 }
-                return MapUtils.of(enableFailedEntry, enableOutputEntry, new KeyValue("error", enableOutput));
+                return MapsKt.mapOf(enableFailedEntry, enableOutputEntry, new Pair("error", enableOutput));
             default:
                 // Any other action hands packageName to the shell unquoted as a whole command line
                 // and returns only its output.

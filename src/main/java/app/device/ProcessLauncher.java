@@ -8,7 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import collection.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import math.MathUtils;
 import sequence.LimitCounter;
 import sequence.LinePipeline;
@@ -17,7 +18,6 @@ import text.Longs;
 import text.StringLineSource;
 import text.StringMatcher;
 import text.StringUtils;
-import tuple.KeyValue;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -288,7 +288,7 @@ public abstract class ProcessLauncher {
         if (value == null) {
             value = "";
         }
-        PinShortcutChannel.pendingAction = MapUtils.mapOf(new KeyValue("action", actionRaw), new KeyValue("table", valueRaw), new KeyValue("key", key), new KeyValue("value", value));
+        PinShortcutChannel.pendingAction = MapsKt.mapOf(new Pair("action", actionRaw), new Pair("table", valueRaw), new Pair("key", key), new Pair("value", value));
     }
 
     /**

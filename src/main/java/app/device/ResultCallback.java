@@ -13,6 +13,8 @@ import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One class serves several callbacks. The kind value decides how owner, result and the argument
@@ -47,9 +49,9 @@ public final class ResultCallback implements v8.l_2 {
                 // The provider is stored before the reply, so calls made after "prepared" find it
                 // set.
                 integrityHandler.provider = (app.device2.TokenProvider) it;
-                result.success(j8.u_2.P(new i8.e_2[]{
-                        new i8.e_2("prepared", Boolean.TRUE),
-                        new i8.e_2("mode", "standard")}));
+                result.success(MapsKt.mapOf(new Pair[]{
+                        new Pair("prepared", Boolean.TRUE),
+                        new Pair("mode", "standard")}));
                 return i8.k.a;
             }
             case 2: {
@@ -92,35 +94,35 @@ public final class ResultCallback implements v8.l_2 {
                 b6.a_2 info = (b6.a_2) it;
                 // The info is kept on the plugin before the reply is built.
                 plugin.A = info;
-                i8.e_2 availability = new i8.e_2("updateAvailability", info.c);
-                i8.e_2 immediateAllowed = new i8.e_2("immediateAllowed", info.b(b6.m_2.a(1)) != null);
+                Pair availability = new Pair("updateAvailability", info.c);
+                Pair immediateAllowed = new Pair("immediateAllowed", info.b(b6.m_2.a(1)) != null);
                 Iterable immediatePreconditions = info.a(b6.m_2.a(1));
                 ArrayList<Integer> immediateList = new ArrayList<>(j8.k.V(immediatePreconditions, 10));
                 for (Integer precondition : (Iterable<Integer>) immediatePreconditions) {
                     immediateList.add(precondition);
                 }
                 List immediateCopy = j8.i_2.j0(immediateList);
-                i8.e_2 immediatePreconditionsEntry = new i8.e_2("immediateAllowedPreconditions", immediateCopy);
-                i8.e_2 flexibleAllowed = new i8.e_2("flexibleAllowed", info.b(b6.m_2.a(0)) != null);
+                Pair immediatePreconditionsEntry = new Pair("immediateAllowedPreconditions", immediateCopy);
+                Pair flexibleAllowed = new Pair("flexibleAllowed", info.b(b6.m_2.a(0)) != null);
                 Iterable flexiblePreconditions = info.a(b6.m_2.a(0));
                 ArrayList<Integer> flexibleList = new ArrayList<>(j8.k.V(flexiblePreconditions, 10));
                 for (Integer precondition : (Iterable<Integer>) flexiblePreconditions) {
                     flexibleList.add(precondition);
                 }
                 // The array size must equal the number of entries filled below.
-                i8.e_2[] entries = new i8.e_2[10];
+                Pair[] entries = new Pair[10];
                 entries[0] = availability;
                 entries[1] = immediateAllowed;
                 entries[2] = immediatePreconditionsEntry;
                 entries[3] = flexibleAllowed;
                 List flexibleCopy = j8.i_2.j0(flexibleList);
-                entries[4] = new i8.e_2("flexibleAllowedPreconditions", flexibleCopy);
-                entries[5] = new i8.e_2("availableVersionCode", info.b);
-                entries[6] = new i8.e_2("installStatus", info.d);
-                entries[7] = new i8.e_2("packageName", info.a);
-                entries[8] = new i8.e_2("clientVersionStalenessDays", info.e);
-                entries[9] = new i8.e_2("updatePriority", info.f);
-                result.success(j8.u_2.P(entries));
+                entries[4] = new Pair("flexibleAllowedPreconditions", flexibleCopy);
+                entries[5] = new Pair("availableVersionCode", info.b);
+                entries[6] = new Pair("installStatus", info.d);
+                entries[7] = new Pair("packageName", info.a);
+                entries[8] = new Pair("clientVersionStalenessDays", info.e);
+                entries[9] = new Pair("updatePriority", info.f);
+                result.success(MapsKt.mapOf(entries));
                 return i8.k.a;
             }
         }

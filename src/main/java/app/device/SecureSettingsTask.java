@@ -1,15 +1,15 @@
 package app.device;
 
-import i8.KeyValue;
 
 import j8.CollectionUtils;
-import j8.MapUtils;
 
 import f9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Kind 0 lists one settings namespace as {key, value} rows. Any other kind applies a list of
@@ -37,8 +37,8 @@ public final class SecureSettingsTask implements functions.Task {
                 for (String line : StringUtils.lines(output == null ? "" : output)) {
                     int separator = line.indexOf('=');
                     if (separator > 0) {
-                        result.add(MapUtils.mapOf(new KeyValue("key", line.substring(0, separator).trim()),
-                                new KeyValue("value", line.substring(separator + 1))));
+                        result.add(MapsKt.mapOf(new Pair("key", line.substring(0, separator).trim()),
+                                new Pair("value", line.substring(separator + 1))));
                     }
                 }
                 return CollectionUtils.sortedCopy(result, new SortKeyComparator(10));
@@ -62,8 +62,8 @@ public final class SecureSettingsTask implements functions.Task {
                     } else {
                         success = host.putSetting(table, key, value);
                     }
-                    result.add(MapUtils.mapOf(new KeyValue("action", name), new KeyValue("table", table),
-                            new KeyValue("key", key), new KeyValue("success", success)));
+                    result.add(MapsKt.mapOf(new Pair("action", name), new Pair("table", table),
+                            new Pair("key", key), new Pair("success", success)));
                 }
                 return result;
             }

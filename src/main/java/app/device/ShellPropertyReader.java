@@ -6,13 +6,13 @@ import f9.CharsetConstants;
 import f9.MatchGroups;
 import f9.StringUtils;
 
-import i8.KeyValue;
 
 import j8.CollectionUtils;
-import j8.MapUtils;
 
 import a.IoUtils;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import o0.Logger;
 
 import java.io.BufferedReader;
@@ -61,7 +61,7 @@ public final class ShellPropertyReader implements v8.Task {
                     success = true;
                 }
 
-                return MapUtils.mapOf(new KeyValue("success", success), new KeyValue("stillGranted", host.hasAppWriteSecurePermission()));
+                return MapsKt.mapOf(new Pair("success", success), new Pair("stillGranted", host.hasAppWriteSecurePermission()));
             }
             default: {
                 SecureSettingsChannel host = this.host;
@@ -108,7 +108,7 @@ public final class ShellPropertyReader implements v8.Task {
                             continue;
                         }
 
-                        result.add(MapUtils.mapOf(new KeyValue("key", ((MatchGroups) matchResult.h()).get(1)), new KeyValue("value", ((MatchGroups) matchResult.h()).get(2))));
+                        result.add(MapsKt.mapOf(new Pair("key", ((MatchGroups) matchResult.h()).get(1)), new Pair("value", ((MatchGroups) matchResult.h()).get(2))));
                     }
 
                     // This returns after one pass, so the outer loop never repeats.

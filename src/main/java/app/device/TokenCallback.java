@@ -1,6 +1,8 @@
 package app.device;
 
 import io.flutter.plugin.common.MethodChannel;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * The kind value decides which token type the argument is cast to. A mismatch throws
@@ -22,16 +24,16 @@ public final class TokenCallback implements v8.l_2 {
                 // Kind 0 is labelled "standard". Every other kind reads a different token type and
                 // is labelled "classic".
                 String token = ((h6.s_2) p).a;
-                result.success(j8.u_2.P(new i8.e_2[]{
-                        new i8.e_2("token", token),
-                        new i8.e_2("mode", "standard")}));
+                result.success(MapsKt.mapOf(new Pair[]{
+                        new Pair("token", token),
+                        new Pair("mode", "standard")}));
                 break;
             }
             default: {
                 String token = ((h6.i_2) p).a;
-                result.success(j8.u_2.P(new i8.e_2[]{
-                        new i8.e_2("token", token),
-                        new i8.e_2("mode", "classic")}));
+                result.success(MapsKt.mapOf(new Pair[]{
+                        new Pair("token", token),
+                        new Pair("mode", "classic")}));
                 break;
             }
         }

@@ -57,7 +57,6 @@ import app.suppliers.ValueSupplier;
 import app.tasks.TaskCompletionSource;
 import app.transform.ContentTransformer;
 import app.util.EmptySet;
-import app.util.MapUtils;
 import app.widget.LiveUpdateRegistry;
 import app.widget.WidgetUpdater;
 import app.work.VersionExtractor;
@@ -91,6 +90,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.MapsKt;
 
 public abstract class AdUtils {
 
@@ -577,7 +577,7 @@ public abstract class AdUtils {
                 result.getClass();
                 break;
             default:
-                result = new LinkedHashSet(MapUtils.capacityFor(elements.length));
+                result = new LinkedHashSet(MapsKt.mapCapacity(elements.length));
 
                 Object[] items = elements;
                 int count = elements.length;

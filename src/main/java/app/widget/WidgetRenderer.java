@@ -29,8 +29,6 @@ import com.google.android.gms.internal.play_billing.k1_2;
 import app.collections.ArrayUtils;
 import app.collections.CollectionHelpers;
 import app.collections.EmptyMaps;
-import app.collections.MapUtils;
-import app.common.KeyValue;
 import app.device2.AppServices;
 import app.math.MathHelpers;
 
@@ -39,6 +37,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Static helpers that turn DeviceStatusMetrics into RemoteViews for the single-metric and combo
@@ -226,17 +226,17 @@ public abstract class WidgetRenderer {
                     // The values here are colour resource ids. The loop below replaces each one
                     // with a rendered tank bitmap under the same MetricKind key. NETWORK is
                     // included for the large layout's fifth tank.
-                    staticBitmaps = MapUtils.mapOf(
-                            new KeyValue[]{
-                                    new KeyValue(MetricKind.BATTERY, R.color.widget_energy_green),
-                                    new KeyValue(MetricKind.MEMORY, R.color.widget_hyper_blue),
-                                    new KeyValue(MetricKind.STORAGE, R.color.widget_storage_rose),
-                                    new KeyValue(MetricKind.CPU, R.color.widget_cpu_violet),
-                                    new KeyValue(MetricKind.NETWORK, R.color.widget_warm_amber)
+                    staticBitmaps = MapsKt.mapOf(
+                            new Pair[]{
+                                    new Pair(MetricKind.BATTERY, R.color.widget_energy_green),
+                                    new Pair(MetricKind.MEMORY, R.color.widget_hyper_blue),
+                                    new Pair(MetricKind.STORAGE, R.color.widget_storage_rose),
+                                    new Pair(MetricKind.CPU, R.color.widget_cpu_violet),
+                                    new Pair(MetricKind.NETWORK, R.color.widget_warm_amber)
                             }
                     );
 
-                    LinkedHashMap linkedHashMap = new LinkedHashMap(MapUtils.mapCapacity(staticBitmaps.size()));
+                    LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(staticBitmaps.size()));
 
                     for (Object entry : staticBitmaps.entrySet()) {
                         Object key = ((Map.Entry) entry).getKey();
@@ -258,7 +258,7 @@ public abstract class WidgetRenderer {
                 }
 
                 if (Build.VERSION.SDK_INT >= 31) {
-                    int capacity = MapUtils.mapCapacity(
+                    int capacity = MapsKt.mapCapacity(
                             CollectionHelpers.sizeOrDefault(comboLayouts, 10)
                     );
                     LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);

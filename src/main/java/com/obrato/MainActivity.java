@@ -27,6 +27,8 @@ import edgetoedge.EdgeToEdgeBase;
 import edgetoedge.ScrimColors;
 import edgetoedge.SystemBarStyle;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import systembars.StreamUtils;
 
 import sequences.LimitSequence;
@@ -65,7 +67,6 @@ import app.device.SecureSettingsChannel;
 import app.device.ShellRegistry;
 import app.device.ShizukuStatus;
 
-import pairs.KeyValue;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -78,7 +79,6 @@ import collections.ArrayUtils;
 import collections.CollectionUtils;
 import collections.EmptyIterable;
 import collections.IterableUtils;
-import collections.MapUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -279,23 +279,23 @@ public final class MainActivity extends FlutterFragmentActivity {
             case "getSystemProperties": {
                 // The array length must equal the number of entries below, or a null slot reaches
                 // mapOf. A value is "" when the property is unset or the reflective read fails.
-                KeyValue[] pairArr = new KeyValue[15];
-                pairArr[0] = new KeyValue("board_platform", mainActivity.getSystemProperty("ro.board.platform"));
-                pairArr[1] = new KeyValue("build_product", mainActivity.getSystemProperty("ro.build.product"));
-                pairArr[2] = new KeyValue("bootloader_state", mainActivity.getSystemProperty("ro.boot.vbmeta.device_state"));
-                pairArr[3] = new KeyValue("verify_mode", mainActivity.getSystemProperty("ro.boot.veritymode"));
-                pairArr[4] = new KeyValue("miui_version", mainActivity.getSystemProperty("ro.miui.ui.version.name"));
-                pairArr[5] = new KeyValue("miui_region", mainActivity.getSystemProperty("ro.miui.region"));
-                pairArr[6] = new KeyValue("miui_client_id", mainActivity.getSystemProperty("ro.miui.customized_clientid"));
-                pairArr[7] = new KeyValue("hyperos_version_name", mainActivity.getSystemProperty("ro.mi.os.version.name"));
-                pairArr[8] = new KeyValue("hyperos_version_code", mainActivity.getSystemProperty("ro.mi.os.version.code"));
-                pairArr[9] = new KeyValue("hyperos_version_incremental", mainActivity.getSystemProperty("ro.mi.os.version.incremental"));
-                pairArr[10] = new KeyValue("ab_update", mainActivity.getSystemProperty("ro.build.ab_update"));
-                pairArr[11] = new KeyValue("hardware_type", mainActivity.getSystemProperty("ro.hardware"));
-                pairArr[12] = new KeyValue("version_code", mainActivity.getSystemProperty("ro.miui.ui.version.code"));
-                pairArr[13] = new KeyValue("incremental", mainActivity.getSystemProperty("ro.build.version.incremental"));
-                pairArr[14] = new KeyValue("build_host", mainActivity.getSystemProperty("ro.build.host"));
-                result.success(MapUtils.mapOf(pairArr));
+                Pair[] pairArr = new Pair[15];
+                pairArr[0] = new Pair("board_platform", mainActivity.getSystemProperty("ro.board.platform"));
+                pairArr[1] = new Pair("build_product", mainActivity.getSystemProperty("ro.build.product"));
+                pairArr[2] = new Pair("bootloader_state", mainActivity.getSystemProperty("ro.boot.vbmeta.device_state"));
+                pairArr[3] = new Pair("verify_mode", mainActivity.getSystemProperty("ro.boot.veritymode"));
+                pairArr[4] = new Pair("miui_version", mainActivity.getSystemProperty("ro.miui.ui.version.name"));
+                pairArr[5] = new Pair("miui_region", mainActivity.getSystemProperty("ro.miui.region"));
+                pairArr[6] = new Pair("miui_client_id", mainActivity.getSystemProperty("ro.miui.customized_clientid"));
+                pairArr[7] = new Pair("hyperos_version_name", mainActivity.getSystemProperty("ro.mi.os.version.name"));
+                pairArr[8] = new Pair("hyperos_version_code", mainActivity.getSystemProperty("ro.mi.os.version.code"));
+                pairArr[9] = new Pair("hyperos_version_incremental", mainActivity.getSystemProperty("ro.mi.os.version.incremental"));
+                pairArr[10] = new Pair("ab_update", mainActivity.getSystemProperty("ro.build.ab_update"));
+                pairArr[11] = new Pair("hardware_type", mainActivity.getSystemProperty("ro.hardware"));
+                pairArr[12] = new Pair("version_code", mainActivity.getSystemProperty("ro.miui.ui.version.code"));
+                pairArr[13] = new Pair("incremental", mainActivity.getSystemProperty("ro.build.version.incremental"));
+                pairArr[14] = new Pair("build_host", mainActivity.getSystemProperty("ro.build.host"));
+                result.success(MapsKt.mapOf(pairArr));
                 break;
             }
             case "getXiaomiDeviceInfo": {
@@ -530,8 +530,8 @@ public final class MainActivity extends FlutterFragmentActivity {
                     healthPercentage = null;
                 }
                 // All four values go to Dart as strings or null, not numbers.
-                result.success(MapUtils.mapOf(new KeyValue("cycleCount", str16), new KeyValue("fullChargeUah", str17),
-                        new KeyValue("designCapacityUah", str18), new KeyValue("healthPercentage", healthPercentage)));
+                result.success(MapsKt.mapOf(new Pair("cycleCount", str16), new Pair("fullChargeUah", str17),
+                        new Pair("designCapacityUah", str18), new Pair("healthPercentage", healthPercentage)));
                 break;
             }
             case "parseBugreportPath": {
@@ -643,7 +643,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                     // A target is dropped only when both package and activity are blank. One of
                     // them may be blank.
                     if (!(StringUtils.isBlank(obj16) && StringUtils.isBlank(obj18))) {
-                        arrayList2.add(new KeyValue(obj16, obj18));
+                        arrayList2.add(new Pair(obj16, obj18));
                     }
                 }
                 // Non-empty targets that were all blank are an argument error, not a false result.
@@ -656,8 +656,8 @@ public final class MainActivity extends FlutterFragmentActivity {
                 // Targets are tried in list order. The first successful launch stops the loop. If
                 // none launch, false is returned.
                 for (Object target : arrayList2) {
-                    KeyValue keyValue2 = (KeyValue) target;
-                    if (HiddenSettingsLauncher.launchHiddenSettings(mainActivity, (String) keyValue2.first, (String) keyValue2.second, null, booleanValue)) {
+                    Pair keyValue2 = (Pair) target;
+                    if (HiddenSettingsLauncher.launchHiddenSettings(mainActivity, (String) keyValue2.getFirst(), (String) keyValue2.getSecond(), null, booleanValue)) {
                         launched = true;
                         break;
                     }
@@ -728,7 +728,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                         if (StringUtils.isBlank(obj6) && StringUtils.isBlank(obj8)) {
                             continue;
                         }
-                        arrayList.add(new KeyValue(obj6, obj8));
+                        arrayList.add(new Pair(obj6, obj8));
                     }
                 }
                 if (!list2.isEmpty()) {
@@ -738,8 +738,8 @@ public final class MainActivity extends FlutterFragmentActivity {
                         str2 = "package_missing";
                         int i = 0;
                         for (Object target : list2) {
-                            KeyValue keyValue = (KeyValue) target;
-                            String launchStatus = HiddenSettingsLauncher.getLaunchStatus(mainActivity, (String) keyValue.first, (String) keyValue.second, null);
+                            Pair keyValue = (Pair) target;
+                            String launchStatus = HiddenSettingsLauncher.getLaunchStatus(mainActivity, (String) keyValue.getFirst(), (String) keyValue.getSecond(), null);
                             Integer num = (Integer) ((Map) HiddenSettingsLauncher.STATUS_LABELS).get(launchStatus);
                             int i2 = num != null ? num : 0;
                             if (i2 > i) {
@@ -928,13 +928,13 @@ public final class MainActivity extends FlutterFragmentActivity {
     }
 
     public static void onPublicApkSynced(MethodChannel.Result result, File file) {
-        KeyValue[] pairArr = new KeyValue[4];
-        pairArr[0] = new KeyValue("success", Boolean.TRUE);
-        pairArr[1] = new KeyValue("path", file.getAbsolutePath());
-        pairArr[2] = new KeyValue("fileName", file.getName());
+        Pair[] pairArr = new Pair[4];
+        pairArr[0] = new Pair("success", Boolean.TRUE);
+        pairArr[1] = new Pair("path", file.getAbsolutePath());
+        pairArr[2] = new Pair("fileName", file.getName());
         // "exists" is read when the reply is built, not when the export happened.
-        pairArr[3] = new KeyValue("exists", file.exists());
-        result.success(MapUtils.mapOf(pairArr));
+        pairArr[3] = new Pair("exists", file.exists());
+        result.success(MapsKt.mapOf(pairArr));
     }
 
     public static void onSyncFailed(MethodChannel.Result result, Exception e) {
@@ -1081,11 +1081,11 @@ public final class MainActivity extends FlutterFragmentActivity {
     }
 
     public static void onBugreportPicked(MethodChannel.Result result, Uri uri) {
-        KeyValue[] pairArr = new KeyValue[3];
-        pairArr[0] = new KeyValue("success", Boolean.TRUE);
-        pairArr[1] = new KeyValue("uri", uri.toString());
-        pairArr[2] = new KeyValue("cancelled", Boolean.FALSE);
-        result.success(MapUtils.mapOf(pairArr));
+        Pair[] pairArr = new Pair[3];
+        pairArr[0] = new Pair("success", Boolean.TRUE);
+        pairArr[1] = new Pair("uri", uri.toString());
+        pairArr[2] = new Pair("cancelled", Boolean.FALSE);
+        result.success(MapsKt.mapOf(pairArr));
     }
 
     /**
@@ -1093,10 +1093,10 @@ public final class MainActivity extends FlutterFragmentActivity {
      * map shape as a cancel.
      */
     public static void onBugreportPickFailed(MethodChannel.Result result, Exception e) {
-        KeyValue successPair = new KeyValue("success", Boolean.FALSE);
+        Pair successPair = new Pair("success", Boolean.FALSE);
         String message = e.getMessage();
         String error = message == null ? "Dosya seçilemedi" : message;
-        result.success(MapUtils.mapOf(successPair, new KeyValue("error", error)));
+        result.success(MapsKt.mapOf(successPair, new Pair("error", error)));
     }
 
     /** Opens the folder holding the exported APK in a file manager. */
@@ -1193,9 +1193,9 @@ public final class MainActivity extends FlutterFragmentActivity {
                     }
                     // Returns after the first candidate that starts.
                     String parent = file2.getParent();
-                    return MapUtils.mapOf(new KeyValue("success", Boolean.TRUE), new KeyValue("method", "file_manager"),
-                            new KeyValue("message", "Dosya yöneticisi açıldı"), new KeyValue("fileName", file2.getName()),
-                            new KeyValue("folderPath", parent == null ? "Download/getConf" : parent));
+                    return MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("method", "file_manager"),
+                            new Pair("message", "Dosya yöneticisi açıldı"), new Pair("fileName", file2.getName()),
+                            new Pair("folderPath", parent == null ? "Download/getConf" : parent));
                 }
                 Log.e("ApkInstaller", "No file manager could open ".concat(absolutePath));
             }
@@ -1254,7 +1254,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                 return;
             }
             // Cancel is reported as a success reply with cancelled true, not as an error.
-            result.success(MapUtils.mapOf(new KeyValue("success", Boolean.FALSE), new KeyValue("cancelled", Boolean.TRUE)));
+            result.success(MapsKt.mapOf(new Pair("success", Boolean.FALSE), new Pair("cancelled", Boolean.TRUE)));
         }
     }
 
