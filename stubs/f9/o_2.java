@@ -1,6 +1,6 @@
 package f9;
 
-import checks.NullSafeEquals;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 /** Stand-in for a renamed Kotlin standard-library helper: kotlin.text functions, aliases of text.StringUtils. */
@@ -10,7 +10,7 @@ public final class o_2 {
     }
 
     public static boolean P(String a, String b) {
-        return NullSafeEquals.areEqual(a, b);
+        return Intrinsics.areEqual(a, b);
     }
 
     public static String Q(String text, String oldValue, String newValue) {

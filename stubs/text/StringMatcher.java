@@ -1,6 +1,6 @@
 package text;
 
-import checks.NullSafeEquals;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Stand-in for a renamed Kotlin standard-library helper: an alias of text.StringUtils (startsWith, endsWith, replace). */
 public final class StringMatcher extends StringUtils {
@@ -10,6 +10,6 @@ public final class StringMatcher extends StringUtils {
 
     /** Kotlin String?.equals(String?): null-safe, case-sensitive. */
     public static boolean equalsNullable(String a, String b) {
-        return NullSafeEquals.areEqual(a, b);
+        return Intrinsics.areEqual(a, b);
     }
 }

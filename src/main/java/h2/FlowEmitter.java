@@ -1,9 +1,9 @@
 package h2;
 
-import i8.UnitValue;
 
 import j9.ValueCollector;
 
+import kotlin.Unit;
 import m0.ValueConsumer;
 
 import m8.SuspendContinuation;
@@ -35,13 +35,13 @@ public final class FlowEmitter implements ValueCollector {
                 ValueConsumer consumer = (ValueConsumer) obj0;
                 Object v = value;
                 consumer.accept(v);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 StoreImpl vm = (StoreImpl) obj0;
                 // Once the store is in its final state, further values are ignored.
                 if (vm.cache.currentState() instanceof FinalState) {
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 final Object result = StoreImpl.readAndUpdate(vm, true, cont);
                 // The suspension marker must be passed back unchanged so that the caller suspends
@@ -49,7 +49,7 @@ public final class FlowEmitter implements ValueCollector {
                 if (result == CoroutineMarkers.COROUTINE_SUSPENDED) {
                     return result;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import constraintstate.ConstraintState;
-import core.UnitValue;
 import filestore.FileStoreRegistry;
 import flows.DataStream;
 import functions.Producer;
+import kotlin.Unit;
 import lambdas.BaseLambda;
 import prefs.FileProducer;
 import sqlitehelper.DatabaseRef;
@@ -78,7 +78,7 @@ public final class c0_2 extends BaseLambda implements Producer {
 
                         FileStoreRegistry.activeFiles.remove(file.getAbsolutePath());
                     }
-                    return (UnitValue.INSTANCE);
+                    return (Unit.INSTANCE);
                 }
                 case 5 -> {
                     HelperConfig config = (HelperConfig) v;

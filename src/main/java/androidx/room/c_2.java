@@ -3,10 +3,10 @@ package androidx.room;
 import android.os.Looper;
 
 import channels.Sender;
-import core.UnitValue;
 import executors.AppTaskExecutor;
 
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Table observer with two modes picked by b. Mode 0 offers a unit value to the channel in c. Other
@@ -27,7 +27,7 @@ public final class c_2 extends n_2 {
     public final void a(Set set) {
         switch (b) {
             case 0:
-                ((Sender) c).offer(UnitValue.INSTANCE);
+                ((Sender) c).offer(Unit.INSTANCE);
                 return;
             default:
                 set.getClass();

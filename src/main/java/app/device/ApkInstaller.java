@@ -38,6 +38,8 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -214,7 +216,7 @@ public abstract class ApkInstaller {
 
             File downloadsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "getConf");
             File downloadsFile = new File(downloadsDir, source.getName());
-            if (w8.h_2.a(downloadsFile.getAbsolutePath(), source.getAbsolutePath())
+            if (Intrinsics.areEqual(downloadsFile.getAbsolutePath(), source.getAbsolutePath())
                     && downloadsFile.length() > 0) {
                 Log.i("ApkInstaller", "Source already public " + downloadsFile.getAbsolutePath() + " size=" + downloadsFile.length());
                 deleteDuplicateApks(context, downloadsDir, source.getName());
@@ -391,8 +393,8 @@ public abstract class ApkInstaller {
             Process process = ProcessLauncher.startShellProcess(new String[]{"sh", "-c", "exec 2>&1; " + command});
             try {
                 String output = f9.g_2.i0(
-                        a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), f9.a_2.a), 8192))
-                                .concat(a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), f9.a_2.a), 8192)))
+                        a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192))
+                                .concat(a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192)))
                 ).toString();
                 int exitCode = process.waitFor();
                 Log.d("ShizukuManager", "Shizuku [" + command + "] exit=" + exitCode + " → " + output);
@@ -411,8 +413,8 @@ public abstract class ApkInstaller {
             Process process = new ProcessBuilder("su", "-c", command).redirectErrorStream(true).start();
             try {
                 String output = f9.g_2.i0(
-                        a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), f9.a_2.a), 8192))
-                                .concat(a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), f9.a_2.a), 8192)))
+                        a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192))
+                                .concat(a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192)))
                 ).toString();
                 int exitCode = process.waitFor();
                 Log.d("ShizukuManager", "Root [" + command + "] exit=" + exitCode + " → " + output);
@@ -446,8 +448,8 @@ public abstract class ApkInstaller {
                 }
                 inputStream.close();
 
-                String out = a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), f9.a_2.a), 8192));
-                String err = a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), f9.a_2.a), 8192));
+                String out = a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192));
+                String err = a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192));
                 int exitCode = process.waitFor();
                 String output = f9.g_2.h0(out.concat(err)).toString();
                 Log.i("ShizukuManager", methodName + " pm install → exit=" + exitCode + " [" + output + "]");
@@ -496,7 +498,7 @@ public abstract class ApkInstaller {
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(new String[]{"su", "-c", "id"});
-            String output = a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), f9.a_2.a), 8192));
+            String output = a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192));
             process.waitFor();
             granted = f9.g_2.S(output, "uid=0", false);
         } catch (Exception ignored) {
@@ -645,7 +647,7 @@ public abstract class ApkInstaller {
                         inputStream.close();
 
                         String stageErr = f9.g_2.h0(a.a_2.s(
-                                new BufferedReader(new InputStreamReader(stageProcess.getErrorStream(), f9.a_2.a), 8192)
+                                new BufferedReader(new InputStreamReader(stageProcess.getErrorStream(), Charsets.UTF_8), 8192)
                         )).toString();
                         stageExit = stageProcess.waitFor();
                         if (stageExit != 0) {
@@ -800,9 +802,9 @@ public abstract class ApkInstaller {
             JSONObject meta = new JSONObject(t8.b_2.N(metaFile));
             if (meta.getInt("schemaVersion") != 4
                     || meta.getInt("sdkInt") != Build.VERSION.SDK_INT
-                    || !w8.h_2.a(meta.getString("androidRelease"), Build.VERSION.RELEASE)
-                    || !w8.h_2.a(meta.getString("manufacturer"), Build.MANUFACTURER)
-                    || !w8.h_2.a(meta.getString("brand"), Build.BRAND)
+                    || !Intrinsics.areEqual(meta.getString("androidRelease"), Build.VERSION.RELEASE)
+                    || !Intrinsics.areEqual(meta.getString("manufacturer"), Build.MANUFACTURER)
+                    || !Intrinsics.areEqual(meta.getString("brand"), Build.BRAND)
                     || meta.getBoolean("showUserApps") != showingUserApps) {
                 return null;
             }
@@ -916,7 +918,7 @@ public abstract class ApkInstaller {
     }
 
     public static boolean handleInstallStatus(MainActivity activity, Intent statusIntent) {
-        if (!w8.h_2.a(statusIntent.getAction(), "com.obrato.ACTION_INSTALL_STATUS")) {
+        if (!Intrinsics.areEqual(statusIntent.getAction(), "com.obrato.ACTION_INSTALL_STATUS")) {
             return false;
         }
         int status = statusIntent.getIntExtra("android.content.pm.extra.STATUS", Integer.MIN_VALUE);

@@ -16,11 +16,11 @@ import com.obrato.MainActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import w8.NullSafeEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles app icon loading requests from Flutter.
@@ -122,7 +122,7 @@ public final class AppIconHandler implements MethodChannel.MethodCallHandler {
 
   @Override
   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-    if (NullSafeEquals.areEqual(call.method, "getAppIcon")) {
+    if (Intrinsics.areEqual(call.method, "getAppIcon")) {
       String packageName = call.argument("packageName");
       // Missing and empty names are rejected before any work is queued.
       if (packageName == null || packageName.length() == 0) {

@@ -1,6 +1,6 @@
 package app.device;
 
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. source must be non-null because equals and hashCode dereference it;
@@ -30,7 +30,7 @@ public final class BatteryPercentResolution {
         BatteryPercentResolution batteryPercentResolution = (BatteryPercentResolution) other;
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, which keeps
         // equals consistent with Float.hashCode.
-        return Float.compare(this.displayPercent, batteryPercentResolution.displayPercent) == 0 && this.source.equals(batteryPercentResolution.source) && Equality.areEqual(this.capacityPropertyPercent, batteryPercentResolution.capacityPropertyPercent) && this.apiMismatch == batteryPercentResolution.apiMismatch;
+        return Float.compare(this.displayPercent, batteryPercentResolution.displayPercent) == 0 && this.source.equals(batteryPercentResolution.source) && Intrinsics.areEqual(this.capacityPropertyPercent, batteryPercentResolution.capacityPropertyPercent) && this.apiMismatch == batteryPercentResolution.apiMismatch;
     }
 
     @Override

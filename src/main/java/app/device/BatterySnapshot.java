@@ -1,6 +1,6 @@
 package app.device;
 
-import lang.NullSafeEquals;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Snapshot of battery charge and power-source values. */
 public final class BatterySnapshot {
@@ -49,28 +49,28 @@ public final class BatterySnapshot {
             return false;
         }
         BatterySnapshot that = (BatterySnapshot) other;
-        if (!NullSafeEquals.areEqual(chargeCounterMicroAh, that.chargeCounterMicroAh)) {
+        if (!Intrinsics.areEqual(chargeCounterMicroAh, that.chargeCounterMicroAh)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(maxChargingCurrentMicroAmps, that.maxChargingCurrentMicroAmps)) {
+        if (!Intrinsics.areEqual(maxChargingCurrentMicroAmps, that.maxChargingCurrentMicroAmps)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(maxChargingVoltageMicroVolts, that.maxChargingVoltageMicroVolts)) {
+        if (!Intrinsics.areEqual(maxChargingVoltageMicroVolts, that.maxChargingVoltageMicroVolts)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(capacityLevel, that.capacityLevel)) {
+        if (!Intrinsics.areEqual(capacityLevel, that.capacityLevel)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(batteryStatus, that.batteryStatus)) {
+        if (!Intrinsics.areEqual(batteryStatus, that.batteryStatus)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(acPowered, that.acPowered)) {
+        if (!Intrinsics.areEqual(acPowered, that.acPowered)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(usbPowered, that.usbPowered)) {
+        if (!Intrinsics.areEqual(usbPowered, that.usbPowered)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(wirelessPowered, that.wirelessPowered)) {
+        if (!Intrinsics.areEqual(wirelessPowered, that.wirelessPowered)) {
             return false;
         }
         return true;

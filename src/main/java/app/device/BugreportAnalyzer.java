@@ -11,27 +11,27 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.fragment.app.UnexpectedBranchException;
 
 import com.obrato.MainActivity;
 import com.google.android.gms.internal.ads.RegexMatchResult;
 import com.google.android.gms.internal.ads.StringConcat;
 import com.google.android.gms.internal.play_billing.Ranges;
 
-import checks.NullSafeEquals;
 import collections.ArrayUtils;
 import collections.CollectionUtils;
 import files.FileReads;
 import format.NumberText;
 import functions.EntryLambda;
 import gb.Closeables;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import maps.ResultMap;
 import readers.IoUtils;
 import sets.SetUtils;
 import shared.LogUtils;
-import text.Charsets;
 import text.Doubles;
 import text.GroupValues;
 import text.RegexOption;
@@ -356,7 +356,7 @@ public final class BugreportAnalyzer {
                         // A key already in properties is not matched again on later header lines.
                         // androidboot.panel_cell_id is the exception: it is retried on every
                         // header line, so a later match overwrites profile.panelCellId.
-                        if (properties.containsKey(key) && !NullSafeEquals.areEqual(key, "androidboot.panel_cell_id")) continue;
+                        if (properties.containsKey(key) && !Intrinsics.areEqual(key, "androidboot.panel_cell_id")) continue;
                         // Bracketed getprop form. For example, "[androidboot.hwlevel]: [MP]" gives
                         // "MP". The pattern is compiled per key per line, which means up to 9 keys
                         // × 140 header lines.
@@ -573,7 +573,7 @@ public final class BugreportAnalyzer {
                     break;
                 }
                 default:
-                    throw new UnexpectedBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             if (lineCount % emitEvery == 0) {
                 // Progress during text scanning. For example, at 120,000 lines the base is 28 + 30
@@ -606,7 +606,7 @@ public final class BugreportAnalyzer {
                         hint = "Batarya istatistikleri okunuyor (yedek kaynak)";
                         break;
                     default:
-                        throw new UnexpectedBranchException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 String scanned = lineCount >= 1000 ? String.format(Locale.US, "%,d", lineCount) : String.valueOf(lineCount);
                 reportProgress("text", pct, profile.linesScanned, profile.countFieldsFound(), hint + " · " + scanned + " satır");
@@ -725,7 +725,7 @@ public final class BugreportAnalyzer {
                                 }
                                 break;
                             default:
-                                throw new UnexpectedBranchException();
+                                throw new NoWhenBranchMatchedException();
                         }
                     }
                     zip.closeEntry();

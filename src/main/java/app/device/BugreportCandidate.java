@@ -1,7 +1,7 @@
 package app.device;
 
 import builders.StringBuilders;
-import lang.NullSafeEquals;
+import kotlin.jvm.internal.Intrinsics;
 import outlined.Outlines;
 
 /* A bug report file found on the device. */
@@ -38,10 +38,10 @@ public final class BugreportCandidate {
             return false;
         }
         BugreportCandidate that = (BugreportCandidate) other;
-        if (!NullSafeEquals.areEqual(this.path, that.path)) {
+        if (!Intrinsics.areEqual(this.path, that.path)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.uri, that.uri)) {
+        if (!Intrinsics.areEqual(this.uri, that.uri)) {
             return false;
         }
         if (!this.name.equals(that.name)) {

@@ -3,12 +3,12 @@ package app.device;
 import android.content.Context;
 
 import f9.StringUtils;
-import w8.NullSafeEquals;
 
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceInfo {
 
@@ -39,10 +39,10 @@ public final class DeviceInfo {
     final String bootVerifiedState = getSystemProperty(this, "ro.boot.verifiedbootstate");
     // unlocked with green gives spoofed, green with any other lockstate gives locked, and any
     // non-green verified state gives unlocked.
-    if (NullSafeEquals.areEqual(lockState, "unlocked") && NullSafeEquals.areEqual(bootVerifiedState, "green")) {
+    if (Intrinsics.areEqual(lockState, "unlocked") && Intrinsics.areEqual(bootVerifiedState, "green")) {
       return "spoofed";
     }
-    if (!NullSafeEquals.areEqual(lockState, "unlocked") && NullSafeEquals.areEqual(bootVerifiedState, "green")) {
+    if (!Intrinsics.areEqual(lockState, "unlocked") && Intrinsics.areEqual(bootVerifiedState, "green")) {
       return "locked";
     }
     return "unlocked";
@@ -64,7 +64,7 @@ public final class DeviceInfo {
       return "unavailable";
     }
     final String productVendorName = getSystemProperty(this, "ro.product.vendor.name");
-    if (NullSafeEquals.areEqual(productVendorName, "camellia")) {
+    if (Intrinsics.areEqual(productVendorName, "camellia")) {
       return hwLevel + "|software";
     }
     // Example: P1 gives P1|resistant and MP stays bare.
@@ -99,8 +99,8 @@ public final class DeviceInfo {
     // original needs a missing or matching incremental and build ID, plus a boot state other than
     // unlocked with green.
     if ((versionIncremental.length() == 0 || buildId.length() == 0 || buildId.equals(versionIncremental))
-        && (!NullSafeEquals.areEqual(getSystemProperty(this, "ro.secureboot.lockstate"), "unlocked")
-            || !NullSafeEquals.areEqual(getSystemProperty(this, "ro.boot.verifiedbootstate"), "green"))) {
+        && (!Intrinsics.areEqual(getSystemProperty(this, "ro.secureboot.lockstate"), "unlocked")
+            || !Intrinsics.areEqual(getSystemProperty(this, "ro.boot.verifiedbootstate"), "green"))) {
       return "original";
     }
     return buildId.length() == 0 ? "modified" : "modified|" + buildId;

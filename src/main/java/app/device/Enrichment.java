@@ -1,6 +1,6 @@
 package app.device;
 
-import lang.NullSafeEquals;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Battery charge values with their source and a dumpsys snapshot. */
 public final class Enrichment {
@@ -36,15 +36,15 @@ public final class Enrichment {
         if (!this.source.equals(that.source)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.chargeCounterRaw, that.chargeCounterRaw)) {
+        if (!Intrinsics.areEqual(this.chargeCounterRaw, that.chargeCounterRaw)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.chargeFullRaw, that.chargeFullRaw)) {
+        if (!Intrinsics.areEqual(this.chargeFullRaw, that.chargeFullRaw)) {
             return false;
         }
         // dumpsys is compared with BatterySnapshot.equals, so two enrichments match only if every
         // snapshot field matches too.
-        if (!NullSafeEquals.areEqual(this.dumpsys, that.dumpsys)) {
+        if (!Intrinsics.areEqual(this.dumpsys, that.dumpsys)) {
             return false;
         }
         return true;

@@ -8,11 +8,11 @@ import async.AwaitSource;
 import async.Awaiter;
 import collections.BaseCollection;
 import com.obrato.MainActivity;
-import common.UnitValue;
 import functions.Transformer;
 
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 
 /**
@@ -65,7 +65,7 @@ public final class MultiStepCallback implements Transformer {
                 map.getClass();
                 // The map is handed to the UI thread; the return value is only a unit marker.
                 mainActivity.runOnUiThread(new androidx.room.f0_2(11, mainActivity, map));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 // Printing the owning collection as a placeholder keeps a self-containing
                 // collection from recursing forever.
@@ -75,7 +75,7 @@ public final class MultiStepCallback implements Transformer {
                 Throwable th = (Throwable) obj;
                 // The throwable is ignored; the awaiter completes with null either way.
                 awaiter.complete(null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

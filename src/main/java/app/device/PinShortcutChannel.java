@@ -8,10 +8,10 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
-import checks.NullSafeEquals;
 import com.obrato.MainActivity;
 import com.obrato.R;
 import com.google.android.gms.internal.measurement.s0_2;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringUtils;
 
 import io.flutter.plugin.common.MethodCall;
@@ -34,7 +34,7 @@ public final class PinShortcutChannel implements MethodChannel.MethodCallHandler
         methodCall.getClass();
         result.getClass();
         String str = methodCall.method;
-        if (NullSafeEquals.areEqual(str, "pinShortcut")) {
+        if (Intrinsics.areEqual(str, "pinShortcut")) {
             String str2 = (String) methodCall.argument("key");
             if (str2 == null) {
                 str2 = "";
@@ -91,7 +91,7 @@ public final class PinShortcutChannel implements MethodChannel.MethodCallHandler
             result.success(Boolean.valueOf(z));
             return;
         }
-        if (!NullSafeEquals.areEqual(str, "takePendingAction")) {
+        if (!Intrinsics.areEqual(str, "takePendingAction")) {
             result.notImplemented();
             return;
         }

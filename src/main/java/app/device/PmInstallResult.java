@@ -1,6 +1,6 @@
 package app.device;
 
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a package install. hashCode requires a non-null message, even though equals compares
@@ -24,7 +24,7 @@ public final class PmInstallResult {
             return false;
         }
         PmInstallResult pmInstallResult = (PmInstallResult) other;
-        return this.success == pmInstallResult.success && Equality.areEqual(this.message, pmInstallResult.message);
+        return this.success == pmInstallResult.success && Intrinsics.areEqual(this.message, pmInstallResult.message);
     }
 
     @Override

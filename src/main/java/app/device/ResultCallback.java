@@ -14,6 +14,7 @@ import io.flutter.plugins.webviewflutter.WebChromeClientProxyApi;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 
 /**
@@ -41,7 +42,7 @@ public final class ResultCallback implements v8.l_2 {
                 // The reply is posted through the owner's main-thread handler rather than sent
                 // directly.
                 handler.mainHandler.post(new WidgetUpdateTask(result, value, 0));
-                return i8.k.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 IntegrityChannelHandler integrityHandler = (IntegrityChannelHandler) this.owner;
@@ -52,13 +53,13 @@ public final class ResultCallback implements v8.l_2 {
                 result.success(MapsKt.mapOf(new Pair[]{
                         new Pair("prepared", Boolean.TRUE),
                         new Pair("mode", "standard")}));
-                return i8.k.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 h9.c_2 context = (h9.c_2) this.owner;
                 pi0 block = (pi0) this.result;
                 context.v.removeCallbacks(block);
-                return i8.k.a;
+                return Unit.INSTANCE;
             }
             case 3:
                 return WebChromeClientProxyApi.WebChromeClientImpl.j((WebChromeClientProxyApi.WebChromeClientImpl) this.owner,
@@ -86,7 +87,7 @@ public final class ResultCallback implements v8.l_2 {
                         }
                     }
                 }
-                return i8.k.a;
+                return Unit.INSTANCE;
             }
             default: {
                 z7.f_2 plugin = (z7.f_2) this.owner;
@@ -123,7 +124,7 @@ public final class ResultCallback implements v8.l_2 {
                 entries[8] = new Pair("clientVersionStalenessDays", info.e);
                 entries[9] = new Pair("updatePriority", info.f);
                 result.success(MapsKt.mapOf(entries));
-                return i8.k.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,17 +7,17 @@ import android.provider.Settings;
 import android.util.Log;
 
 import builders.StringBuilders;
-import checks.NullSafeEquals;
 import collections.CollectionUtils;
 import collections.EmptyIterable;
 import com.obrato.MainActivity;
 import com.google.android.gms.internal.ads.bn1;
 import functions.Task;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import logging.Logger;
 import streams.IoUtils;
 import text.StringMatcher;
 import text.StringUtils;
-import text.TextEncodings;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -296,7 +296,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
         String str4 = bn1.m("'", StringMatcher.replace(str3, "'", "'\\''"), "'");
         // The command's output is ignored; the read-back below is the only success signal.
         runShellCommand(StringBuilders.of("settings put ", strNormalizeNamespace, " ", shellQuote(str2), " ").append(str4).toString());
-        return NullSafeEquals.areEqual(readSetting(strNormalizeNamespace, str2), str3);
+        return Intrinsics.areEqual(readSetting(strNormalizeNamespace, str2), str3);
     }
 
     public final boolean deleteSetting(String str, String str2) {
@@ -326,7 +326,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                 process = Runtime.getRuntime().exec(new String[]{"getprop", str});
                 InputStream inputStream = process.getInputStream();
                 inputStream.getClass();
-                Charset charset = TextEncodings.UTF_8;
+                Charset charset = Charsets.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
                 strRun = StringUtils.trim(IoUtils.readAll(new BufferedReader(inputStreamReader, 8192))).toString();
             } catch (Exception unused) {
@@ -356,12 +356,12 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
         // Stderr is merged and "|| true" makes the exit status irrelevant; only the read-back
         // decides.
         String strRun2 = runShellCommand("resetprop " + shellQuote(str) + " " + strQuoted + " 2>&1 || true");
-        if (NullSafeEquals.areEqual(getSystemProperty(str), str2)) {
+        if (Intrinsics.areEqual(getSystemProperty(str), str2)) {
             return true;
         }
         runShellCommand("setprop " + shellQuote(str) + " " + strQuoted);
         // The resetprop output is logged only when the fallback was needed.
         Log.i("SecureSettings", "putProperty resetOut=" + strRun2);
-        return NullSafeEquals.areEqual(getSystemProperty(str), str2);
+        return Intrinsics.areEqual(getSystemProperty(str), str2);
     }
 }

@@ -2,7 +2,6 @@ package app.device;
 
 import com.google.android.gms.internal.ads.cl0;
 
-import f9.CharsetConstants;
 import f9.MatchGroups;
 import f9.StringUtils;
 
@@ -13,6 +12,7 @@ import a.IoUtils;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.text.Charsets;
 import o0.Logger;
 
 import java.io.BufferedReader;
@@ -73,7 +73,7 @@ public final class ShellPropertyReader implements v8.Task {
                 } else {
                     Process process = null;
                     try {
-                        Charset charset = CharsetConstants.DEFAULT;
+                        Charset charset = Charsets.UTF_8;
                         process = Runtime.getRuntime().exec(new String[]{"getprop"});
                         InputStreamReader inputReader = new InputStreamReader(process.getInputStream(), charset);
                         output = IoUtils.readText(new BufferedReader(inputReader, 8192));

@@ -1,6 +1,6 @@
 package app.device;
 
-import w8.NullSafeEquals;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the result of a shell command execution.
@@ -25,7 +25,7 @@ public final class ShellResult {
     // The exit code is compared first because it is cheap, and output is compared only when the
     // codes match.
     if (exitCode != o.exitCode) return false;
-    return NullSafeEquals.areEqual(output, o.output);
+    return Intrinsics.areEqual(output, o.output);
   }
 
   @Override

@@ -2,6 +2,7 @@ package app.device;
 
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 
 /**
@@ -37,6 +38,6 @@ public final class TokenCallback implements v8.l_2 {
                 break;
             }
         }
-        return i8.k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -36,6 +36,7 @@ import app.widget.DeviceStatusMetrics;
 import app.monitor.MonitorTask;
 import app.ads.service.Factory;
 
+import kotlin.jvm.internal.Intrinsics;
 import text.Doubles;
 import text.Longs;
 import text.StringUtils;
@@ -43,7 +44,6 @@ import text.StringUtils;
 import gb.Closeables;
 import tasks.TaskCompletionSource;
 import tasks.Executor2;
-import lang.NullSafeEquals;
 import collections.EmptyMaps;
 
 import adsutil.DebugLog;
@@ -584,7 +584,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
 
         double batteryPercent = toDoubleOr(stats.get("batteryPercent"), 0.0);
         // Only a Boolean true counts; the string "true" yields false.
-        boolean isCharging = NullSafeEquals.equal(stats.get("isCharging"), true);
+        boolean isCharging = Intrinsics.areEqual(stats.get("isCharging"), true);
         // Temperature is null only when the key is absent; a present but unparsable value becomes
         // 0.0.
         Double tempCelsius = stats.get("temperatureCelsius") != null

@@ -1,8 +1,9 @@
 package app.widget;
 
-import androidx.fragment.app.g0_2;
 
 import app.device2.AppServices;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of device readings. The four String fields must be non-null because equals
@@ -182,7 +183,7 @@ public final class DeviceStatusMetrics {
                 break;
             default:
                 // A MetricKind without a case here throws, so each new kind needs its own branch.
-                throw new g0_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         /** Round and clamp the score to 0..100 */
@@ -202,7 +203,7 @@ public final class DeviceStatusMetrics {
         // consistent with Double.hashCode.
         return Double.compare(batteryPercent, that.batteryPercent) == 0 &&
                 isCharging == that.isCharging &&
-                w8.h_2.a(batteryTemperatureCelsius, that.batteryTemperatureCelsius) &&
+                Intrinsics.areEqual(batteryTemperatureCelsius, that.batteryTemperatureCelsius) &&
                 batteryTechnology.equals(that.batteryTechnology) &&
                 Double.compare(storageUsedPercent, that.storageUsedPercent) == 0 &&
                 storageUsedBytes == that.storageUsedBytes &&

@@ -15,7 +15,6 @@ import android.os.Build;
 import android.util.SizeF;
 import android.widget.RemoteViews;
 
-import androidx.fragment.app.g0_2;
 
 import com.obrato.R;
 import com.obrato.widget.BatteryStatusWidgetProvider;
@@ -37,6 +36,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -377,7 +377,7 @@ public abstract class WidgetRenderer {
 
             default:
                 // Reached only for a MetricKind not handled above.
-                throw new g0_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         RemoteViews views = new RemoteViews(
@@ -753,7 +753,7 @@ public abstract class WidgetRenderer {
             break;
 
             default:
-                throw new g0_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         return bitmap;
@@ -965,7 +965,7 @@ public abstract class WidgetRenderer {
                 return NetworkStatusWidgetProvider.class;
 
             default:
-                throw new g0_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

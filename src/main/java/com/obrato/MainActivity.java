@@ -29,6 +29,7 @@ import edgetoedge.SystemBarStyle;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import systembars.StreamUtils;
 
 import sequences.LimitSequence;
@@ -98,7 +99,6 @@ import results.ResultMap;
 
 import logging.LogUtils;
 
-import checks.NullSafeEquals;
 
 import app.widget.WidgetUpdater;
 
@@ -622,7 +622,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         String str = methodCall.method;
         // A non-empty "targets" list takes precedence over appPackage, appActivity and
         // intentAction.
-        boolean isLaunch = NullSafeEquals.areEqual(str, "launchAppActivity");
+        boolean isLaunch = Intrinsics.areEqual(str, "launchAppActivity");
         if (isLaunch) {
             Boolean bool = (Boolean) methodCall.argument("useRoot");
             boolean booleanValue = bool != null ? bool : false;
@@ -685,7 +685,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         }
         // Returns one status per item, keyed by its "id". Items without an id are skipped. A
         // repeated id overwrites the earlier status but keeps its map position.
-        if (NullSafeEquals.areEqual(str, "checkHiddenSettingsAvailability")) {
+        if (Intrinsics.areEqual(str, "checkHiddenSettingsAvailability")) {
             Iterable items = (List) methodCall.argument("items");
             EmptyIterable empty = EmptyIterable.INSTANCE;
             Iterable iterable = items == null ? empty : items;

@@ -1,5 +1,7 @@
 package androidx.fragment.app;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * The app's merged background and reply lambdas, chosen by kind (not the AndroidX class of this
  * package). Each kind's fields are the constructor's arguments in order.
@@ -37,7 +39,7 @@ public final class d_2 implements Runnable {
                 runTask();
                 return;
             default:
-                throw new UnexpectedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

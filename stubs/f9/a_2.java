@@ -1,8 +1,0 @@
-package f9;
-
-import java.nio.charset.Charset;
-
-/** Stand-in for a renamed Kotlin standard-library helper: Charsets.UTF_8, an alias of text.Charsets. */
-public final class a_2 {
-    public static final Charset a = text.Charsets.UTF_8;
-}
