@@ -1,6 +1,5 @@
 package collections;
 
-import functions.Transformer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -8,6 +7,7 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for a renamed Kotlin standard-library helper: the Iterable/List extension functions the tree calls. */
 public class CollectionUtils {
@@ -17,7 +17,7 @@ public class CollectionUtils {
      * truncation, always keep their defaults: no limit).
      */
     public static String joinToString(Iterable<?> items, CharSequence separator, CharSequence prefix,
-            CharSequence postfix, Transformer transform, int mask) {
+            CharSequence postfix, Function1 transform, int mask) {
         if ((mask & 1) != 0) {
             separator = ", ";
         }

@@ -1,16 +1,16 @@
 package reflection;
 
-import functions.Transformer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stand-in for a renamed Kotlin standard-library type: a bound function reference
  * (receiver::name, kotlin.jvm.internal.FunctionReferenceImpl). invoke(x) calls the method of
  * owner that the JVM signature names, on the receiver.
  */
-public final class MethodReference implements Transformer {
+public final class MethodReference implements Function1 {
     private final Object receiver;
     private final Class<?> owner;
     private final String signature;

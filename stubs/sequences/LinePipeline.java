@@ -1,15 +1,15 @@
 package sequences;
 
-import functions.Transformer;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for a renamed Kotlin standard-library type: TransformingSequence (Sequence.map), applied lazily. */
 public class LinePipeline implements Iterable<Object> {
     private final Iterable<?> source;
-    private final Transformer transform;
+    private final Function1 transform;
 
-    public LinePipeline(Iterable<?> source, Transformer transform) {
+    public LinePipeline(Iterable<?> source, Function1 transform) {
         this.source = source;
         this.transform = transform;
     }

@@ -1,9 +1,11 @@
 /* Stand-in: a renamed library internal, named only by unreached leftover code; used members only, no behaviour. */
 package app.transform;
 
-public class ContentTransformer implements app.functions.Transformer {
+import kotlin.jvm.functions.Function1;
+
+public class ContentTransformer implements Function1 {
     @Override
-    public Object apply(Object value) {
+    public Object invoke(Object value) {
         return null;
     }
 }

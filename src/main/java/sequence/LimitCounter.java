@@ -1,13 +1,13 @@
 package sequence;
 
-import functions.Transformer;
+import kotlin.jvm.functions.Function1;
 import text.StringUtils;
 
 /**
  * The app's renamed Kotlin lambda class (a merged class; the int is its kind number, not a
  * limit): kind 4 maps a line to the line trimmed, { it.trim() }.
  */
-public final class LimitCounter implements Transformer {
+public final class LimitCounter implements Function1 {
     public LimitCounter(int kind) {
     }
 

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import constraintstate.ConstraintState;
 import filestore.FileStoreRegistry;
 import flows.DataStream;
-import functions.Producer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import lambdas.BaseLambda;
 import prefs.FileProducer;
 import sqlitehelper.DatabaseRef;
@@ -26,7 +26,7 @@ import java.util.Objects;
  * One producer class that dispatches on u. v holds the input that each case casts to, so u and v
  * must be paired correctly.
  */
-public final class c0_2 extends BaseLambda implements Producer {
+public final class c0_2 extends BaseLambda implements Function0 {
 
     public final int u;
     public final Object v;

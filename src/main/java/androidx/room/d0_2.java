@@ -1,7 +1,7 @@
 package androidx.room;
 
-import core.LazyValue;
-import core.SynchronizedLazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import sqlitedb.Statement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,14 +13,14 @@ public abstract class d0_2 {
 
     private final RoomDatabase database;
     private final AtomicBoolean lock;
-    private final LazyValue stmt$delegate;
+    private final Lazy stmt$delegate;
 
     public d0_2(final RoomDatabase database) {
         database.getClass();
         this.database = database;
         lock = new AtomicBoolean(false);
         stmt$delegate =
-                new SynchronizedLazyValue(
+                LazyKt.lazy(
                         new c0_2(0, this));
     }
 
@@ -33,7 +33,7 @@ public abstract class d0_2 {
         assertNotMainThread();
         return (Statement)
                 (lock.compareAndSet(false, true)
-                        ? ((SynchronizedLazyValue) stmt$delegate).getValue()
+                        ? stmt$delegate.getValue()
                         : database.compileStatement(createQuery()));
     }
 
@@ -47,7 +47,7 @@ public abstract class d0_2 {
         stmt.getClass();
         // Only the cached statement clears the flag. A caller that never releases it makes every
         // later acquire compile a new statement.
-        if (stmt == ((SynchronizedLazyValue) stmt$delegate).getValue()) {
+        if (stmt == stmt$delegate.getValue()) {
             lock.set(false);
         }
     }

@@ -16,11 +16,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import collection.Iterables;
 import com.obrato.MainActivity;
 import com.google.android.gms.internal.measurement.s0_2;
 import format.StringBuilders;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import text.StringUtils;
 
@@ -178,7 +178,7 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
             path = "";
         }
         Iterable dirs = StringUtils.split(path, new String[]{":"});
-        ArrayList suFiles = new ArrayList(Iterables.sizeOrDefault(dirs, 10));
+        ArrayList suFiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(dirs, 10));
         for (Object item : dirs) {
             String dir = (String) item;
             suFiles.add(new File(dir, "su"));

@@ -37,6 +37,7 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -857,7 +858,7 @@ public abstract class ApkInstaller {
 
         // No MATCH_DEFAULT_ONLY: launcher entries seldom carry CATEGORY_DEFAULT.
         Iterable<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(launcherIntent, 0);
-        ArrayList launcherList = new ArrayList(j8.k.V(launcherActivities, 10));
+        ArrayList launcherList = new ArrayList(CollectionsKt.collectionSizeOrDefault(launcherActivities, 10));
         Iterator<ResolveInfo> resolveIterator = launcherActivities.iterator();
         while (resolveIterator.hasNext()) {
             launcherList.add(resolveIterator.next().activityInfo.packageName);

@@ -1,9 +1,9 @@
 package app.device;
 
-import collections.CollectionSizes;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /* Diagnoses or fixes every package in a list, chosen by kind. */
 public final class ListMappingTask implements v8.a_2 {
@@ -28,7 +28,7 @@ public final class ListMappingTask implements v8.a_2 {
             case 0:
                 {
                     Iterable packages;
-                    ArrayList results = new ArrayList<>(CollectionSizes.sizeOrDefault(packages = this.packages, 10));
+                    ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(packages = this.packages, 10));
                     // Each element is cast to String, so a list holding anything else fails with
                     // ClassCastException when that element is reached.
                     for (String packageName : (Iterable<String>) packages) {
@@ -39,7 +39,7 @@ public final class ListMappingTask implements v8.a_2 {
             default:
                 {
                     Iterable packages;
-                    ArrayList results = new ArrayList<>(CollectionSizes.sizeOrDefault(packages = this.packages, 10));
+                    ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(packages = this.packages, 10));
                     for (String packageName : (Iterable<String>) packages) {
                         results.add(this.helper.fixPackage(packageName));
                     }

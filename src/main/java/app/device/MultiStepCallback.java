@@ -8,18 +8,18 @@ import async.AwaitSource;
 import async.Awaiter;
 import collections.BaseCollection;
 import com.obrato.MainActivity;
-import functions.Transformer;
 
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind decides both the behavior and the type of payload: 0 PackageManager, 1 MainActivity, 2
  * BaseCollection, otherwise Awaiter.
  */
-public final class MultiStepCallback implements Transformer {
+public final class MultiStepCallback implements Function1 {
     public final int kind;
     public final Object payload;
 
@@ -33,7 +33,7 @@ public final class MultiStepCallback implements Transformer {
         this.payload = awaiter;
     }
 
-    @Override // functions.Transformer
+    @Override // Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

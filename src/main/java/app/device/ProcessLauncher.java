@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import math.MathUtils;
+import kotlin.math.MathKt;
 import sequence.LimitCounter;
 import sequence.LinePipeline;
 import sequence.Streams;
@@ -240,8 +240,8 @@ public abstract class ProcessLauncher {
                 float ratio = (float) maxSize / iMax;
                 // Math.max keeps each side at least 1 px; for 1000x2 at 192, the short side of
                 // 0.384 would otherwise round to 0.
-                w = Math.max(1, MathUtils.round(w * ratio));
-                h = Math.max(1, MathUtils.round(h * ratio));
+                w = Math.max(1, MathKt.roundToInt(w * ratio));
+                h = Math.max(1, MathKt.roundToInt(h * ratio));
             }
         }
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -263,7 +263,7 @@ public abstract class ProcessLauncher {
             return bmp;
         }
         float ratio = (float) maxSize / iMax;
-        Bitmap bitmapCreateScaledBitmap = Bitmap.createScaledBitmap(bmp, Math.max(1, MathUtils.round(w * ratio)), Math.max(1, MathUtils.round(h * ratio)), true);
+        Bitmap bitmapCreateScaledBitmap = Bitmap.createScaledBitmap(bmp, Math.max(1, MathKt.roundToInt(w * ratio)), Math.max(1, MathKt.roundToInt(h * ratio)), true);
         return bitmapCreateScaledBitmap;
     }
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -98,7 +99,7 @@ public final class ResultCallback implements v8.l_2 {
                 Pair availability = new Pair("updateAvailability", info.c);
                 Pair immediateAllowed = new Pair("immediateAllowed", info.b(b6.m_2.a(1)) != null);
                 Iterable immediatePreconditions = info.a(b6.m_2.a(1));
-                ArrayList<Integer> immediateList = new ArrayList<>(j8.k.V(immediatePreconditions, 10));
+                ArrayList<Integer> immediateList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(immediatePreconditions, 10));
                 for (Integer precondition : (Iterable<Integer>) immediatePreconditions) {
                     immediateList.add(precondition);
                 }
@@ -106,7 +107,7 @@ public final class ResultCallback implements v8.l_2 {
                 Pair immediatePreconditionsEntry = new Pair("immediateAllowedPreconditions", immediateCopy);
                 Pair flexibleAllowed = new Pair("flexibleAllowed", info.b(b6.m_2.a(0)) != null);
                 Iterable flexiblePreconditions = info.a(b6.m_2.a(0));
-                ArrayList<Integer> flexibleList = new ArrayList<>(j8.k.V(flexiblePreconditions, 10));
+                ArrayList<Integer> flexibleList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(flexiblePreconditions, 10));
                 for (Integer precondition : (Iterable<Integer>) flexiblePreconditions) {
                     flexibleList.add(precondition);
                 }

@@ -40,7 +40,6 @@ import app.dispatch.BackgroundDispatcher;
 import app.dispatch.SchedulerDispatcher;
 import app.errors.PlainStatusException;
 import app.errors.ResolvableStatusException;
-import app.functions.Transformer;
 import app.futures.Completer;
 import app.futures.CompleterFuture;
 import app.futures.PendingSignal;
@@ -91,6 +90,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 public abstract class AdUtils {
 
@@ -184,9 +184,9 @@ public abstract class AdUtils {
      * A non-null transformer wins even for a null value. Without one, null prints as "null" and a
      * Character is appended as a single char.
      */
-    public static void appendValue(StringBuilder appendable, Object o, Transformer toStringFunction) throws IOException {
+    public static void appendValue(StringBuilder appendable, Object o, Function1 toStringFunction) throws IOException {
         if (toStringFunction != null) {
-            appendable.append((CharSequence) toStringFunction.apply(o));
+            appendable.append((CharSequence) toStringFunction.invoke(o));
         } else if (o == null) {
             appendable.append((CharSequence) "null");
         } else if (o instanceof CharSequence) {
@@ -546,7 +546,7 @@ public abstract class AdUtils {
             parent = null;
         }
 
-        Transformer transformer = contentTransformer;
+        Function1 transformer = contentTransformer;
         if ((flags & 4) != 0) {
             transformer = EmptyTransformer.INSTANCE;
         }

@@ -15,7 +15,6 @@ import android.os.Build;
 import android.util.SizeF;
 import android.widget.RemoteViews;
 
-
 import com.obrato.R;
 import com.obrato.widget.BatteryStatusWidgetProvider;
 import com.obrato.widget.CpuStatusWidgetProvider;
@@ -26,10 +25,8 @@ import com.obrato.widget.StorageStatusWidgetProvider;
 import com.google.android.gms.internal.play_billing.k1_2;
 
 import app.collections.ArrayUtils;
-import app.collections.CollectionHelpers;
 import app.collections.EmptyMaps;
 import app.device2.AppServices;
-import app.math.MathHelpers;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -38,7 +35,9 @@ import java.util.List;
 import java.util.Map;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
 
 /**
  * Static helpers that turn DeviceStatusMetrics into RemoteViews for the single-metric and combo
@@ -148,7 +147,7 @@ public abstract class WidgetRenderer {
                         ? "--"
                         : String.valueOf(
                                 k1_2.t(
-                                        MathHelpers.roundToInt(percent),
+                                        MathKt.roundToInt(percent),
                                         0,
                                         100
                                 )
@@ -259,7 +258,7 @@ public abstract class WidgetRenderer {
 
                 if (Build.VERSION.SDK_INT >= 31) {
                     int capacity = MapsKt.mapCapacity(
-                            CollectionHelpers.sizeOrDefault(comboLayouts, 10)
+                            CollectionsKt.collectionSizeOrDefault(comboLayouts, 10)
                     );
                     LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
 
@@ -296,7 +295,7 @@ public abstract class WidgetRenderer {
 
             case BATTERY: {
                 double percent = metrics.batteryPercent;
-                value = percent < 0.0 ? "--" : String.valueOf(k1_2.t(MathHelpers.roundToInt(percent), 0, 100));
+                value = percent < 0.0 ? "--" : String.valueOf(k1_2.t(MathKt.roundToInt(percent), 0, 100));
 
                 // Charging wins over temperature. The temperature is cut toward zero, so 36.8
                 // shows "36°C".
@@ -313,7 +312,7 @@ public abstract class WidgetRenderer {
 
             case MEMORY: {
                 double percent = metrics.ramUsedPercent;
-                value = percent < 0.0 ? "--" : String.valueOf(k1_2.t(MathHelpers.roundToInt(percent), 0, 100));
+                value = percent < 0.0 ? "--" : String.valueOf(k1_2.t(MathKt.roundToInt(percent), 0, 100));
 
                 accent = R.color.widget_hyper_blue;
 
@@ -327,7 +326,7 @@ public abstract class WidgetRenderer {
 
             case STORAGE: {
                 double percent = metrics.storageUsedPercent;
-                value = percent < 0.0 ? "--" : String.valueOf(k1_2.t(MathHelpers.roundToInt(percent), 0, 100));
+                value = percent < 0.0 ? "--" : String.valueOf(k1_2.t(MathKt.roundToInt(percent), 0, 100));
 
                 accent = R.color.widget_storage_rose;
 
@@ -348,7 +347,7 @@ public abstract class WidgetRenderer {
                     load = metrics.cpuFreqPercent;
                 }
 
-                value = load < 0.0 ? "--" : String.valueOf(k1_2.t(MathHelpers.roundToInt(load), 0, 100));
+                value = load < 0.0 ? "--" : String.valueOf(k1_2.t(MathKt.roundToInt(load), 0, 100));
                 accent = R.color.widget_cpu_violet;
 
                 subtitle = metrics.cpuMaxMhz > 0

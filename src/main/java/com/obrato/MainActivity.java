@@ -28,6 +28,7 @@ import edgetoedge.ScrimColors;
 import edgetoedge.SystemBarStyle;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import systembars.StreamUtils;
@@ -68,7 +69,6 @@ import app.device.SecureSettingsChannel;
 import app.device.ShellRegistry;
 import app.device.ShizukuStatus;
 
-
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -79,7 +79,6 @@ import io.flutter.plugin.common.MethodChannel;
 import collections.ArrayUtils;
 import collections.CollectionUtils;
 import collections.EmptyIterable;
-import collections.IterableUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +97,6 @@ import java.util.regex.Pattern;
 import results.ResultMap;
 
 import logging.LogUtils;
-
 
 import app.widget.WidgetUpdater;
 
@@ -304,7 +302,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                 Map linkedHashMap2 = new LinkedHashMap<>();
                 Iterable modelProperties = ArrayUtils.asList(new String[]{"ro.product.model", "ro.build.product",
                         "ro.product.mod_device", "ro.product.marketname", "ro.product.codename"});
-                ArrayList arrayList3 = new ArrayList<>(IterableUtils.sizeOrDefault(modelProperties, 10));
+                ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modelProperties, 10));
                 Iterator it4 = modelProperties.iterator();
                 while (it4.hasNext()) {
                     String str9 = (String) it4.next();

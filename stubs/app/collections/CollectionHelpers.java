@@ -1,5 +1,0 @@
-package app.collections;
-
-/** Stand-in for a renamed Kotlin standard-library helper: collectionSizeOrDefault, an alias of collections.IterableUtils. */
-public final class CollectionHelpers extends collections.IterableUtils {
-}
