@@ -1,6 +1,7 @@
 package text;
 
 import java.util.Iterator;
+import kotlin.text.StringsKt;
 
 /** Stand-in for a renamed Kotlin standard-library type: String.lineSequence(), split on \r\n, \n and \r. */
 public final class StringLineSource implements Iterable<String> {
@@ -12,6 +13,6 @@ public final class StringLineSource implements Iterable<String> {
 
     @Override
     public Iterator<String> iterator() {
-        return StringUtils.splitLines(text).iterator();
+        return StringsKt.lines(text).iterator();
     }
 }

@@ -18,8 +18,8 @@ import com.obrato.MainActivity;
 import functions.Task;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import rikka.shizuku.Shizuku;
-import text.StringUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -124,9 +124,9 @@ public final class DebloatHandler implements MethodChannel.MethodCallHandler {
     }
 
     public static boolean isSuccessful(int exitCode, String output) {
-        return exitCode == 0 && !StringUtils.containsIgnoreCase(output, "Failure", true)
-                && !StringUtils.containsIgnoreCase(output, "Exception", true)
-                && !StringUtils.containsIgnoreCase(output, "Error", true);
+        return exitCode == 0 && !StringsKt.contains(output, "Failure", true)
+                && !StringsKt.contains(output, "Exception", true)
+                && !StringsKt.contains(output, "Error", true);
     }
 
     /** Enabled setting 2, 3 or 4 (disabled, disabled by user, disabled until used). */

@@ -1,7 +1,7 @@
 package sequence;
 
 import kotlin.jvm.functions.Function1;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * The app's renamed Kotlin lambda class (a merged class; the int is its kind number, not a
@@ -13,6 +13,6 @@ public final class LimitCounter implements Function1 {
 
     @Override
     public Object invoke(Object line) {
-        return StringUtils.trim((CharSequence) line).toString();
+        return StringsKt.trim((CharSequence) line).toString();
     }
 }

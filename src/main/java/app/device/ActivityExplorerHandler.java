@@ -22,7 +22,6 @@ import format.StringBuilders;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import text.StringUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the activity-explorer method channel. Each call must end in exactly one success, error
@@ -177,7 +177,7 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
         if (path == null) {
             path = "";
         }
-        Iterable dirs = StringUtils.split(path, new String[]{":"});
+        Iterable dirs = StringsKt.split(path, new String[]{":"}, false, 0);
         ArrayList suFiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(dirs, 10));
         for (Object item : dirs) {
             String dir = (String) item;

@@ -41,6 +41,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -190,7 +191,7 @@ public abstract class ApkInstaller {
             } catch (Exception ignored) {
             }
 
-            if (dataPath != null && !f9.g_2.V(dataPath)) {
+            if (dataPath != null && !StringsKt.isBlank(dataPath)) {
                 File mapped = new File(dataPath);
                 if (mapped.exists() && mapped.length() > 0) {
                     return mapped;
@@ -283,7 +284,7 @@ public abstract class ApkInstaller {
         File[] files = downloadsDir.listFiles();
         if (files != null) {
             for (File item : files) {
-                if (item.isFile() && !f9.o_2.P(item.getName(), canonicalFileName)
+                if (item.isFile() && !Intrinsics.areEqual(item.getName(), canonicalFileName)
                         && isDuplicateApkName(canonicalFileName, item.getName())) {
                     if (item.delete()) {
                         Log.i("ApkInstaller", "Deleted duplicate public APK " + item.getName());
@@ -342,11 +343,11 @@ public abstract class ApkInstaller {
         if (candidateFileName.equalsIgnoreCase(canonicalFileName)) {
             return false;
         }
-        if (!f9.o_2.O(candidateFileName, ".apk", true)) {
+        if (!StringsKt.endsWith(candidateFileName, ".apk", true)) {
             return false;
         }
-        String canonicalBase = f9.g_2.a0(f9.g_2.a0(canonicalFileName, ".apk"), ".APK");
-        String candidateBase = f9.g_2.a0(f9.g_2.a0(candidateFileName, ".apk"), ".APK");
+        String canonicalBase = StringsKt.removeSuffix(StringsKt.removeSuffix(canonicalFileName, ".apk"), ".APK");
+        String candidateBase = StringsKt.removeSuffix(StringsKt.removeSuffix(candidateFileName, ".apk"), ".APK");
         String escapedCanonical = Pattern.quote(canonicalBase);
         // Matches copies such as "name (1)" or "name（2）"
         Pattern duplicatePattern = Pattern.compile("^" + escapedCanonical + "\\s*[\\(（]\\d+[\\)）]$", 66);
@@ -364,7 +365,7 @@ public abstract class ApkInstaller {
     }
 
     public static String buildInstallCommand(String apkPath) {
-        String escapedPath = f9.o_2.Q(apkPath, "'", "'\\''");
+        String escapedPath = StringsKt.replace(apkPath, "'", "'\\''", false);
         StringBuilder command = new StringBuilder("pm install -r -d -t");
         if (Build.VERSION.SDK_INT >= 34) {
             command.append(" --bypass-low-target-sdk-block");
@@ -393,7 +394,7 @@ public abstract class ApkInstaller {
             // command while its output is read.
             Process process = ProcessLauncher.startShellProcess(new String[]{"sh", "-c", "exec 2>&1; " + command});
             try {
-                String output = f9.g_2.i0(
+                String output = StringsKt.trim(
                         a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192))
                                 .concat(a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192)))
                 ).toString();
@@ -413,7 +414,7 @@ public abstract class ApkInstaller {
             // Standard error goes into standard output, as for Shizuku above.
             Process process = new ProcessBuilder("su", "-c", command).redirectErrorStream(true).start();
             try {
-                String output = f9.g_2.i0(
+                String output = StringsKt.trim(
                         a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192))
                                 .concat(a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192)))
                 ).toString();
@@ -452,15 +453,15 @@ public abstract class ApkInstaller {
                 String out = a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192));
                 String err = a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192));
                 int exitCode = process.waitFor();
-                String output = f9.g_2.h0(out.concat(err)).toString();
+                String output = StringsKt.trim(out.concat(err)).toString();
                 Log.i("ShizukuManager", methodName + " pm install → exit=" + exitCode + " [" + output + "]");
-                boolean failed = f9.g_2.S(output, "Failure", true)
-                        || f9.g_2.S(output, "Error", true)
+                boolean failed = StringsKt.contains(output, "Failure", true)
+                        || StringsKt.contains(output, "Error", true)
                         || exitCode != 0;
-                boolean success = f9.g_2.S(output, "Success", true) || (exitCode == 0 && !failed);
+                boolean success = StringsKt.contains(output, "Success", true) || (exitCode == 0 && !failed);
                 result = success
-                        ? new PmInstallResult(true, f9.g_2.V(output) ? "Success" : output)
-                        : new PmInstallResult(false, f9.g_2.V(output) ? ("pm install failed (exit " + exitCode + ")") : output);
+                        ? new PmInstallResult(true, StringsKt.isBlank(output) ? "Success" : output)
+                        : new PmInstallResult(false, StringsKt.isBlank(output) ? ("pm install failed (exit " + exitCode + ")") : output);
             } catch (Exception ioError) {
                 Log.w("ShizukuManager", methodName + " pm install stream error: " + ioError.getMessage());
                 String message = ioError.getMessage();
@@ -501,7 +502,7 @@ public abstract class ApkInstaller {
             process = Runtime.getRuntime().exec(new String[]{"su", "-c", "id"});
             String output = a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192));
             process.waitFor();
-            granted = f9.g_2.S(output, "uid=0", false);
+            granted = StringsKt.contains(output, "uid=0", false);
         } catch (Exception ignored) {
         } finally {
             // Destroying the process also closes its streams.
@@ -512,17 +513,17 @@ public abstract class ApkInstaller {
 
     public static String installViaAdb(Context context, File apkFile) {
         String apkPath = exportPublicApk(context, apkFile).getAbsolutePath();
-        String escapedPath = f9.o_2.Q(apkPath, "'", "'\\''");
+        String escapedPath = StringsKt.replace(apkPath, "'", "'\\''", false);
         StringBuilder command = new StringBuilder("pm install -r -d -t");
         if (Build.VERSION.SDK_INT >= 34) {
             command.append(" --bypass-low-target-sdk-block");
         }
         command.append(" '").append(escapedPath).append("'");
         String result = DeviceInfo.INSTANCE.getInstance(context).execute(command.toString());
-        boolean failed = f9.g_2.S(result, "Failure", true) || f9.g_2.S(result, "Error", true);
-        boolean success = !failed && f9.g_2.S(result, "Success", true);
+        boolean failed = StringsKt.contains(result, "Failure", true) || StringsKt.contains(result, "Error", true);
+        boolean success = !failed && StringsKt.contains(result, "Success", true);
         if (!success) {
-            String message = f9.g_2.V(result) ? "ADB pm install failed" : result;
+            String message = StringsKt.isBlank(result) ? "ADB pm install failed" : result;
             o0.b_2.h(message);
             return null;
         }
@@ -623,7 +624,7 @@ public abstract class ApkInstaller {
                 installResult = new PmInstallResult(false, "Shizuku not available (" + shizukuStatus + ")");
             } else {
                 String tmpPath = l1.a_2.o("/data/local/tmp/getconf_", apkToInstall.getName());
-                String quotedTmpPath = f9.o_2.Q(tmpPath, "'", "'\\''");
+                String quotedTmpPath = StringsKt.replace(tmpPath, "'", "'\\''", false);
                 // Stage the APK in /data/local/tmp first so pm can read it from there
                 boolean staged = false;
                 try {
@@ -647,7 +648,7 @@ public abstract class ApkInstaller {
                         }
                         inputStream.close();
 
-                        String stageErr = f9.g_2.h0(a.a_2.s(
+                        String stageErr = StringsKt.trim(a.a_2.s(
                                 new BufferedReader(new InputStreamReader(stageProcess.getErrorStream(), Charsets.UTF_8), 8192)
                         )).toString();
                         stageExit = stageProcess.waitFor();
@@ -667,9 +668,9 @@ public abstract class ApkInstaller {
                         String installOut = runShizukuCommand(buildInstallCommand(tmpPath)).output;
                         Log.i("ShizukuManager", "Shizuku tmp install → " + installOut);
 
-                        if (f9.g_2.S(installOut, "Success", true)) {
+                        if (StringsKt.contains(installOut, "Success", true)) {
                             installResult = new PmInstallResult(true, installOut);
-                        } else if (f9.g_2.S(installOut, "Failure", true) || f9.g_2.S(installOut, "Error", true)) {
+                        } else if (StringsKt.contains(installOut, "Failure", true) || StringsKt.contains(installOut, "Error", true)) {
                             installResult = new PmInstallResult(false, installOut);
                         }
                     } finally {

@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
-
 import com.obrato.MainActivity;
 import com.google.android.gms.internal.ads.RegexMatchResult;
 import com.google.android.gms.internal.ads.StringConcat;
@@ -28,6 +27,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import maps.ResultMap;
 import readers.IoUtils;
 import sets.SetUtils;
@@ -36,8 +36,6 @@ import text.Doubles;
 import text.GroupValues;
 import text.RegexOption;
 import text.RegexPattern;
-import text.StringMatcher;
-import text.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -264,9 +262,9 @@ public final class BugreportAnalyzer {
      * not.
      */
     public static final boolean isMacAddress(String text) {
-        String compact = StringUtils.trim(text).toString();
+        String compact = StringsKt.trim(text).toString();
         if (compact.length() < 17) return false;
-        if (StringUtils.contains(compact, "X", true)) return false;
+        if (StringsKt.contains(compact, "X", true)) return false;
         if (compact.equalsIgnoreCase("00:00:00:00:00:00")) return false;
         return compact.matches("^(?:[0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}$");
     }
@@ -275,20 +273,20 @@ public final class BugreportAnalyzer {
      * Locale.US keeps upper-casing independent of the device locale.
      */
     public static final String normalizeMac(String text) {
-        return StringUtils.trim(text).toString().toUpperCase(Locale.US);
+        return StringsKt.trim(text).toString().toUpperCase(Locale.US);
     }
 
     public static boolean isSystemPropsHeader(String line) {
         String lower = line.toLowerCase(Locale.US);
-        return StringUtils.contains(lower, "system properties", false) && StringUtils.contains(lower, "getprop", false);
+        return StringsKt.contains(lower, "system properties", false) && StringsKt.contains(lower, "getprop", false);
     }
 
     public static boolean isBatteryHealthLine(String line) {
-        return StringMatcher.startsWith(line, "cycle count:", true)
-                || StringMatcher.startsWith(line, "Full charge:", true)
-                || StringMatcher.startsWith(line, "getHealthInfo", true)
-                || (StringMatcher.startsWith(line, "DUMP OF SERVICE", false)
-                && StringUtils.contains(line, "android.hardware.health", true));
+        return StringsKt.startsWith(line, "cycle count:", true)
+                || StringsKt.startsWith(line, "Full charge:", true)
+                || StringsKt.startsWith(line, "getHealthInfo", true)
+                || (StringsKt.startsWith(line, "DUMP OF SERVICE", false)
+                && StringsKt.contains(line, "android.hardware.health", true));
     }
 
     /**
@@ -297,11 +295,11 @@ public final class BugreportAnalyzer {
      */
     public static BugreportSection detectSection(String line) {
         if (isSystemPropsHeader(line)) return BugreportSection.PROPS;
-        if (StringUtils.contains(line, "MEMORY INFO (/proc/meminfo)", true)
-                || StringMatcher.startsWith(line, "MemTotal:", false))
+        if (StringsKt.contains(line, "MEMORY INFO (/proc/meminfo)", true)
+                || StringsKt.startsWith(line, "MemTotal:", false))
             return BugreportSection.MEMINFO;
         if (isBatteryHealthLine(line)) return BugreportSection.HEALTH;
-        if (StringMatcher.startsWith(line, "DUMP OF SERVICE batterystats", true)) return BugreportSection.BATTERYSTATS;
+        if (StringsKt.startsWith(line, "DUMP OF SERVICE batterystats", true)) return BugreportSection.BATTERYSTATS;
         return null;
     }
 
@@ -316,7 +314,7 @@ public final class BugreportAnalyzer {
     }
 
     public static boolean openDialer(MainActivity activity, String phone) {
-        String clean = StringUtils.trim(phone).toString();
+        String clean = StringsKt.trim(phone).toString();
         if (clean.length() == 0) return false;
         try {
             Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -368,7 +366,7 @@ public final class BugreportAnalyzer {
                         if (simpleMatch != null) {
                             String raw = (String) ((GroupValues) simpleMatch.groupValues()).get(1);
                             if (raw != null) {
-                                value = StringUtils.trim(raw).toString();
+                                value = StringsKt.trim(raw).toString();
                                 if (value.length() == 0) value = null;
                             }
                         }
@@ -383,7 +381,7 @@ public final class BugreportAnalyzer {
                                     ? new RegexMatchResult(inlineMatcher, line) : null;
                             String raw = inlineMatch != null ? (String) ((GroupValues) inlineMatch.groupValues()).get(1) : null;
                             if (raw != null) {
-                                String trimmed = StringUtils.trim(raw).toString();
+                                String trimmed = StringsKt.trim(raw).toString();
                                 // strip surrounding quotes and brackets
                                 int start = 0;
                                 int end = trimmed.length() - 1;
@@ -449,7 +447,7 @@ public final class BugreportAnalyzer {
                     // The header phase ends after 140 lines, at the first service dump, or at the
                     // properties header. The line that triggers the switch only picks the next
                     // section; it is not passed to that section's parser.
-                    if (propLines >= 140 || StringMatcher.startsWith(line, "DUMP OF SERVICE", false) || isSystemPropsHeader(line)) {
+                    if (propLines >= 140 || StringsKt.startsWith(line, "DUMP OF SERVICE", false) || isSystemPropsHeader(line)) {
                         BugreportSection next = detectSection(line);
                         section = next != null ? next : BugreportSection.SEEK;
                     }
@@ -478,13 +476,13 @@ public final class BugreportAnalyzer {
                         }
                         section = detected;
                     } else {
-                        if (StringMatcher.startsWith(line, "DUMP OF SERVICE bluetooth_manager", false)) {
+                        if (StringsKt.startsWith(line, "DUMP OF SERVICE bluetooth_manager", false)) {
                             profile.sawBluetoothManager = true;
                         }
-                        if (StringMatcher.startsWith(line, "DUMP OF SERVICE wifinl80211", false)) {
+                        if (StringsKt.startsWith(line, "DUMP OF SERVICE wifinl80211", false)) {
                             profile.sawWifiService = true;
                             profile.inWifiService = true;
-                        } else if (profile.inWifiService && StringMatcher.startsWith(line, "DUMP OF SERVICE", false)) {
+                        } else if (profile.inWifiService && StringsKt.startsWith(line, "DUMP OF SERVICE", false)) {
                             profile.inWifiService = false;
                             profile.leftWifiService = true;
                         }
@@ -540,10 +538,10 @@ public final class BugreportAnalyzer {
                     // trailer of the properties dump, or it names neither "system properties" nor
                     // "getprop", meaning another section's separator. Any other dashed line is
                     // parsed as a property line.
-                    if (StringMatcher.startsWith(line, "------", false)) {
+                    if (StringsKt.startsWith(line, "------", false)) {
                         String lower = line.toLowerCase(Locale.US);
-                        boolean end = StringUtils.contains(lower, "duration", false) && StringUtils.contains(lower, "system properties", false)
-                                || (!StringUtils.contains(lower, "system properties", false) && !StringUtils.contains(lower, "getprop", false));
+                        boolean end = StringsKt.contains(lower, "duration", false) && StringsKt.contains(lower, "system properties", false)
+                                || (!StringsKt.contains(lower, "system properties", false) && !StringsKt.contains(lower, "getprop", false));
                         if (end) section = BugreportSection.SEEK;
                         else profile.parsePropertyLine(line);
                     } else {
@@ -554,21 +552,21 @@ public final class BugreportAnalyzer {
                 case MEMINFO: {
                     profile.parseMeminfoLine(line);
                     // Stays in MEMINFO until total memory is known or a dashed separator appears.
-                    section = profile.totalMemory == null && !StringMatcher.startsWith(line, "------", false)
+                    section = profile.totalMemory == null && !StringsKt.startsWith(line, "------", false)
                             ? BugreportSection.MEMINFO : BugreportSection.SEEK;
                     break;
                 }
                 case HEALTH: {
                     profile.parseHealthLine(line);
-                    if (StringMatcher.startsWith(line, "---------", false)
-                            || (StringMatcher.startsWith(line, "DUMP OF SERVICE", false) && !isBatteryHealthLine(line)))
+                    if (StringsKt.startsWith(line, "---------", false)
+                            || (StringsKt.startsWith(line, "DUMP OF SERVICE", false) && !isBatteryHealthLine(line)))
                         section = BugreportSection.SEEK;
                     break;
                 }
                 case BATTERYSTATS: {
                     profile.parseBatterystatsLine(line);
-                    if (StringMatcher.startsWith(line, "---------", false)
-                            || (StringMatcher.startsWith(line, "DUMP OF SERVICE", false) && !StringUtils.contains(line, "batterystats", true)))
+                    if (StringsKt.startsWith(line, "---------", false)
+                            || (StringsKt.startsWith(line, "DUMP OF SERVICE", false) && !StringsKt.contains(line, "batterystats", true)))
                         section = BugreportSection.SEEK;
                     break;
                 }
@@ -648,14 +646,14 @@ public final class BugreportAnalyzer {
     public static boolean isBugreportFileName(String entryName) {
         String n = entryName.toLowerCase(Locale.US);
         return (n.endsWith(".zip") || n.endsWith(".txt") || n.endsWith(".gz"))
-                && (StringUtils.contains(n, "bugreport", false) || StringUtils.contains(n, "dumpstate", false)
-                || StringMatcher.startsWith(n, "bugreport", false));
+                && (StringsKt.contains(n, "bugreport", false) || StringsKt.contains(n, "dumpstate", false)
+                || StringsKt.startsWith(n, "bugreport", false));
     }
 
     public static boolean isBugreportTxt(String name) {
         String lower = name.toLowerCase(Locale.US);
         // For example, "bugreport-a.txt" passes and "main_bugreport.txt" does not.
-        return lower.endsWith(".txt") && StringMatcher.startsWith(lower, "bugreport", false);
+        return lower.endsWith(".txt") && StringsKt.startsWith(lower, "bugreport", false);
     }
 
     public static boolean isHealthDump(String entryName, String baseName) {
@@ -664,12 +662,12 @@ public final class BugreportAnalyzer {
         // The base name must be a .txt containing "health". In addition, either the entry path
         // must lie under an lshal debug folder, or the base name must name the health HAL. For
         // example, "lshal-debug/health.txt" passes and "FS/health.txt" does not.
-        if (!n.endsWith(".txt") || !StringUtils.contains(n, "health", false)) return false;
-        boolean lshal = StringUtils.contains(e, "lshal-debug", false)
-                || StringUtils.contains(e, "lshal_debug", false)
-                || StringUtils.contains(e, "/lshal/", false);
-        boolean halInfo = StringUtils.contains(n, "ihealth", false)
-                || StringUtils.contains(n, "android.hardware.health", false);
+        if (!n.endsWith(".txt") || !StringsKt.contains(n, "health", false)) return false;
+        boolean lshal = StringsKt.contains(e, "lshal-debug", false)
+                || StringsKt.contains(e, "lshal_debug", false)
+                || StringsKt.contains(e, "/lshal/", false);
+        boolean halInfo = StringsKt.contains(n, "ihealth", false)
+                || StringsKt.contains(n, "android.hardware.health", false);
         return lshal || halInfo;
     }
 
@@ -844,9 +842,9 @@ public final class BugreportAnalyzer {
             // file: URIs with a non-blank path are read directly from disk. Everything else goes
             // through the ContentResolver. The name falls back to "selected.zip" when the URI has
             // no last path segment.
-            if (StringMatcher.equalsNullable(uri.getScheme(), "file")) {
+            if (Intrinsics.areEqual(uri.getScheme(), "file")) {
                 String filePath = uri.getPath();
-                if (filePath != null && !StringUtils.isBlank(filePath)) {
+                if (filePath != null && !StringsKt.isBlank(filePath)) {
                     return parseBugreportPath(uri.getPath());
                 }
             }
@@ -925,7 +923,7 @@ public final class BugreportAnalyzer {
                             name = name.substring(bs + 1);
                         }
                         String n = name.toLowerCase(Locale.US);
-                        if (n.endsWith(".zip") && StringUtils.contains(n, "bugreport", false)) {
+                        if (n.endsWith(".zip") && StringsKt.contains(n, "bugreport", false)) {
                             reportProgress("zip", 15, profile.linesScanned, profile.countFieldsFound(), "Raporun asıl çekirdeği paketten çıkarılıyor…");
                             // A nested report ZIP is copied to a temp file so it can be scanned in
                             // several passes. A null result (too large, or the copy failed) skips
@@ -1016,9 +1014,9 @@ public final class BugreportAnalyzer {
         DeviceProfile.putIfPresent(fields, "Seri numarası", DeviceProfile.firstNonEmpty(props.get("androidboot.serialno"), props.get("ro.boot.serialno")));
         // IMEIs are trimmed, and a missing one counts as empty. Both slots set gives two labelled
         // fields. Otherwise slot 1 is used, then the generic key, then slot 2 alone.
-        String imei = props.get("ro.ril.oem.imei"); if (imei != null) imei = StringUtils.trim(imei).toString(); if (imei == null) imei = "";
-        String imei1 = props.get("ro.ril.oem.imei1"); if (imei1 != null) imei1 = StringUtils.trim(imei1).toString(); if (imei1 == null) imei1 = "";
-        String imei2 = props.get("ro.ril.oem.imei2"); if (imei2 != null) imei2 = StringUtils.trim(imei2).toString(); if (imei2 == null) imei2 = "";
+        String imei = props.get("ro.ril.oem.imei"); if (imei != null) imei = StringsKt.trim(imei).toString(); if (imei == null) imei = "";
+        String imei1 = props.get("ro.ril.oem.imei1"); if (imei1 != null) imei1 = StringsKt.trim(imei1).toString(); if (imei1 == null) imei1 = "";
+        String imei2 = props.get("ro.ril.oem.imei2"); if (imei2 != null) imei2 = StringsKt.trim(imei2).toString(); if (imei2 == null) imei2 = "";
         if (imei1.length() > 0 && imei2.length() > 0) {
             DeviceProfile.putIfPresent(fields, "IMEI 1", imei1);
             DeviceProfile.putIfPresent(fields, "IMEI 2", imei2);
@@ -1328,8 +1326,8 @@ public final class BugreportAnalyzer {
             } catch (Exception ignored) {
             }
         }
-        if (selectedPath == null || StringUtils.isBlank(selectedPath)) {
-            if (selectedUri == null || StringUtils.isBlank(selectedUri)) {
+        if (selectedPath == null || StringsKt.isBlank(selectedPath)) {
+            if (selectedUri == null || StringsKt.isBlank(selectedUri)) {
                 boolean needsAllFiles = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasAllFilesAccess();
                 return MapsKt.mapOf(
                         new Pair("success", Boolean.FALSE),
@@ -1345,8 +1343,8 @@ public final class BugreportAnalyzer {
         result.put("name", latest.name);
         result.put("size", latest.size);
         result.put("modified", latest.modified);
-        if (selectedPath != null && !StringUtils.isBlank(selectedPath)) result.put("path", selectedPath);
-        if (selectedUri != null && !StringUtils.isBlank(selectedUri)) result.put("uri", selectedUri);
+        if (selectedPath != null && !StringsKt.isBlank(selectedPath)) result.put("path", selectedPath);
+        if (selectedUri != null && !StringsKt.isBlank(selectedUri)) result.put("uri", selectedUri);
         return result.build();
     }
 
@@ -1361,7 +1359,7 @@ public final class BugreportAnalyzer {
         String[] commands = new String[]{
                 LogUtils.concat("bugreportz -s ", out.getAbsolutePath()),
                 LogUtils.concat("bugreport ", out.getAbsolutePath()),
-                "dumpstate -z -o ".concat(StringUtils.removeSuffix(out.getAbsolutePath(), ".zip"))
+                "dumpstate -z -o ".concat(StringsKt.removeSuffix(out.getAbsolutePath(), ".zip"))
         };
         String lastOutput = "unknown";
         for (String cmd : ArrayUtils.asList(commands)) {
@@ -1401,7 +1399,7 @@ public final class BugreportAnalyzer {
             String srcPath = null;
             if (okMatch != null) {
                 String group = (String) ((GroupValues) okMatch.groupValues()).get(1);
-                if (group != null) srcPath = StringUtils.trim(group).toString();
+                if (group != null) srcPath = StringsKt.trim(group).toString();
             }
             if (srcPath != null && srcPath.length() != 0) {
                 File src = new File(srcPath);
@@ -1419,7 +1417,7 @@ public final class BugreportAnalyzer {
             }
             // Keeps the last command's output for the error message, or "exit=" plus its code when
             // that output is blank.
-            lastOutput = StringUtils.isBlank(blob) ? NumberText.withPrefix(result.exitCode, "exit=") : blob;
+            lastOutput = StringsKt.isBlank(blob) ? NumberText.withPrefix(result.exitCode, "exit=") : blob;
         }
         return MapsKt.mapOf(new Pair[]{
                 new Pair("success", Boolean.FALSE),

@@ -2,13 +2,12 @@ package app.device;
 
 import android.content.Context;
 
-import f9.StringUtils;
-
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DeviceInfo {
 
@@ -23,7 +22,7 @@ public final class DeviceInfo {
       final Method get = systemProperties.getMethod("get", String.class, String.class);
       // Reflection reaches the hidden SystemProperties class. An unset key and a failed read both
       // give an empty result.
-      return StringUtils.trim((String) get.invoke(null, key, "")).toString();
+      return StringsKt.trim((String) get.invoke(null, key, "")).toString();
     } catch (final Exception ignored) {
       return "";
     }
@@ -52,10 +51,10 @@ public final class DeviceInfo {
     // Fifth '/'-separated segment of the build fingerprint
     final String fingerprint = getSystemProperty(this, "ro.build.fingerprint");
     final String s = String.valueOf('/');
-    final List<String> fp = StringUtils.splitOn(fingerprint, s);
+    final List<String> fp = StringsKt.split(fingerprint, new String[]{s}, false, 0);
     // For a/b/c:14/ABC.123/4567:user/release-keys the fifth piece is 4567:user. Fewer than five
     // pieces gives an empty ID.
-    return fp.size() > 4 ? StringUtils.normalize(fp.get(4)) : "";
+    return fp.size() > 4 ? StringsKt.substringBefore(fp.get(4), ':', fp.get(4)) : "";
   }
 
   public String getHardwareLevel() {

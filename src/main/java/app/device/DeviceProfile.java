@@ -2,11 +2,10 @@ package app.device;
 
 import collections.ArrayUtils;
 import com.google.android.gms.internal.ads.cl0;
+import kotlin.text.StringsKt;
 import text.Doubles;
 import text.MatchGroups;
 import text.RegexMatcher;
-import text.StringMatcher;
-import text.StringUtils;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -62,7 +61,7 @@ public final class DeviceProfile {
      */
     public static String firstNonEmpty(String... values) {
         for (String value : values) {
-            if (value != null && !StringUtils.isBlank(value)) {
+            if (value != null && !StringsKt.isBlank(value)) {
                 return value;
             }
         }
@@ -77,7 +76,7 @@ public final class DeviceProfile {
         String raw;
         String raw2 = null;
         if (value != null) {
-            raw2 = StringUtils.trim(value).toString();
+            raw2 = StringsKt.trim(value).toString();
         }
         if (raw2 == null) {
             raw = "";
@@ -154,7 +153,7 @@ public final class DeviceProfile {
      * Only lines starting with "[" are parsed. Lines with an empty value are ignored.
      */
     public final void parsePropertyLine(String line) {
-        boolean startsWithBracket = StringMatcher.startsWith(line, "[", false);
+        boolean startsWithBracket = StringsKt.startsWith(line, "[", false);
         if (!startsWithBracket) {
             return;
         }
@@ -162,7 +161,7 @@ public final class DeviceProfile {
         if (matchOrNull != null) {
             MatchGroups m = (MatchGroups) matchOrNull.h();
             String key = (String) m.get(1);
-            String value = StringUtils.trim((String) m.get(2)).toString();
+            String value = StringsKt.trim((String) m.get(2)).toString();
             if (value.length() == 0) {
                 return;
             }
@@ -178,7 +177,7 @@ public final class DeviceProfile {
             if (!macProps.isEmpty()) {
                 for (String macKey : (List<String>) macProps) {
                     // Only the first key that names a MAC property is considered.
-                    if (!StringMatcher.endsWith(lowerKey, macKey, false) && !StringUtils.contains(lowerKey, macKey, false)) {
+                    if (!StringsKt.endsWith(lowerKey, macKey, false) && !StringsKt.contains(lowerKey, macKey, false)) {
                         continue;
                     }
                     boolean matches = BugreportAnalyzer.isMacAddress(value);
@@ -187,13 +186,13 @@ public final class DeviceProfile {
                         // raw value, so it overwrites that value.
                         String normalized = BugreportAnalyzer.normalizeMac(value);
                         this.properties.put(key, normalized);
-                        boolean isWifi = StringUtils.contains(lowerKey, "wifi", false);
+                        boolean isWifi = StringsKt.contains(lowerKey, "wifi", false);
                         if (isWifi && this.wifiMac == null) {
                             this.wifiMac = normalized;
                         }
                         // Keys are matched by substring, so any key containing "bt" counts as
                         // Bluetooth. A key containing both "wifi" and "bt" can set both MACs.
-                        if (!StringUtils.contains(lowerKey, "bt", false) && !StringUtils.contains(lowerKey, "bluetooth", false) || this.bluetoothMac != null) {
+                        if (!StringsKt.contains(lowerKey, "bt", false) && !StringsKt.contains(lowerKey, "bluetooth", false) || this.bluetoothMac != null) {
                             return;
                         }
                         this.bluetoothMac = normalized;

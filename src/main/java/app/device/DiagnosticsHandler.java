@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Notification blocking diagnostics and fixes, run through Shizuku, root or wireless ADB.
@@ -60,7 +61,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
             case "diagnosePackage" -> {
                 String pkg = call.argument("packageName");
                 if (pkg == null) pkg = "";
-                if (f9.g_2.V(pkg)) { result.error("INVALID", "packageName required", null); return; }
+                if (StringsKt.isBlank(pkg)) { result.error("INVALID", "packageName required", null); return; }
                 // The last argument (0, 1, 2) tells the three package operations apart. Keep each
                 // value paired with its case.
                 runAsync(result, new PackageTask(this, pkg, 0));
@@ -73,7 +74,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
             case "protectPackage" -> {
                 String pkg = call.argument("packageName");
                 if (pkg == null) pkg = "";
-                if (f9.g_2.V(pkg)) { result.error("INVALID", "packageName required", null); return; }
+                if (StringsKt.isBlank(pkg)) { result.error("INVALID", "packageName required", null); return; }
                 runAsync(result, new PackageTask(this, pkg, 1));
             }
             case "protectMany" -> {
@@ -83,7 +84,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
             case "restorePackage" -> {
                 String pkg = call.argument("packageName");
                 if (pkg == null) pkg = "";
-                if (f9.g_2.V(pkg)) { result.error("INVALID", "packageName required", null); return; }
+                if (StringsKt.isBlank(pkg)) { result.error("INVALID", "packageName required", null); return; }
                 runAsync(result, new PackageTask(this, pkg, 2));
             }
             // Unknown names reach the Dart side as a missing-plugin error.
@@ -172,15 +173,15 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
             // The query is for user 0 only.
             String out = runShell("cmd notification areNotificationsEnabled --user 0 " + packageName);
             // Only an explicit "false" without "true" counts as disabled
-            notifsEnabled = !(!f9.g_2.S(out, "true", true) && f9.g_2.S(out, "false", true));
+            notifsEnabled = !(!StringsKt.contains(out, "true", true) && StringsKt.contains(out, "false", true));
         } catch (Exception e) { notifsEnabled = true; }
         checks.add(buildCheck("notifications", notifsEnabled ? "ok" : "warn",
                 notifsEnabled ? "enabled" : "disabled", notifsEnabled));
 
         boolean inDozeWhitelist = false;
         // Lines read "type,package,uid"; the package must be a whole field.
-        for (String line : (List<String>) f9.g_2.X(runShell("dumpsys deviceidle whitelist"))) {
-            if (f9.g_2.S("," + line + ",", "," + packageName + ",", false)) { inDozeWhitelist = true; break; }
+        for (String line : (List<String>) StringsKt.lines(runShell("dumpsys deviceidle whitelist"))) {
+            if (StringsKt.contains("," + line + ",", "," + packageName + ",", false)) { inDozeWhitelist = true; break; }
         }
         checks.add(buildCheck("deviceidle", inDozeWhitelist ? "ok" : "warn",
                 inDozeWhitelist ? "whitelisted" : "not_whitelisted", inDozeWhitelist));
@@ -188,24 +189,24 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
         String rib = getAppOpMode(packageName, "RUN_IN_BACKGROUND");
         // An unset op (empty mode) is the default. For a mode outside these five values, severity
         // stays "ok" while the ok flag is false.
-        boolean ribOk = rib.equals("allow") || rib.equals("default") || rib.equals("foreground") || f9.g_2.V(rib);
+        boolean ribOk = rib.equals("allow") || rib.equals("default") || rib.equals("foreground") || StringsKt.isBlank(rib);
         checks.add(buildCheck("run_in_background", !rib.equals("ignore") && !rib.equals("deny") ? "ok" : "warn",
-                f9.g_2.V(rib) ? "unknown" : rib, ribOk));
+                StringsKt.isBlank(rib) ? "unknown" : rib, ribOk));
 
         String raib = getAppOpMode(packageName, "RUN_ANY_IN_BACKGROUND");
         // Unlike RUN_IN_BACKGROUND, "foreground" is not an accepted mode here.
-        boolean raibOk = raib.equals("allow") || raib.equals("default") || f9.g_2.V(raib);
+        boolean raibOk = raib.equals("allow") || raib.equals("default") || StringsKt.isBlank(raib);
         checks.add(buildCheck("run_any_in_background", !raib.equals("ignore") && !raib.equals("deny") ? "ok" : "warn",
-                f9.g_2.V(raib) ? "unknown" : raib, raibOk));
+                StringsKt.isBlank(raib) ? "unknown" : raib, raibOk));
 
         // This defaults to whitelisted. It changes only when the uid is known and the listing is
         // usable.
         boolean dsWhitelisted = true;
         if (uid > 0) {
             String out = runShell("cmd netpolicy list restrict-background-whitelist");
-            if (!f9.g_2.V(out) && !f9.g_2.S(out, "Unknown", true)) {
+            if (!StringsKt.isBlank(out) && !StringsKt.contains(out, "Unknown", true)) {
                 // The listing separates uids by spaces; the uid must be a whole word.
-                dsWhitelisted = f9.g_2.S(" " + out.replace('\n', ' ') + " ", " " + uid + " ", false);
+                dsWhitelisted = StringsKt.contains(" " + out.replace('\n', ' ') + " ", " " + uid + " ", false);
             }
         }
         checks.add(buildCheck("data_saver", dsWhitelisted ? "ok" : "warn",
@@ -213,8 +214,8 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
 
         // 10008 is the numeric auto-start op; fall back to its name
         String autoStart = getAppOpMode(packageName, "10008");
-        if (f9.g_2.V(autoStart)) autoStart = getAppOpMode(packageName, "AUTO_START");
-        if (!f9.g_2.V(autoStart)) {
+        if (StringsKt.isBlank(autoStart)) autoStart = getAppOpMode(packageName, "AUTO_START");
+        if (!StringsKt.isBlank(autoStart)) {
             boolean asOk = autoStart.equals("allow") || autoStart.equals("default");
             // As with the background ops, only ignore or deny raise a warning. Other unrecognised
             // modes get severity "ok" with ok false.
@@ -284,11 +285,11 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
         // Every variant runs with no early exit. One success is enough for asOk.
         for (String cmd : asCommands) if (shellSucceeds(cmd)) asOk = true;
         String asMode = getAppOpMode(packageName, "10008");
-        if (f9.g_2.V(asMode)) asMode = getAppOpMode(packageName, "AUTO_START");
+        if (StringsKt.isBlank(asMode)) asMode = getAppOpMode(packageName, "AUTO_START");
         // This step is ok only when a command went through and the mode read back afterwards is
         // acceptable.
         steps.add(buildStep("appops_auto_start",
-                asOk && (asMode.equals("allow") || asMode.equals("default") || f9.g_2.V(asMode))));
+                asOk && (asMode.equals("allow") || asMode.equals("default") || StringsKt.isBlank(asMode))));
 
         steps.add(buildStep("appops_start_foreground",
                 shellSucceeds("cmd appops set " + packageName + " START_FOREGROUND allow")));
@@ -340,7 +341,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
             String out = runShell(command);
             // Output containing "Unknown" or "Error" in any case counts as failure, as does an
             // exception.
-            return !f9.g_2.S(out, "Unknown", true) && !f9.g_2.S(out, "Error", true);
+            return !StringsKt.contains(out, "Unknown", true) && !StringsKt.contains(out, "Error", true);
         } catch (Exception e) {
             Log.d("NotifDoctor", "shell soft fail: " + command + " \u2192 " + e.getMessage());
             return false;
@@ -362,13 +363,13 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
         String lower = out.toLowerCase(Locale.ROOT);
         // Checks run in a fixed order, so if the output mentions several modes, the earlier check
         // wins, not the earlier word in the text.
-        if (f9.g_2.S(lower, "allow", false)) return "allow";
-        if (f9.g_2.S(lower, "ignore", false)) return "ignore";
-        if (f9.g_2.S(lower, "deny", false)) return "deny";
-        if (f9.g_2.S(lower, "default", false)) return "default";
-        if (f9.g_2.S(lower, "foreground", false)) return "foreground";
-        if (f9.g_2.S(lower, "no operations", false)) return "";
-        return f9.g_2.g0(40, f9.g_2.h0(out).toString());
+        if (StringsKt.contains(lower, "allow", false)) return "allow";
+        if (StringsKt.contains(lower, "ignore", false)) return "ignore";
+        if (StringsKt.contains(lower, "deny", false)) return "deny";
+        if (StringsKt.contains(lower, "default", false)) return "default";
+        if (StringsKt.contains(lower, "foreground", false)) return "foreground";
+        if (StringsKt.contains(lower, "no operations", false)) return "";
+        return StringsKt.take(StringsKt.trim(out).toString(), 40);
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -380,7 +381,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
             PackageManager pm = activity.getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(pkg, 0);
             CharSequence nn = pm.getApplicationLabel(ai);
-            String r = f9.g_2.h0(nn.toString()).toString();
+            String r = StringsKt.trim(nn.toString()).toString();
             // The package name stands in when the label comes out empty or the lookup throws.
             return r.length() > 0 ? r : pkg;
         } catch (Exception e) { return pkg; }

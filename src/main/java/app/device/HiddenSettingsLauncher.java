@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import a.IoUtils;
 import com.obrato.MainActivity;
-import f9.StringUtils;
 import j8.ArrayUtils;
 import j8.CollectionUtils;
 import j8.EmptyIterable;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import l1.LogUtils;
 
 import java.io.BufferedReader;
@@ -71,7 +71,7 @@ public abstract class HiddenSettingsLauncher {
       final @Nullable String packageName) {
     final Intent intent = new Intent(action);
     // A blank package leaves the intent unscoped, so a handler in any app counts.
-    if (packageName != null && !StringUtils.isBlank(packageName)) {
+    if (packageName != null && !StringsKt.isBlank(packageName)) {
       intent.setPackage(packageName);
     }
     return context.getPackageManager().resolveActivity(intent, 590336) != null;
@@ -88,17 +88,17 @@ public abstract class HiddenSettingsLauncher {
       final @Nullable String action) {
     // An action that resolves, either open or scoped to wantedPackage, settles the status before
     // any component lookup.
-    if (action != null && !StringUtils.isBlank(action)) {
+    if (action != null && !StringsKt.isBlank(action)) {
       // && binds tighter than ||, so the scoped lookup runs only when the open one fails and
       // wantedPackage is not blank.
       if (canResolveAction(activity, action, null) ||
-              !(StringUtils.isBlank(wantedPackage)) &&
+              !(StringsKt.isBlank(wantedPackage)) &&
                   canResolveAction(activity, action, wantedPackage)) {
         return "launchable";
       }
     }
 
-    if (!StringUtils.isBlank(className)) {
+    if (!StringsKt.isBlank(className)) {
       boolean exportedFound = false;
       boolean exportFlagFound = false;
 
@@ -143,13 +143,13 @@ public abstract class HiddenSettingsLauncher {
         return "not_exported";
       }
       // The class was found nowhere: a wanted package that is not installed is the reason given.
-      if (!StringUtils.isBlank(wantedPackage) && !DeviceStats.isPackageInstalled(activity, wantedPackage)) {
+      if (!StringsKt.isBlank(wantedPackage) && !DeviceStats.isPackageInstalled(activity, wantedPackage)) {
         return "package_missing";
       }
       return "activity_missing";
     }
 
-    if (!StringUtils.isBlank(wantedPackage)) {
+    if (!StringsKt.isBlank(wantedPackage)) {
       if (!DeviceStats.isPackageInstalled(activity, wantedPackage)) {
         return "package_missing";
       }
@@ -167,12 +167,12 @@ public abstract class HiddenSettingsLauncher {
    */
   public static boolean isErrorOutput(final String raw) {
     final String lower = raw.toLowerCase(Locale.ROOT);
-    return StringUtils.contains(lower, "error:", false) ||
-        StringUtils.contains(lower, "exception", false) ||
-        StringUtils.contains(lower, "permission denied", false) ||
-        StringUtils.contains(lower, "not exported", false) ||
-        StringUtils.contains(lower, "unable to resolve intent", false) ||
-        StringUtils.contains(lower, "does not exist", false);
+    return StringsKt.contains(lower, "error:", false) ||
+        StringsKt.contains(lower, "exception", false) ||
+        StringsKt.contains(lower, "permission denied", false) ||
+        StringsKt.contains(lower, "not exported", false) ||
+        StringsKt.contains(lower, "unable to resolve intent", false) ||
+        StringsKt.contains(lower, "does not exist", false);
   }
 
   /**
@@ -202,17 +202,17 @@ public abstract class HiddenSettingsLauncher {
       final boolean canUseRoot) {
 
     // Strategy 0: try action-based launch
-    if (action != null && !StringUtils.isBlank(action)) {
+    if (action != null && !StringsKt.isBlank(action)) {
       // The unscoped launch goes first so any app may handle the action. The scoped retry follows
       // only if this one throws.
       if (launchByAction(activity, action, null)) return true;
       // Also try action with the detected package
-      if (!(StringUtils.isBlank(wantedPackage))) {
+      if (!(StringsKt.isBlank(wantedPackage))) {
         if (launchByAction(activity, action, wantedPackage)) return true;
       }
     }
 
-    if (!StringUtils.isBlank(className)) {
+    if (!StringsKt.isBlank(className)) {
       final List<String> packages =
           findCandidatePackages(activity, wantedPackage, className);
 
@@ -261,7 +261,7 @@ public abstract class HiddenSettingsLauncher {
         String pkg = (String) CollectionUtils.firstOrNull(packages);
         // With no first candidate, wantedPackage is used. If that is blank too, root is not tried.
         if (pkg == null) pkg = wantedPackage;
-        if (!StringUtils.isBlank(pkg)) {
+        if (!StringsKt.isBlank(pkg)) {
           boolean rootLaunched = false;
           Process process = null;
           try {
@@ -290,7 +290,7 @@ public abstract class HiddenSettingsLauncher {
     }
 
     // className is empty — just launch the package directly
-    if (!StringUtils.isBlank(wantedPackage)) {
+    if (!StringsKt.isBlank(wantedPackage)) {
       try {
         final Intent launchIntent = activity.getPackageManager()
             .getLaunchIntentForPackage(wantedPackage);
@@ -323,7 +323,7 @@ public abstract class HiddenSettingsLauncher {
       final Intent intent = new Intent(action);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
           | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-      if (packageName != null && !StringUtils.isBlank(packageName)) {
+      if (packageName != null && !StringsKt.isBlank(packageName)) {
         intent.setPackage(packageName);
       }
       context.startActivity(intent);
@@ -366,8 +366,8 @@ public abstract class HiddenSettingsLauncher {
       final Context context,
       final String wantedPackage,
       final String className) {
-    if (StringUtils.isBlank(className)) {
-      if (!StringUtils.isBlank(wantedPackage)) {
+    if (StringsKt.isBlank(className)) {
+      if (!StringsKt.isBlank(wantedPackage)) {
         return IoUtils.singletonList(wantedPackage);
       }
       return EmptyIterable.INSTANCE;
@@ -376,11 +376,11 @@ public abstract class HiddenSettingsLauncher {
     // The set keeps insertion order and drops repeats, such as a prefix equal to wantedPackage.
     final LinkedHashSet<String> seen = new LinkedHashSet<>();
 
-    if (!StringUtils.isBlank(wantedPackage)) {
+    if (!StringsKt.isBlank(wantedPackage)) {
       seen.add(wantedPackage);
     }
 
-    final List<String> parentParts = StringUtils.split(className, new String[]{"."});
+    final List<String> parentParts = StringsKt.split(className, new String[]{"."}, false, 0);
     // Prefixes of the class name, longest first, down to two segments
     for (int i = parentParts.size() - 1; 1 < i; i--) {
       final List<String> parts = CollectionUtils.take(parentParts, i);

@@ -28,12 +28,12 @@ import app.ads.service.StandardProviderHolder;
 import app.ads.service.TaskRunnable;
 import app.ads.service.VersionChecker;
 import app.ads.service.VersionConstants;
+import kotlin.text.StringsKt;
 import listeners.ErrorReporter;
 import tasks.PendingTask;
 import tasks.TaskExecutors;
 import tasks.TaskSource;
 import tasksupport.TaskFactory;
-import text.StringUtils;
 import validation.Failures;
 
 import io.flutter.plugin.common.MethodCall;
@@ -71,7 +71,7 @@ public final class IntegrityChannelHandler implements MethodChannel.MethodCallHa
                     String requestHashArg = (String) methodCall.argument("requestHash");
                     String requestHash;
                     if (requestHashArg != null) {
-                        requestHash = StringUtils.trim(requestHashArg).toString();
+                        requestHash = StringsKt.trim(requestHashArg).toString();
                     } else {
                         requestHash = null;
                     }
@@ -125,7 +125,7 @@ public final class IntegrityChannelHandler implements MethodChannel.MethodCallHa
                     String nonceArg = (String) methodCall.argument("nonce");
                     String nonce;
                     if (nonceArg != null) {
-                        nonce = StringUtils.trim(nonceArg).toString();
+                        nonce = StringsKt.trim(nonceArg).toString();
                     } else {
                         nonce = null;
                     }

@@ -12,7 +12,7 @@ import functions.Task;
 import helpers.DebloatHandler;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one package operation through ShellRunner. The kind of value returned depends on action:
@@ -74,7 +74,7 @@ public final class PackageToggleTask implements Task {
                         // A command counts only if it succeeded or printed "new state:", and the
                         // package is now disabled, either per isDisabled or because the output
                         // mentions "disabled".
-                        if ((DebloatHandler.isSuccessful(disableResult.exitCode, disableOutput) || StringUtils.containsIgnoreCase(disableResult.output, "new state:", true)) && (disableRunner.isDisabled(disableTarget) || StringUtils.containsIgnoreCase(disableResult.output, "disabled", true))) {
+                        if ((DebloatHandler.isSuccessful(disableResult.exitCode, disableOutput) || StringsKt.contains(disableResult.output, "new state:", true)) && (disableRunner.isDisabled(disableTarget) || StringsKt.contains(disableResult.output, "disabled", true))) {
                             return MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("output", disableResult.output));
                         }
                     } catch (Exception e) {
@@ -91,7 +91,7 @@ public final class PackageToggleTask implements Task {
                 // taken effect without passing the checks above.
                 if (disableRunner.isDisabled(disableTarget)) {
                     Pair disabledEntry = new Pair("success", Boolean.TRUE);
-                    if (StringUtils.isBlank(disableOutput)) {
+                    if (StringsKt.isBlank(disableOutput)) {
                         message = "disabled";
                     } else {
                         message = disableOutput;
@@ -100,7 +100,7 @@ public final class PackageToggleTask implements Task {
                 }
                 Pair disableFailedEntry = new Pair("success", Boolean.FALSE);
                 Pair disableOutputEntry = new Pair("output", disableOutput);
-                if (StringUtils.isBlank(disableOutput)) {
+                if (StringsKt.isBlank(disableOutput)) {
                     message = "Disable failed";
                 } else {
                     message = disableOutput;
@@ -125,7 +125,7 @@ public final class PackageToggleTask implements Task {
                         enableOutput = enableResult.output;
                         // Mirror of the disable check: succeeded or printed "new state:", and no
                         // longer disabled or output mentions "enabled".
-                        if ((DebloatHandler.isSuccessful(enableResult.exitCode, enableOutput) || StringUtils.containsIgnoreCase(enableResult.output, "new state:", true)) && (!enableRunner.isDisabled(enableTarget) || StringUtils.containsIgnoreCase(enableResult.output, "enabled", true))) {
+                        if ((DebloatHandler.isSuccessful(enableResult.exitCode, enableOutput) || StringsKt.contains(enableResult.output, "new state:", true)) && (!enableRunner.isDisabled(enableTarget) || StringsKt.contains(enableResult.output, "enabled", true))) {
                             return MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("output", enableResult.output));
                         }
                     } catch (Exception e) {
@@ -138,14 +138,14 @@ public final class PackageToggleTask implements Task {
                 }
                 if (!enableRunner.isDisabled(enableTarget)) {
                     Pair enabledEntry = new Pair("success", Boolean.TRUE);
-                    if (StringUtils.isBlank(enableOutput)) {
+                    if (StringsKt.isBlank(enableOutput)) {
                         enableOutput = "enabled";
                     }
                     return MapsKt.mapOf(enabledEntry, new Pair("output", enableOutput));
                 }
                 Pair enableFailedEntry = new Pair("success", Boolean.FALSE);
                 Pair enableOutputEntry = new Pair("output", enableOutput);
-                if (StringUtils.isBlank(enableOutput)) {
+                if (StringsKt.isBlank(enableOutput)) {
                     enableOutput = "Enable failed";
                 }
                 return MapsKt.mapOf(enableFailedEntry, enableOutputEntry, new Pair("error", enableOutput));

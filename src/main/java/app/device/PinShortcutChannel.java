@@ -12,10 +12,10 @@ import com.obrato.MainActivity;
 import com.obrato.R;
 import com.google.android.gms.internal.measurement.s0_2;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import kotlin.text.StringsKt;
 
 /**
  * Handles pinShortcut and takePendingAction. Each take returns the stored action once and then
@@ -56,7 +56,7 @@ public final class PinShortcutChannel implements MethodChannel.MethodCallHandler
                 // The label defaults to the key.
                 str6 = str2;
             }
-            if (StringUtils.isBlank(str2)) {
+            if (StringsKt.isBlank(str2)) {
                 result.error("INVALID", "key required", null);
                 return;
             }
@@ -79,9 +79,9 @@ public final class PinShortcutChannel implements MethodChannel.MethodCallHandler
                     // For example, table global with key adb_enabled gives
                     // "settings_global_adb_enabled". The same table and key reuse one id, and keys
                     // sharing a 64-character prefix collide.
-                    String strTruncate = StringUtils.truncate(64, "settings_" + str3 + "_" + str2);
+                    String strTruncate = StringsKt.take("settings_" + str3 + "_" + str2, 64);
                     // Labels are cut to 24 characters for short and 48 for long.
-                    ShortcutInfo info = new ShortcutInfo.Builder(context, strTruncate).setShortLabel(StringUtils.truncate(24, str6)).setLongLabel(StringUtils.truncate(48, str6)).setIcon(Icon.createWithResource(context, R.mipmap.ic_launcher)).setIntent(intent).build();
+                    ShortcutInfo info = new ShortcutInfo.Builder(context, strTruncate).setShortLabel(StringsKt.take(str6, 24)).setLongLabel(StringsKt.take(str6, 48)).setIcon(Icon.createWithResource(context, R.mipmap.ic_launcher)).setIntent(intent).build();
                     info.getClass();
                     // The request code comes from the id's hashCode. true only means the pin
                     // request was accepted, not that the user pinned it.

@@ -11,13 +11,12 @@ import android.graphics.drawable.Drawable;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 import sequence.LimitCounter;
 import sequence.LinePipeline;
 import sequence.Streams;
 import text.Longs;
 import text.StringLineSource;
-import text.StringMatcher;
-import text.StringUtils;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -117,7 +116,7 @@ public abstract class ProcessLauncher {
      * the three power flags alone never produce a snapshot.
      */
     public static BatterySnapshot readBatteryInfo(String stdout) throws IOException {
-        if (StringUtils.isBlank(stdout)) {
+        if (StringsKt.isBlank(stdout)) {
             return null;
         }
         List<String> lines = Streams.collectLines(new LinePipeline(new StringLineSource(stdout), new LimitCounter(4)));
@@ -148,8 +147,8 @@ public abstract class ProcessLauncher {
         // The colon is part of the prefix, so "status" matches "status: 2" but not "statusX: 2".
         String prefix = fieldName + ":";
         for (String line : lines) {
-            if (StringMatcher.startsWithIgnoreCase(line, prefix, true)) {
-                String value = StringUtils.trim(StringUtils.substringAfter(line, ':')).toString();
+            if (StringsKt.startsWith(line, prefix, true)) {
+                String value = StringsKt.trim(StringsKt.substringAfter(line, ':', line)).toString();
                 String strLowercase = value.toLowerCase(Locale.ROOT);
                 if (strLowercase.equals("true")) {
                     return true;
@@ -170,8 +169,8 @@ public abstract class ProcessLauncher {
     public static Integer parseIntegerField(String fieldName, List<String> lines) throws IOException {
         String prefix = fieldName + ":";
         for (String line : lines) {
-            if (StringMatcher.startsWithIgnoreCase(line, prefix, true)) {
-                String value = StringUtils.trim(StringUtils.substringAfter(line, ':')).toString();
+            if (StringsKt.startsWith(line, prefix, true)) {
+                String value = StringsKt.trim(StringsKt.substringAfter(line, ':', line)).toString();
                 StringBuilder sb = new StringBuilder();
                 for (int index = 0; index < value.length(); index++) {
                     char element = value.charAt(index);
@@ -193,8 +192,8 @@ public abstract class ProcessLauncher {
     public static Long parseLongField(String fieldName, List<String> lines) throws IOException {
         String prefix = fieldName + ":";
         for (String line : lines) {
-            if (StringMatcher.startsWithIgnoreCase(line, prefix, true)) {
-                String value = StringUtils.trim(StringUtils.substringAfter(line, ':')).toString();
+            if (StringsKt.startsWith(line, prefix, true)) {
+                String value = StringsKt.trim(StringsKt.substringAfter(line, ':', line)).toString();
                 StringBuilder sb = new StringBuilder();
                 for (int index = 0; index < value.length(); index++) {
                     char element = value.charAt(index);
@@ -302,7 +301,7 @@ public abstract class ProcessLauncher {
             String command = "cat " + path + " 2>/dev/null";
             ShellResult result = ApkInstaller.runSuCommand(command);
             if (result.exitCode == 0) {
-                String trimmed = StringUtils.trim(result.output).toString();
+                String trimmed = StringsKt.trim(result.output).toString();
                 Long value = Longs.parseLong(trimmed);
                 if (value != null && value.longValue() > 0) {
                     return value;
@@ -320,7 +319,7 @@ public abstract class ProcessLauncher {
         for (String path : candidates) {
             String command = "cat " + path + " 2>/dev/null";
             ShellResult result = ApkInstaller.runShizukuCommand(command);
-            String trimmed = StringUtils.trim(result.output).toString();
+            String trimmed = StringsKt.trim(result.output).toString();
             Long value = Longs.parseLong(trimmed);
             if (value != null && value.longValue() > 0) {
                 return value;

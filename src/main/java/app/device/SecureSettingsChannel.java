@@ -14,10 +14,9 @@ import com.google.android.gms.internal.ads.bn1;
 import functions.Task;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import logging.Logger;
 import streams.IoUtils;
-import text.StringMatcher;
-import text.StringUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -47,7 +46,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      * Secure " gives "secure", while "foo" or "" quietly target the global table.
      */
     public static String normalizeNamespace(String str) {
-        String lowerCase = StringUtils.trim(str).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         switch (lowerCase) {
             case "system":
@@ -64,7 +63,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      * before the outer quotes. The argument then reaches the shell as one literal word.
      */
     private static String shellQuote(String str) {
-        return bn1.m("'", StringMatcher.replace(str, "'", "'\\''"), "'");
+        return bn1.m("'", StringsKt.replace(str, "'", "'\\''", false), "'");
     }
 
     /**
@@ -179,7 +178,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                     if (str4 != null) {
                         strT = str4;
                     }
-                    if (StringUtils.isBlank(strT)) {
+                    if (StringsKt.isBlank(strT)) {
                         result.error("INVALID", "key required", null);
                         return;
                     }
@@ -199,7 +198,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                     if (str7 == null) {
                         str7 = "";
                     }
-                    if (StringUtils.isBlank(str6)) {
+                    if (StringsKt.isBlank(str6)) {
                         result.error("INVALID", "key required", null);
                         return;
                     }
@@ -214,7 +213,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                     if (str9 != null) {
                         strT = str9;
                     }
-                    if (StringUtils.isBlank(strT)) {
+                    if (StringsKt.isBlank(strT)) {
                         result.error("INVALID", "key required", null);
                         return;
                     }
@@ -229,7 +228,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                     if (str11 != null) {
                         strT = str11;
                     }
-                    if (StringUtils.isBlank(str10)) {
+                    if (StringsKt.isBlank(str10)) {
                         result.error("INVALID", "key required", null);
                         return;
                     }
@@ -271,12 +270,12 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
         if (hasShellAccess()) {
             // The namespace needs no quoting because normalizeNamespace limits it to three fixed
             // words.
-            String str3 = StringUtils.trim(runShellCommand("settings get " + strNormalizeNamespace + " " + shellQuote(str2))).toString();
+            String str3 = StringsKt.trim(runShellCommand("settings get " + strNormalizeNamespace + " " + shellQuote(str2))).toString();
             // Empty output or the text "null" in any case counts as absent. For multi-line output,
             // only the trimmed first line is returned.
             if (str3.length() != 0 && !str3.equalsIgnoreCase("null")) {
-                String str4 = (String) CollectionUtils.firstOrNull(StringUtils.splitLines(str3));
-                return str4 != null ? StringUtils.trim(str4).toString() : null;
+                String str4 = (String) CollectionUtils.firstOrNull(StringsKt.lines(str3));
+                return str4 != null ? StringsKt.trim(str4).toString() : null;
             }
         }
         return null;
@@ -293,7 +292,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
         }
         String strNormalizeNamespace = normalizeNamespace(str);
         // Single-quote the value for the shell, escaping embedded single quotes
-        String str4 = bn1.m("'", StringMatcher.replace(str3, "'", "'\\''"), "'");
+        String str4 = bn1.m("'", StringsKt.replace(str3, "'", "'\\''", false), "'");
         // The command's output is ignored; the read-back below is the only success signal.
         runShellCommand(StringBuilders.of("settings put ", strNormalizeNamespace, " ", shellQuote(str2), " ").append(str4).toString());
         return Intrinsics.areEqual(readSetting(strNormalizeNamespace, str2), str3);
@@ -316,7 +315,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
     public final String getSystemProperty(String str) {
         String strRun;
         if (hasShellAccess()) {
-            strRun = StringUtils.trim(runShellCommand("getprop ".concat(shellQuote(str)))).toString();
+            strRun = StringsKt.trim(runShellCommand("getprop ".concat(shellQuote(str)))).toString();
         } else {
             strRun = "";
             Process process = null;
@@ -328,7 +327,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                 inputStream.getClass();
                 Charset charset = Charsets.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
-                strRun = StringUtils.trim(IoUtils.readAll(new BufferedReader(inputStreamReader, 8192))).toString();
+                strRun = StringsKt.trim(IoUtils.readAll(new BufferedReader(inputStreamReader, 8192))).toString();
             } catch (Exception unused) {
             } finally {
                 // Destroying the process also closes its streams.
@@ -338,8 +337,8 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
         if (strRun.length() == 0 || strRun.equalsIgnoreCase("null")) {
             return null;
         }
-        String str2 = (String) CollectionUtils.firstOrNull(StringUtils.splitLines(strRun));
-        return str2 != null ? StringUtils.trim(str2).toString() : null;
+        String str2 = (String) CollectionUtils.firstOrNull(StringsKt.lines(strRun));
+        return str2 != null ? StringsKt.trim(str2).toString() : null;
     }
 
     /**
@@ -352,7 +351,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
             return false;
         }
         // Single-quote the value for the shell, escaping embedded single quotes
-        String strQuoted = bn1.m("'", StringMatcher.replace(str2, "'", "'\\''"), "'");
+        String strQuoted = bn1.m("'", StringsKt.replace(str2, "'", "'\\''", false), "'");
         // Stderr is merged and "|| true" makes the exit status irrelevant; only the read-back
         // decides.
         String strRun2 = runShellCommand("resetprop " + shellQuote(str) + " " + strQuoted + " 2>&1 || true");

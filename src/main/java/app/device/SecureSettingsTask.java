@@ -3,13 +3,12 @@ package app.device;
 
 import j8.CollectionUtils;
 
-import f9.StringUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 lists one settings namespace as {key, value} rows. Any other kind applies a list of
@@ -34,7 +33,7 @@ public final class SecureSettingsTask implements functions.Task {
                 // "settings list" prints one key=value line per entry; the first '=' splits them.
                 String output = host.runShellCommand("settings list " + SecureSettingsChannel.normalizeNamespace((String) argument));
                 ArrayList result = new ArrayList();
-                for (String line : StringUtils.lines(output == null ? "" : output)) {
+                for (String line : StringsKt.lines(output == null ? "" : output)) {
                     int separator = line.indexOf('=');
                     if (separator > 0) {
                         result.add(MapsKt.mapOf(new Pair("key", line.substring(0, separator).trim()),
@@ -53,7 +52,7 @@ public final class SecureSettingsTask implements functions.Task {
                     String key = action.get("key") == null ? "" : action.get("key").toString();
                     String value = action.get("value") == null ? "" : action.get("value").toString();
                     boolean success;
-                    if (StringUtils.isBlank(key)) {
+                    if (StringsKt.isBlank(key)) {
                         success = false;
                     } else if (table.equals("property")) {
                         success = host.putProperty(key, value);

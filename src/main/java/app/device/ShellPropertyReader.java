@@ -3,8 +3,6 @@ package app.device;
 import com.google.android.gms.internal.ads.cl0;
 
 import f9.MatchGroups;
-import f9.StringUtils;
-
 
 import j8.CollectionUtils;
 
@@ -13,6 +11,7 @@ import a.IoUtils;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import o0.Logger;
 
 import java.io.BufferedReader;
@@ -93,11 +92,11 @@ public final class ShellPropertyReader implements v8.Task {
                 // empty.
                 Pattern pattern = Pattern.compile("^\\[([^\\]]+)]:\\s*\\[(.*)]$");
                 pattern.getClass();
-                Iterator iterator = StringUtils.lines(output).iterator();
+                Iterator iterator = StringsKt.lines(output).iterator();
 
                 while (true) {
                     while (iterator.hasNext()) {
-                        String line = StringUtils.trim((String) iterator.next()).toString();
+                        String line = StringsKt.trim((String) iterator.next()).toString();
                         line.getClass();
                         Matcher matcher = pattern.matcher(line);
                         matcher.getClass();

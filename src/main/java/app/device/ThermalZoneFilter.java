@@ -1,9 +1,9 @@
 package app.device;
 
-import text.StringMatcher;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.text.StringsKt;
 
 /**
  * Accepts any entry whose name begins with "thermal_zone", such as thermal_zone0, whether file or
@@ -14,6 +14,6 @@ public final class ThermalZoneFilter implements FileFilter {
     public final boolean accept(File file) {
         String name = file.getName();
         name.getClass();
-        return StringMatcher.startsWith(name, "thermal_zone", false);
+        return StringsKt.startsWith(name, "thermal_zone", false);
     }
 }

@@ -37,9 +37,9 @@ import app.monitor.MonitorTask;
 import app.ads.service.Factory;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import text.Doubles;
 import text.Longs;
-import text.StringUtils;
 
 import gb.Closeables;
 import tasks.TaskCompletionSource;
@@ -146,11 +146,11 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
             }
             String typeLower = typeRaw.toLowerCase(locale);
             // Any type starting with "wi" also maps to Wi-Fi, not only "wifi".
-            if (!StringUtils.startsWith(typeLower, "wi", false)) {
-                if (StringUtils.startsWith(typeLower, "ethernet", false)) {
+            if (!StringsKt.startsWith(typeLower, "wi", false)) {
+                if (StringsKt.startsWith(typeLower, "ethernet", false)) {
                     return "Ethernet";
                 }
-                if (StringUtils.startsWith(typeLower, "vpn", false)) {
+                if (StringsKt.startsWith(typeLower, "vpn", false)) {
                     return "VPN";
                 }
                 // These three values are the only ones reported as offline; any other unmatched
@@ -595,7 +595,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         if (tech == null) {
             tech = "";
         }
-        if (StringUtils.isBlank(tech)) {
+        if (StringsKt.isBlank(tech)) {
             tech = "Battery";
         }
 
@@ -632,7 +632,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         if (networkType == null) {
             networkType = "";
         }
-        if (StringUtils.isBlank(networkType)) {
+        if (StringsKt.isBlank(networkType)) {
             networkType = "unknown";
         }
 
@@ -641,7 +641,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         if (signalType == null) {
             signalType = "";
         }
-        if (StringUtils.isBlank(signalType)) {
+        if (StringsKt.isBlank(signalType)) {
             signalType = "none";
         }
 
@@ -667,7 +667,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         if (networkQuality == null) {
             networkQuality = "";
         }
-        if (StringUtils.isBlank(networkQuality)) {
+        if (StringsKt.isBlank(networkQuality)) {
             networkQuality = "Unknown";
         }
 

@@ -31,13 +31,13 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import systembars.StreamUtils;
 
 import sequences.LimitSequence;
 import sequences.LinePipeline;
 
 import text.GroupValues;
-import text.StringUtils;
 
 import reflection.MethodReference;
 
@@ -313,7 +313,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                         // for that key.
                         Object invoke = Class.forName("android.os.SystemProperties")
                                 .getMethod("get", String.class, String.class).invoke(null, str9, "");
-                        value = StringUtils.trim((String) invoke).toString();
+                        value = StringsKt.trim((String) invoke).toString();
                     } catch (Exception unused) {
                         value = "";
                     }
@@ -599,7 +599,7 @@ public final class MainActivity extends FlutterFragmentActivity {
 
     private static String trimProperty(String value) {
         // trim returns a CharSequence. toString makes it a String.
-        return StringUtils.trim(value).toString();
+        return StringsKt.trim(value).toString();
     }
 
     public final String getSystemProperty(String str) {
@@ -609,7 +609,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         String str2 = i != 0 ? "" : null;
         try {
             Object invoke = Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class).invoke(null, str, str2);
-            str2 = StringUtils.trim((String) invoke).toString();
+            str2 = StringsKt.trim((String) invoke).toString();
         } catch (Exception unused) {
         }
         return str2;
@@ -640,7 +640,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                     }
                     // A target is dropped only when both package and activity are blank. One of
                     // them may be blank.
-                    if (!(StringUtils.isBlank(obj16) && StringUtils.isBlank(obj18))) {
+                    if (!(StringsKt.isBlank(obj16) && StringsKt.isBlank(obj18))) {
                         arrayList2.add(new Pair(obj16, obj18));
                     }
                 }
@@ -674,7 +674,7 @@ public final class MainActivity extends FlutterFragmentActivity {
             String str8 = (String) methodCall.argument("intentAction");
             // Either a package or a non-blank intent action is required. The activity may be
             // empty.
-            if (str6.length() == 0 && (str8 == null || StringUtils.isBlank(str8))) {
+            if (str6.length() == 0 && (str8 == null || StringsKt.isBlank(str8))) {
                 result.error("INVALID_ARGUMENTS", "Package name, intent action, or targets is required", null);
                 return;
             }
@@ -723,7 +723,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                         if (obj8 == null) {
                             obj8 = "";
                         }
-                        if (StringUtils.isBlank(obj6) && StringUtils.isBlank(obj8)) {
+                        if (StringsKt.isBlank(obj6) && StringsKt.isBlank(obj8)) {
                             continue;
                         }
                         arrayList.add(new Pair(obj6, obj8));
@@ -770,7 +770,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                     }
                     Object obj13 = map.get("intentAction");
                     String obj14;
-                    if (obj13 == null || (obj14 = obj13.toString()) == null || StringUtils.isBlank(obj14)) {
+                    if (obj13 == null || (obj14 = obj13.toString()) == null || StringsKt.isBlank(obj14)) {
                         obj14 = null;
                     }
                     linkedHashMap.put(obj2, HiddenSettingsLauncher.getLaunchStatus(mainActivity, obj10, obj12, obj14));
