@@ -25,17 +25,17 @@ import gb.Closeables;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 import maps.ResultMap;
 import readers.IoUtils;
-import sets.SetUtils;
 import shared.LogUtils;
-import text.Doubles;
 import text.GroupValues;
-import text.RegexOption;
-import text.RegexPattern;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -198,54 +198,54 @@ public final class BugreportAnalyzer {
      * Takes the first two-digit group between underscores after "display0=". For example,
      * "display0=x_42_y" gives "42".
      */
-    public static final RegexPattern panelIdPattern = new RegexPattern("display0=[^\\s:]*?_(\\d{2})_", 0);
-    public static final RegexPattern panelNamePattern = new RegexPattern("panel-\\w+-(\\d+)-\\w+", 0);
+    public static final Regex panelIdPattern = new Regex("display0=[^\\s:]*?_(\\d{2})_");
+    public static final Regex panelNamePattern = new Regex("panel-\\w+-(\\d+)-\\w+");
 
     /**
      * Matches either "batteryCycleCount=N" anywhere, or a line starting with "cycle count:".
      * MULTILINE lets ^ anchor at each line start.
      */
-    public static final RegexPattern batteryCycleCountPattern = new RegexPattern(
+    public static final Regex batteryCycleCountPattern = new Regex(
             "(?:batteryCycleCount\\s*[:=]\\s*|^\\s*cycle count:\\s*)(\\d+)",
-            SetUtils.setOf(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.MULTILINE}));
+            SetsKt.setOf(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.MULTILINE}));
     /**
      * This value is treated as µAh later: formatCapacityMah divides it by 1000.
      */
-    public static final RegexPattern batteryFullChargePattern = new RegexPattern(
+    public static final Regex batteryFullChargePattern = new Regex(
             "(?:batteryFullCharge(?:Uah)?\\s*[:=]\\s*|^\\s*Full charge:\\s*)(\\d+)",
-            SetUtils.setOf(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.MULTILINE}));
-    public static final RegexPattern designCapacityPattern = new RegexPattern(
-            "batteryFullChargeDesignCapacityUah\\s*[:=]\\s*(\\d+)", 0);
+            SetsKt.setOf(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.MULTILINE}));
+    public static final Regex designCapacityPattern = new Regex(
+            "batteryFullChargeDesignCapacityUah\\s*[:=]\\s*(\\d+)");
     /**
      * Unlike the full-charge value, this one is already in mAh and is shown with " mAh" appended
      * unchanged.
      */
-    public static final RegexPattern learnedCapacityPattern = new RegexPattern(
-            "Last learned battery capacity:\\s*(\\d+)\\s*mAh", 0);
-    public static final RegexPattern estimatedCapacityPattern = new RegexPattern(
-            "Estimated battery capacity:\\s*(\\d+)\\s*mAh", 0);
+    public static final Regex learnedCapacityPattern = new Regex(
+            "Last learned battery capacity:\\s*(\\d+)\\s*mAh");
+    public static final Regex estimatedCapacityPattern = new Regex(
+            "Estimated battery capacity:\\s*(\\d+)\\s*mAh");
 
-    public static final RegexPattern memTotalPattern = new RegexPattern("^MemTotal:\\s*(\\d+)\\s*kB", 0);
-    public static final RegexPattern ufsManufacturerPattern = new RegexPattern(
+    public static final Regex memTotalPattern = new Regex("^MemTotal:\\s*(\\d+)\\s*kB");
+    public static final Regex ufsManufacturerPattern = new Regex(
             "(?i)(?:jedec|manufacturer id|ufs).*?(0x[0-9a-f]{2,4})");
-    public static final RegexPattern dramManufacturerPattern = new RegexPattern(
+    public static final Regex dramManufacturerPattern = new Regex(
             "(?i)(?:dram|lpddr).*?(0x[0-9a-f]{2})");
-    public static final RegexPattern wellKnownLunPattern = new RegexPattern(
-            "Well-known LUN\\s+([A-Za-z0-9]+)\\s+(\\S+)", 0);
-    public static final RegexPattern bracketPropertyPattern = new RegexPattern("\\[([^\\]]+)\\]\\s*:\\s*\\[([^\\]]*)\\]");
-    public static final RegexPattern wlanMacPattern = new RegexPattern(
-            "name:\\s*wlan0\\s*,[^\\n]*?mac address:\\s*((?:[0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2})", 0);
-    public static final RegexPattern factoryMacPattern = new RegexPattern(
+    public static final Regex wellKnownLunPattern = new Regex(
+            "Well-known LUN\\s+([A-Za-z0-9]+)\\s+(\\S+)");
+    public static final Regex bracketPropertyPattern = new Regex("\\[([^\\]]+)\\]\\s*:\\s*\\[([^\\]]*)\\]");
+    public static final Regex wlanMacPattern = new Regex(
+            "name:\\s*wlan0\\s*,[^\\n]*?mac address:\\s*((?:[0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2})");
+    public static final Regex factoryMacPattern = new Regex(
             "(?i)mFactoryMacAddress\\s*=\\s*((?:[0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2})");
     /**
      * X is allowed in the digits so masked addresses still match; isMacAddress rejects them
      * afterwards.
      */
-    public static final RegexPattern addressLinePattern = new RegexPattern(
+    public static final Regex addressLinePattern = new Regex(
             "(?i)^\\s*address:\\s*((?:[0-9A-Fa-fXx]{2}:){5}[0-9A-Fa-fXx]{2})\\s*$");
-    public static final RegexPattern bluetoothAddressPattern = new RegexPattern(
+    public static final Regex bluetoothAddressPattern = new Regex(
             "(?i)name:bluetooth_address\\b[^\\n]*?\\bvalue:((?:[0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2})");
-    public static final RegexPattern mBluetoothAddressPattern = new RegexPattern(
+    public static final Regex mBluetoothAddressPattern = new Regex(
             "(?i)mBluetoothAddress\\s*=\\s*'?((?:[0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2})'?");
 
     public static final List<String> macPropKeys = ArrayUtils.asList(new String[]{
@@ -308,7 +308,7 @@ public final class BugreportAnalyzer {
      * that is not a number is returned unchanged.
      */
     public static final String formatCapacityMah(String raw) {
-        Double uah = Doubles.toDoubleOrNull(raw);
+        Double uah = StringsKt.toDoubleOrNull(raw);
         if (uah == null) return raw;
         return String.format(Locale.US, "%.0f mAh", uah / 1000.0);
     }
@@ -435,11 +435,11 @@ public final class BugreportAnalyzer {
                     // wins over the panel-name form. When neither matches, the null written here
                     // leaves the field unset.
                     if (profile.panelId == null) {
-                        RegexMatchResult panelId = RegexPattern.match(panelIdPattern, line);
-                        String value = panelId == null ? null : (String) ((GroupValues) panelId.groupValues()).get(1);
+                        MatchResult panelId = panelIdPattern.find(line, 0);
+                        String value = panelId == null ? null : panelId.getGroupValues().get(1);
                         if (value == null) {
-                            RegexMatchResult panelName = RegexPattern.match(panelNamePattern, line);
-                            value = panelName == null ? null : (String) ((GroupValues) panelName.groupValues()).get(1);
+                            MatchResult panelName = panelNamePattern.find(line, 0);
+                            value = panelName == null ? null : panelName.getGroupValues().get(1);
                         }
                         profile.panelId = value;
                     }
@@ -491,39 +491,39 @@ public final class BugreportAnalyzer {
                         // field dump, then a bare "address:" line. Each is only consulted while
                         // the value is still null, and the first valid one wins.
                         if (profile.wifiMac == null) {
-                            RegexMatchResult wlan = RegexPattern.match(wlanMacPattern, line);
+                            MatchResult wlan = wlanMacPattern.find(line, 0);
                             if (wlan != null) {
-                                String v = (String) ((GroupValues) wlan.groupValues()).get(1);
+                                String v = wlan.getGroupValues().get(1);
                                 if (v != null && isMacAddress(v)) profile.wifiMac = normalizeMac(v);
                             }
                         }
                         if (profile.wifiMac == null) {
-                            RegexMatchResult factory = RegexPattern.match(factoryMacPattern, line);
+                            MatchResult factory = factoryMacPattern.find(line, 0);
                             if (factory != null) {
-                                String v = (String) ((GroupValues) factory.groupValues()).get(1);
+                                String v = factory.getGroupValues().get(1);
                                 if (v != null && isMacAddress(v)) profile.wifiMac = normalizeMac(v);
                             }
                         }
                         if (profile.bluetoothMac == null) {
-                            RegexMatchResult btBugMac = RegexPattern.match(bluetoothAddressPattern, line);
+                            MatchResult btBugMac = bluetoothAddressPattern.find(line, 0);
                             if (btBugMac != null) {
-                                String v = (String) ((GroupValues) btBugMac.groupValues()).get(1);
+                                String v = btBugMac.getGroupValues().get(1);
                                 if (v != null && isMacAddress(v)) profile.bluetoothMac = normalizeMac(v);
                             }
                         }
                         if (profile.bluetoothMac == null) {
-                            RegexMatchResult btField = RegexPattern.match(mBluetoothAddressPattern, line);
+                            MatchResult btField = mBluetoothAddressPattern.find(line, 0);
                             if (btField != null) {
-                                String v = (String) ((GroupValues) btField.groupValues()).get(1);
+                                String v = btField.getGroupValues().get(1);
                                 if (v != null && isMacAddress(v)) profile.bluetoothMac = normalizeMac(v);
                             }
                         }
                         if (profile.bluetoothMac == null) {
                             // This pattern accepts X digits so masked addresses still match the
                             // pattern; isMacAddress then rejects them.
-                            RegexMatchResult addrLine = RegexPattern.match(addressLinePattern, line);
+                            MatchResult addrLine = addressLinePattern.find(line, 0);
                             if (addrLine != null) {
-                                String v = (String) ((GroupValues) addrLine.groupValues()).get(1);
+                                String v = addrLine.getGroupValues().get(1);
                                 if (v != null && isMacAddress(v)) profile.bluetoothMac = normalizeMac(v);
                             }
                         }
@@ -773,24 +773,24 @@ public final class BugreportAnalyzer {
                 break;
             }
             if (profile.ufsVendor == null) {
-                RegexMatchResult lun = RegexPattern.match(wellKnownLunPattern, line);
+                MatchResult lun = wellKnownLunPattern.find(line, 0);
                 if (lun != null) {
                     // A LUN line gives the vendor name and model directly. Later, this vendor
                     // takes precedence over the manufacturer-id table lookup.
-                    profile.ufsVendor = (String) ((GroupValues) lun.groupValues()).get(1);
-                    profile.ufsModel = (String) ((GroupValues) lun.groupValues()).get(2);
+                    profile.ufsVendor = lun.getGroupValues().get(1);
+                    profile.ufsModel = lun.getGroupValues().get(2);
                 }
             }
             if (profile.ufsManufacturerId == null) {
-                RegexMatchResult jedec = RegexPattern.match(ufsManufacturerPattern, line);
-                String value = jedec != null ? (String) ((GroupValues) jedec.groupValues()).get(1) : null;
+                MatchResult jedec = ufsManufacturerPattern.find(line, 0);
+                String value = jedec != null ? jedec.getGroupValues().get(1) : null;
                 // Ids are lowercased so they match the lowercase keys of the vendor tables. For
                 // example, "0x01CE" becomes "0x01ce".
                 profile.ufsManufacturerId = value != null ? value.toLowerCase(Locale.US) : null;
             }
             if (profile.ramManufacturerId == null) {
-                RegexMatchResult dram = RegexPattern.match(dramManufacturerPattern, line);
-                String value = dram != null ? (String) ((GroupValues) dram.groupValues()).get(1) : null;
+                MatchResult dram = dramManufacturerPattern.find(line, 0);
+                String value = dram != null ? dram.getGroupValues().get(1) : null;
                 profile.ramManufacturerId = value != null ? value.toLowerCase(Locale.US) : null;
             }
             boardLines += 1;
@@ -1059,9 +1059,9 @@ public final class BugreportAnalyzer {
                 designCapacityDisplay);
         String batteryHealth = null;
         if (profile.fullChargeCapacity != null && profile.designCapacity != null) {
-            Double current = Doubles.toDoubleOrNull(profile.fullChargeCapacity);
+            Double current = StringsKt.toDoubleOrNull(profile.fullChargeCapacity);
             if (current != null) {
-                Double original = Doubles.toDoubleOrNull(profile.designCapacity);
+                Double original = StringsKt.toDoubleOrNull(profile.designCapacity);
                 if (original != null && !(original <= 0.0)) {
                     // Both values are in µAh, so the units cancel. For example, 4,000,000 /
                     // 5,000,000 gives "%80.00", with the percent sign first. A zero or negative

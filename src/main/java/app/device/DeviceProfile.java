@@ -1,11 +1,8 @@
 package app.device;
 
 import collections.ArrayUtils;
-import com.google.android.gms.internal.ads.cl0;
+import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
-import text.Doubles;
-import text.MatchGroups;
-import text.RegexMatcher;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -98,12 +95,12 @@ public final class DeviceProfile {
      */
     public final void parseBatterystatsLine(String decoded) {
         if (this.learnedCapacity == null) {
-            cl0 match = RegexMatcher.match(BugreportAnalyzer.learnedCapacityPattern, decoded);
-            this.learnedCapacity = match != null ? (String) ((MatchGroups) match.h()).get(1) : null;
+            MatchResult match = BugreportAnalyzer.learnedCapacityPattern.find(decoded, 0);
+            this.learnedCapacity = match != null ? match.getGroupValues().get(1) : null;
         }
         if (this.estimatedCapacity == null) {
-            cl0 match2 = RegexMatcher.match(BugreportAnalyzer.estimatedCapacityPattern, decoded);
-            this.estimatedCapacity = match2 != null ? (String) ((MatchGroups) match2.h()).get(1) : null;
+            MatchResult match2 = BugreportAnalyzer.estimatedCapacityPattern.find(decoded, 0);
+            this.estimatedCapacity = match2 != null ? match2.getGroupValues().get(1) : null;
         }
     }
 
@@ -112,16 +109,16 @@ public final class DeviceProfile {
      */
     public final void parseHealthLine(String decoded) {
         if (this.batteryCycles == null) {
-            cl0 match = RegexMatcher.match(BugreportAnalyzer.batteryCycleCountPattern, decoded);
-            this.batteryCycles = match != null ? (String) ((MatchGroups) match.h()).get(1) : null;
+            MatchResult match = BugreportAnalyzer.batteryCycleCountPattern.find(decoded, 0);
+            this.batteryCycles = match != null ? match.getGroupValues().get(1) : null;
         }
         if (this.fullChargeCapacity == null) {
-            cl0 match2 = RegexMatcher.match(BugreportAnalyzer.batteryFullChargePattern, decoded);
-            this.fullChargeCapacity = match2 != null ? (String) ((MatchGroups) match2.h()).get(1) : null;
+            MatchResult match2 = BugreportAnalyzer.batteryFullChargePattern.find(decoded, 0);
+            this.fullChargeCapacity = match2 != null ? match2.getGroupValues().get(1) : null;
         }
         if (this.designCapacity == null) {
-            cl0 match3 = RegexMatcher.match(BugreportAnalyzer.designCapacityPattern, decoded);
-            this.designCapacity = match3 != null ? (String) ((MatchGroups) match3.h()).get(1) : null;
+            MatchResult match3 = BugreportAnalyzer.designCapacityPattern.find(decoded, 0);
+            this.designCapacity = match3 != null ? match3.getGroupValues().get(1) : null;
         }
     }
 
@@ -130,14 +127,14 @@ public final class DeviceProfile {
      * about 7.63, shown as "7.63 GB". Locale.US keeps the decimal point a dot.
      */
     public final void parseMeminfoLine(String decoded) {
-        MatchGroups groups;
+        List groups;
         if (this.totalMemory == null) {
-            cl0 match = RegexMatcher.match(BugreportAnalyzer.memTotalPattern, decoded);
+            MatchResult match = BugreportAnalyzer.memTotalPattern.find(decoded, 0);
             if (match != null) {
-                groups = (MatchGroups) match.h();
+                groups = match.getGroupValues();
                 // A capture that does not parse as a number leaves totalMemory null, so a later
                 // line can still set it.
-                Double num = Doubles.parseOrNull((String) groups.get(1));
+                Double num = StringsKt.toDoubleOrNull((String) groups.get(1));
                 if (num != null) {
                     double megabytes = num.doubleValue() / 1024.0d;
                     Locale locale = Locale.US;
@@ -157,9 +154,9 @@ public final class DeviceProfile {
         if (!startsWithBracket) {
             return;
         }
-        cl0 matchOrNull = RegexMatcher.match(BugreportAnalyzer.bracketPropertyPattern, line);
+        MatchResult matchOrNull = BugreportAnalyzer.bracketPropertyPattern.find(line, 0);
         if (matchOrNull != null) {
-            MatchGroups m = (MatchGroups) matchOrNull.h();
+            List m = matchOrNull.getGroupValues();
             String key = (String) m.get(1);
             String value = StringsKt.trim((String) m.get(2)).toString();
             if (value.length() == 0) {

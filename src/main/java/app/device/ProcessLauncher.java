@@ -15,7 +15,6 @@ import kotlin.text.StringsKt;
 import sequence.LimitCounter;
 import sequence.LinePipeline;
 import sequence.Streams;
-import text.Longs;
 import text.StringLineSource;
 
 import java.io.IOException;
@@ -179,7 +178,7 @@ public abstract class ProcessLauncher {
                     }
                 }
                 String digits = sb.toString();
-                return Longs.parseInteger(digits);
+                return StringsKt.toIntOrNull(digits);
             }
         }
         return null;
@@ -202,7 +201,7 @@ public abstract class ProcessLauncher {
                     }
                 }
                 String digits = sb.toString();
-                Long number = Longs.parseLong(digits);
+                Long number = StringsKt.toLongOrNull(digits);
                 if (number == null || number.longValue() <= 0) {
                     return null;
                 }
@@ -302,7 +301,7 @@ public abstract class ProcessLauncher {
             ShellResult result = ApkInstaller.runSuCommand(command);
             if (result.exitCode == 0) {
                 String trimmed = StringsKt.trim(result.output).toString();
-                Long value = Longs.parseLong(trimmed);
+                Long value = StringsKt.toLongOrNull(trimmed);
                 if (value != null && value.longValue() > 0) {
                     return value;
                 }
@@ -320,7 +319,7 @@ public abstract class ProcessLauncher {
             String command = "cat " + path + " 2>/dev/null";
             ShellResult result = ApkInstaller.runShizukuCommand(command);
             String trimmed = StringsKt.trim(result.output).toString();
-            Long value = Longs.parseLong(trimmed);
+            Long value = StringsKt.toLongOrNull(trimmed);
             if (value != null && value.longValue() > 0) {
                 return value;
             }

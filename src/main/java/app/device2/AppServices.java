@@ -38,8 +38,6 @@ import app.ads.service.Factory;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import text.Doubles;
-import text.Longs;
 
 import gb.Closeables;
 import tasks.TaskCompletionSource;
@@ -103,7 +101,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         if (value instanceof Number) return ((Number) value).doubleValue();
         if (value != null) {
             String str = value.toString();
-            Double parsed = str != null ? Doubles.parseOrNull(str) : null;
+            Double parsed = str != null ? StringsKt.toDoubleOrNull(str) : null;
             if (parsed != null) return parsed;
         }
         return fallback;
@@ -113,7 +111,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         if (value instanceof Number) return ((Number) value).longValue();
         if (value != null) {
             String str = value.toString();
-            Long parsed = str != null ? Longs.parseLongOrNull(str) : null;
+            Long parsed = str != null ? StringsKt.toLongOrNull(str) : null;
             if (parsed != null) return parsed;
         }
         return 0;
@@ -610,21 +608,21 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         int currentFreq = currentFreqValue instanceof Number
                 ? ((Number) currentFreqValue).intValue()
                 : (currentFreqValue != null
-                ? (Longs.parseIntOrNull(currentFreqValue.toString()) != null ? Longs.parseIntOrNull(currentFreqValue.toString()).intValue() : 0)
+                ? (StringsKt.toIntOrNull(currentFreqValue.toString()) != null ? StringsKt.toIntOrNull(currentFreqValue.toString()).intValue() : 0)
                 : 0);
 
         Object maxFreqValue = stats.get("maxFreqMhz");
         int maxFreq = maxFreqValue instanceof Number
                 ? ((Number) maxFreqValue).intValue()
                 : (maxFreqValue != null
-                ? (Longs.parseIntOrNull(maxFreqValue.toString()) != null ? Longs.parseIntOrNull(maxFreqValue.toString()).intValue() : 0)
+                ? (StringsKt.toIntOrNull(maxFreqValue.toString()) != null ? StringsKt.toIntOrNull(maxFreqValue.toString()).intValue() : 0)
                 : 0);
 
         Object coreCountValue = stats.get("coreCount");
         int coreCount = coreCountValue instanceof Number
                 ? ((Number) coreCountValue).intValue()
                 : (coreCountValue != null
-                ? (Longs.parseIntOrNull(coreCountValue.toString()) != null ? Longs.parseIntOrNull(coreCountValue.toString()).intValue() : 0)
+                ? (StringsKt.toIntOrNull(coreCountValue.toString()) != null ? StringsKt.toIntOrNull(coreCountValue.toString()).intValue() : 0)
                 : 0);
 
         Object networkTypeValue = stats.get("networkType");
@@ -649,7 +647,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         int signalDbm = signalDbmValue instanceof Number
                 ? ((Number) signalDbmValue).intValue()
                 : (signalDbmValue != null
-                ? (Longs.parseIntOrNull(signalDbmValue.toString()) != null ? Longs.parseIntOrNull(signalDbmValue.toString()).intValue() : 0)
+                ? (StringsKt.toIntOrNull(signalDbmValue.toString()) != null ? StringsKt.toIntOrNull(signalDbmValue.toString()).intValue() : 0)
                 : 0);
 
         Object latencyMsValue = stats.get("latencyMs");
@@ -658,7 +656,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
             latencyMs = ((Number) latencyMsValue).intValue();
         } else if (latencyMsValue != null) {
             String latencyStr = latencyMsValue.toString();
-            Integer parsedLatency = latencyStr != null ? Longs.parseIntOrNull(latencyStr) : null;
+            Integer parsedLatency = latencyStr != null ? StringsKt.toIntOrNull(latencyStr) : null;
             latencyMs = parsedLatency != null ? parsedLatency : -1;
         }
 
