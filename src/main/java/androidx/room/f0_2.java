@@ -12,8 +12,6 @@ import androidx.work.impl.model.WorkGenerationalId;
 
 import backnav.BackDispatcher;
 
-import collections.CollectionUtils;
-
 import com.obrato.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -54,6 +52,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import io.flutter.plugins.webviewflutter.JavaScriptChannel;
 
+import kotlin.collections.CollectionsKt;
 import outcomes.Outcome;
 
 import providers.ValueProvider;
@@ -160,7 +159,7 @@ public final class f0_2 implements Runnable {
                         (MethodChannel.Result) u;
                 ArrayList arrayList =
                         (ArrayList) v;
-                result.success(CollectionUtils.sortedWith(arrayList, new SortKeyComparator(1)));
+                result.success(CollectionsKt.sortedWith(arrayList, new SortKeyComparator(1)));
             }
             case 7 -> ((MethodChannel.Result) u).success(
                         (byte[]) v);

@@ -849,7 +849,7 @@ public abstract class ApkInstaller {
         for (int i = 0; i < userArray.length(); i++) {
             combined.add(jsonObjectToMap(userArray.getJSONObject(i)));
         }
-        return j8.i_2.f0(combined, new SortKeyComparator(0));
+        return CollectionsKt.sortedWith(combined, new SortKeyComparator(0));
     }
 
     public static Pair queryInstalledApps(MainActivity activity, boolean showingUserApps) {
@@ -865,7 +865,7 @@ public abstract class ApkInstaller {
             launcherList.add(resolveIterator.next().activityInfo.packageName);
         }
 
-        Set launcherPackages = j8.i_2.k0(launcherList);
+        Set launcherPackages = CollectionsKt.toSet(launcherList);
         Iterable<PackageInfo> installedPackages = Build.VERSION.SDK_INT >= 33
                 ? packageManager.getInstalledPackages(PackageManager.PackageInfoFlags.of(129))
                 : packageManager.getInstalledPackages(129);

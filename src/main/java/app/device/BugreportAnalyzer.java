@@ -14,19 +14,18 @@ import android.util.Log;
 import com.obrato.MainActivity;
 import com.google.android.gms.internal.ads.RegexMatchResult;
 import com.google.android.gms.internal.ads.StringConcat;
-import com.google.android.gms.internal.play_billing.Ranges;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
 import files.FileReads;
 import format.NumberText;
 import functions.EntryLambda;
 import gb.Closeables;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -76,7 +75,7 @@ public final class BugreportAnalyzer {
      */
     public static void reportProgress(String phase, int percent, int lines, int fieldsFound, String message) {
         // progress never goes backwards within one analysis
-        int safe = progressPercent = Math.max(progressPercent, Ranges.coerceIn(percent, 0, 100));
+        int safe = progressPercent = Math.max(progressPercent, RangesKt.coerceIn(percent, 0, 100));
         Map<String, Object> event = MapsKt.mapOf(
                 new Pair("phase", phase),
                 new Pair("percent", safe),
@@ -151,7 +150,7 @@ public final class BugreportAnalyzer {
             new Pair("0x01", "Samsung")
     });
 
-    public static final List<String> propKeys = ArrayUtils.asList(new String[]{
+    public static final List<String> propKeys = CollectionsKt.listOf(new String[]{
             "ro.product.model",
             "ro.build.product",
             "ro.product.mod_device",
@@ -182,7 +181,7 @@ public final class BugreportAnalyzer {
             "persist.sys.bt_mac"
     });
 
-    public static final List<String> androidBootKeys = ArrayUtils.asList(new String[]{
+    public static final List<String> androidBootKeys = CollectionsKt.listOf(new String[]{
             "androidboot.cpuid",
             "androidboot.chipid",
             "androidboot.serialno",
@@ -248,7 +247,7 @@ public final class BugreportAnalyzer {
     public static final Regex mBluetoothAddressPattern = new Regex(
             "(?i)mBluetoothAddress\\s*=\\s*'?((?:[0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2})'?");
 
-    public static final List<String> macPropKeys = ArrayUtils.asList(new String[]{
+    public static final List<String> macPropKeys = CollectionsKt.listOf(new String[]{
             "wifimac",
             "wifi.mac",
             "btmac",
@@ -582,7 +581,7 @@ public final class BugreportAnalyzer {
                 if (profile.hasProductName()) found += 2;
                 if (profile.hasChipIdentifier()) found += 2;
                 if (profile.hasBatteryHealth()) found += 2;
-                int pct = Ranges.coerceIn(base + found, 28, 86);
+                int pct = RangesKt.coerceIn(base + found, 28, 86);
                 String hint;
                 switch (section) {
                     case HEADER:
@@ -1103,9 +1102,9 @@ public final class BugreportAnalyzer {
                     new Pair("error", "Bugreport içinde beklenen alanlar bulunamadı")
             });
         }
-        String summary = CollectionUtils.joinToString(
-                fields.entrySet(), "\n", null, null,
-                new EntryLambda(5), 30);
+        String summary = CollectionsKt.joinToString(
+                fields.entrySet(), "\n", "", "", -1, "...",
+                new EntryLambda(5));
         return MapsKt.mapOf(new Pair[]{
                 new Pair("success", Boolean.TRUE),
                 new Pair("source", sourceName),
@@ -1183,7 +1182,7 @@ public final class BugreportAnalyzer {
                 "%bugreport%.txt",
                 "%dumpstate%.zip"
         };
-        ArrayList<Uri> roots = ArrayUtils.toArrayList(new Uri[]{collection});
+        ArrayList<Uri> roots = CollectionsKt.arrayListOf(new Uri[]{collection});
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             roots.add(MediaStore.Downloads.EXTERNAL_CONTENT_URI);
         }
@@ -1272,7 +1271,7 @@ public final class BugreportAnalyzer {
         if (sdcard != null) roots.add(sdcard);
         File appDownloads = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (appDownloads != null) roots.add(appDownloads);
-        List<String> folders = ArrayUtils.asList(new String[]{
+        List<String> folders = CollectionsKt.listOf(new String[]{
                 "MIUI/debug_log",
                 "MIUI/debug_log/bugreport",
                 "MIUI/bugreport",
@@ -1362,7 +1361,7 @@ public final class BugreportAnalyzer {
                 "dumpstate -z -o ".concat(StringsKt.removeSuffix(out.getAbsolutePath(), ".zip"))
         };
         String lastOutput = "unknown";
-        for (String cmd : ArrayUtils.asList(commands)) {
+        for (String cmd : CollectionsKt.listOf(commands)) {
             SuResult result;
             Process process = null;
             try {

@@ -1,6 +1,6 @@
 package app.device;
 
-import collections.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 
@@ -269,7 +269,7 @@ public final class DeviceProfile {
      * True when any one of the three product keys is present.
      */
     public final boolean hasProductName() {
-        List candidateKeys = ArrayUtils.asList(new String[]{"ro.product.marketname", "ro.product.model", "ro.build.product"});
+        List candidateKeys = CollectionsKt.listOf(new String[]{"ro.product.marketname", "ro.product.model", "ro.build.product"});
         List keys = candidateKeys;
         if (keys.isEmpty()) {
             return false;

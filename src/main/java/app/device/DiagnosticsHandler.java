@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
@@ -69,7 +70,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
             case "diagnoseMany" -> {
                 List<String> packages = call.argument("packages");
                 // A missing "packages" argument is replaced here, so the task never receives null.
-                runAsync(result, new ListMappingTask(packages != null ? packages : j8.q_2.t, this, 0));
+                runAsync(result, new ListMappingTask(packages != null ? packages : CollectionsKt.emptyList(), this, 0));
             }
             case "protectPackage" -> {
                 String pkg = call.argument("packageName");
@@ -79,7 +80,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
             }
             case "protectMany" -> {
                 List<String> packages = call.argument("packages");
-                runAsync(result, new ListMappingTask(packages != null ? packages : j8.q_2.t, this, 1));
+                runAsync(result, new ListMappingTask(packages != null ? packages : CollectionsKt.emptyList(), this, 1));
             }
             case "restorePackage" -> {
                 String pkg = call.argument("packageName");
@@ -243,7 +244,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
                 new Pair("success", Boolean.FALSE),
                 new Pair("packageName", packageName),
                 new Pair("error", "no_access"),
-                new Pair("steps", j8.q_2.t)
+                new Pair("steps", CollectionsKt.emptyList())
             });
         }
 
@@ -253,7 +254,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
                 new Pair("success", Boolean.FALSE),
                 new Pair("packageName", packageName),
                 new Pair("error", "not_installed"),
-                new Pair("steps", j8.q_2.t)
+                new Pair("steps", CollectionsKt.emptyList())
             });
         }
         int uid = getAppUid(packageName);
@@ -273,7 +274,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
 
         // With a known uid the order becomes: uid 10008, package 10008, package AUTO_START, uid
         // AUTO_START.
-        ArrayList<String> asCommands = j8.j_2.T(new String[]{
+        ArrayList<String> asCommands = CollectionsKt.arrayListOf(new String[]{
                 "cmd appops set "+packageName+" 10008 allow",
                 "cmd appops set "+packageName+" AUTO_START allow"
         });

@@ -11,10 +11,8 @@ import androidx.annotation.Nullable;
 
 import a.IoUtils;
 import com.obrato.MainActivity;
-import j8.ArrayUtils;
-import j8.CollectionUtils;
-import j8.EmptyIterable;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 import l1.LogUtils;
@@ -44,7 +42,7 @@ public abstract class HiddenSettingsLauncher {
    * These hosts are searched after the class name's own prefixes. findCandidatePackages keeps each
    * one only if it is installed, in this order.
    */
-  public static final List<String> FALLBACK_PACKAGES = ArrayUtils.asList(new String[]{
+  public static final List<String> FALLBACK_PACKAGES = CollectionsKt.listOf(new String[]{
       "com.android.settings",
       "com.miui.securitycenter",
       "com.xiaomi.misettings",
@@ -117,7 +115,7 @@ public abstract class HiddenSettingsLauncher {
         final Intent viewIntent = new Intent("android.intent.action.VIEW");
         viewIntent.setComponent(cn);
 
-        final List<Intent> intents = ArrayUtils.asList(new Intent[]{mainIntent, explicitIntent, viewIntent});
+        final List<Intent> intents = CollectionsKt.listOf(new Intent[]{mainIntent, explicitIntent, viewIntent});
         for (final Intent intent : intents) {
           final ResolveInfo resolved = activity.getPackageManager().resolveActivity(intent, 590336);
           // An explicit component resolves even when it is not exported, and another app cannot
@@ -258,7 +256,7 @@ public abstract class HiddenSettingsLauncher {
       // Strategy 4: Root fallback — only when all else fails
       if (canUseRoot) {
         // Use the first candidate or the original wantedPackage
-        String pkg = (String) CollectionUtils.firstOrNull(packages);
+        String pkg = (String) CollectionsKt.firstOrNull(packages);
         // With no first candidate, wantedPackage is used. If that is blank too, root is not tried.
         if (pkg == null) pkg = wantedPackage;
         if (!StringsKt.isBlank(pkg)) {
@@ -370,7 +368,7 @@ public abstract class HiddenSettingsLauncher {
       if (!StringsKt.isBlank(wantedPackage)) {
         return IoUtils.singletonList(wantedPackage);
       }
-      return EmptyIterable.INSTANCE;
+      return CollectionsKt.emptyList();
     }
 
     // The set keeps insertion order and drops repeats, such as a prefix equal to wantedPackage.
@@ -383,8 +381,8 @@ public abstract class HiddenSettingsLauncher {
     final List<String> parentParts = StringsKt.split(className, new String[]{"."}, false, 0);
     // Prefixes of the class name, longest first, down to two segments
     for (int i = parentParts.size() - 1; 1 < i; i--) {
-      final List<String> parts = CollectionUtils.take(parentParts, i);
-      final String candidate = CollectionUtils.joinToString(parts, ".", null, null, null, 62);
+      final List<String> parts = CollectionsKt.take(parentParts, i);
+      final String candidate = CollectionsKt.joinToString(parts, ".", "", "", -1, "...", null);
       if (candidate.equals(wantedPackage) || DeviceStats.isPackageInstalled(context, candidate)) {
         seen.add(candidate);
       }
@@ -405,7 +403,7 @@ public abstract class HiddenSettingsLauncher {
 
     // Otherwise every guess is returned in order, so a launch can still be attempted.
     if (!exported.isEmpty()) return exported;
-    return CollectionUtils.toList(seen);
+    return CollectionsKt.toList(seen);
   }
 
   @SuppressWarnings("BooleanMethodIsAlwaysInverted")

@@ -5,13 +5,11 @@ import io.flutter.plugins.firebase.core.FirebaseAppHostApi;
 import io.flutter.plugins.firebase.core.FirebaseCoreHostApi;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi;
 
-
-import j8.CollectionUtils;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -71,7 +69,7 @@ public final class HostInfoSupplier implements v8.Task {
                 }
 
                 // Rows are sorted by key, ignoring case.
-                return CollectionUtils.sortedCopy(result, new SortKeyComparator(7));
+                return CollectionsKt.sortedWith(result, new SortKeyComparator(7));
             }
             case 2: {
                 Map map = System.getenv();
@@ -89,7 +87,7 @@ public final class HostInfoSupplier implements v8.Task {
                             new Pair("value", value == null ? "" : value)));
                 }
 
-                return CollectionUtils.sortedCopy(result, new SortKeyComparator(8));
+                return CollectionsKt.sortedWith(result, new SortKeyComparator(8));
             }
             case 3: {
                 return FirebaseAnalyticsHostApi.Companion.w();

@@ -9,6 +9,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the app list for getInstalledApps on a worker thread: the JSON cache unless forced, else
@@ -40,7 +41,7 @@ public final class ListLoaderRunnable implements Runnable {
                 ApkInstaller.saveAppListCache(activity, systemApps, userApps, this.includeUserApps);
                 ArrayList combined = new ArrayList(systemApps);
                 combined.addAll(userApps);
-                apps = j8.i_2.f0(combined, new SortKeyComparator(0));
+                apps = CollectionsKt.sortedWith(combined, new SortKeyComparator(0));
             }
             mainHandler.post(new ResultSuccessRunnable(this.result, apps, 0));
         } catch (SecurityException e) {

@@ -6,18 +6,18 @@ import android.content.pm.PackageManager;
 
 import async.AwaitSource;
 import async.Awaiter;
-import collections.BaseCollection;
 import com.obrato.MainActivity;
 
 import java.util.Map;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
  * kind decides both the behavior and the type of payload: 0 PackageManager, 1 MainActivity, 2
- * BaseCollection, otherwise Awaiter.
+ * AbstractCollection, otherwise Awaiter.
  */
 public final class MultiStepCallback implements Function1 {
     public final int kind;
@@ -69,7 +69,7 @@ public final class MultiStepCallback implements Function1 {
             case 2:
                 // Printing the owning collection as a placeholder keeps a self-containing
                 // collection from recursing forever.
-                return obj == ((BaseCollection) this.payload) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((AbstractCollection) this.payload) ? "(this Collection)" : String.valueOf(obj);
             default:
                 Awaiter awaiter = (Awaiter) this.payload;
                 Throwable th = (Throwable) obj;

@@ -1,9 +1,8 @@
 package app.device;
 
-import collections.ArrayUtils;
-import collections.EmptyItems;
 import com.google.android.gms.internal.ads.bn1;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import outlined.Outlines;
 
@@ -61,7 +60,7 @@ public final class PackageTask implements v8.a_2 {
                     pairs[0] = new Pair("success", success);
                     pairs[1] = new Pair("packageName", packageName);
                     pairs[2] = new Pair("error", privileged ? "invalid_package_name" : "no_access");
-                    pairs[3] = new Pair("steps", EmptyItems.INSTANCE);
+                    pairs[3] = new Pair("steps", CollectionsKt.emptyList());
                     map = MapsKt.mapOf(pairs);
                 } else {
                     // A uid of 0 or below skips every uid-based command and the data saver step.
@@ -72,7 +71,7 @@ public final class PackageTask implements v8.a_2 {
                             handler.shellSucceeds("cmd appops set " + packageName + " RUN_IN_BACKGROUND default")));
                     steps.add(DiagnosticsHandler.buildStep("appops_run_any_in_background_reset",
                             handler.shellSucceeds("cmd appops set " + packageName + " RUN_ANY_IN_BACKGROUND default")));
-                    ArrayList autoStartCommands = ArrayUtils.arrayListOf(new String[]{Outlines.concat(new StringBuilder("cmd appops set "), packageName,
+                    ArrayList autoStartCommands = CollectionsKt.arrayListOf(new String[]{Outlines.concat(new StringBuilder("cmd appops set "), packageName,
                             " 10008 default"), bn1.m("cmd appops set ", packageName, " AUTO_START default")});
                     boolean autoStartReset = false;
                     if (uid > 0) {

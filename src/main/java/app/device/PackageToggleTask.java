@@ -7,10 +7,10 @@ import com.google.android.gms.internal.ads.bn1;
 import java.util.Collections;
 import java.util.Iterator;
 
-import collections.ArrayUtils;
 import functions.Task;
 import helpers.DebloatHandler;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
@@ -64,7 +64,7 @@ public final class PackageToggleTask implements Task {
                 String quotedDisableTarget = shellQuote(disableTarget);
                 // Tried in this order, and the first command that passes both checks ends the
                 // loop, so earlier entries win when several would work.
-                Iterator disableCommands = ArrayUtils.asList(new String[]{"pm disable-user --user 0 ".concat(quotedDisableTarget), "pm disable-user ".concat(quotedDisableTarget), bn1.m("cmd package set-enabled --user 0 ", quotedDisableTarget, " disabled-user"), "pm disable --user 0 ".concat(quotedDisableTarget), "cmd package disable-user --user 0 ".concat(quotedDisableTarget)}).iterator();
+                Iterator disableCommands = CollectionsKt.listOf(new String[]{"pm disable-user --user 0 ".concat(quotedDisableTarget), "pm disable-user ".concat(quotedDisableTarget), bn1.m("cmd package set-enabled --user 0 ", quotedDisableTarget, " disabled-user"), "pm disable --user 0 ".concat(quotedDisableTarget), "cmd package disable-user --user 0 ".concat(quotedDisableTarget)}).iterator();
                 String disableOutput = "";
                 while (disableCommands.hasNext()) {
                     String disableCommand = (String) disableCommands.next();
@@ -116,7 +116,7 @@ public final class PackageToggleTask implements Task {
                     return MapsKt.mapOf(new Pair("success", Boolean.TRUE), new Pair("output", "enabled via binder"));
                 }
                 String quotedEnableTarget = shellQuote(enableTarget);
-                Iterator enableCommands = ArrayUtils.asList(new String[]{"pm enable --user 0 ".concat(quotedEnableTarget), "pm enable ".concat(quotedEnableTarget), bn1.m("cmd package set-enabled --user 0 ", quotedEnableTarget, " enabled"), "cmd package enable --user 0 ".concat(quotedEnableTarget)}).iterator();
+                Iterator enableCommands = CollectionsKt.listOf(new String[]{"pm enable --user 0 ".concat(quotedEnableTarget), "pm enable ".concat(quotedEnableTarget), bn1.m("cmd package set-enabled --user 0 ", quotedEnableTarget, " enabled"), "cmd package enable --user 0 ".concat(quotedEnableTarget)}).iterator();
                 String enableOutput = "";
                 while (enableCommands.hasNext()) {
                     String enableCommand = (String) enableCommands.next();

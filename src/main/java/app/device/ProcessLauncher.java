@@ -11,11 +11,9 @@ import android.graphics.drawable.Drawable;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.math.MathKt;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 import sequence.LimitCounter;
-import sequence.LinePipeline;
-import sequence.Streams;
-import text.StringLineSource;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -118,7 +116,7 @@ public abstract class ProcessLauncher {
         if (StringsKt.isBlank(stdout)) {
             return null;
         }
-        List<String> lines = Streams.collectLines(new LinePipeline(new StringLineSource(stdout), new LimitCounter(4)));
+        List<String> lines = SequencesKt.toList(SequencesKt.map(StringsKt.lineSequence(stdout), new LimitCounter(4)));
         if (lines.isEmpty()) {
             return null;
         }

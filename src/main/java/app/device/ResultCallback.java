@@ -103,7 +103,7 @@ public final class ResultCallback implements v8.l_2 {
                 for (Integer precondition : (Iterable<Integer>) immediatePreconditions) {
                     immediateList.add(precondition);
                 }
-                List immediateCopy = j8.i_2.j0(immediateList);
+                List immediateCopy = CollectionsKt.toList(immediateList);
                 Pair immediatePreconditionsEntry = new Pair("immediateAllowedPreconditions", immediateCopy);
                 Pair flexibleAllowed = new Pair("flexibleAllowed", info.b(b6.m_2.a(0)) != null);
                 Iterable flexiblePreconditions = info.a(b6.m_2.a(0));
@@ -117,7 +117,7 @@ public final class ResultCallback implements v8.l_2 {
                 entries[1] = immediateAllowed;
                 entries[2] = immediatePreconditionsEntry;
                 entries[3] = flexibleAllowed;
-                List flexibleCopy = j8.i_2.j0(flexibleList);
+                List flexibleCopy = CollectionsKt.toList(flexibleList);
                 entries[4] = new Pair("flexibleAllowedPreconditions", flexibleCopy);
                 entries[5] = new Pair("availableVersionCode", info.b);
                 entries[6] = new Pair("installStatus", info.d);

@@ -7,11 +7,10 @@ import android.provider.Settings;
 import android.util.Log;
 
 import builders.StringBuilders;
-import collections.CollectionUtils;
-import collections.EmptyIterable;
 import com.obrato.MainActivity;
 import com.google.android.gms.internal.ads.bn1;
 import functions.Task;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -148,7 +147,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                     // A missing list is treated as no actions rather than rejected.
                     List list = (List) methodCall.argument("actions");
                     if (list == null) {
-                        list = EmptyIterable.empty;
+                        list = CollectionsKt.emptyList();
                     }
                     task = new SecureSettingsTask(this, list, 1);
                     break;
@@ -274,7 +273,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
             // Empty output or the text "null" in any case counts as absent. For multi-line output,
             // only the trimmed first line is returned.
             if (str3.length() != 0 && !str3.equalsIgnoreCase("null")) {
-                String str4 = (String) CollectionUtils.firstOrNull(StringsKt.lines(str3));
+                String str4 = (String) CollectionsKt.firstOrNull(StringsKt.lines(str3));
                 return str4 != null ? StringsKt.trim(str4).toString() : null;
             }
         }
@@ -337,7 +336,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
         if (strRun.length() == 0 || strRun.equalsIgnoreCase("null")) {
             return null;
         }
-        String str2 = (String) CollectionUtils.firstOrNull(StringsKt.lines(strRun));
+        String str2 = (String) CollectionsKt.firstOrNull(StringsKt.lines(strRun));
         return str2 != null ? StringsKt.trim(str2).toString() : null;
     }
 

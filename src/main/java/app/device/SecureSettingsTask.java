@@ -1,12 +1,12 @@
 package app.device;
 
 
-import j8.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
@@ -40,7 +40,7 @@ public final class SecureSettingsTask implements functions.Task {
                                 new Pair("value", line.substring(separator + 1))));
                     }
                 }
-                return CollectionUtils.sortedCopy(result, new SortKeyComparator(10));
+                return CollectionsKt.sortedWith(result, new SortKeyComparator(10));
             }
             default: {
                 // One {action, table, key, success} row per action, in list order.

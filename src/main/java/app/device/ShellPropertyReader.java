@@ -4,11 +4,10 @@ import com.google.android.gms.internal.ads.cl0;
 
 import f9.MatchGroups;
 
-import j8.CollectionUtils;
-
 import a.IoUtils;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -111,7 +110,7 @@ public final class ShellPropertyReader implements v8.Task {
                     }
 
                     // This returns after one pass, so the outer loop never repeats.
-                    return CollectionUtils.sortedCopy(result, new SortKeyComparator(9));
+                    return CollectionsKt.sortedWith(result, new SortKeyComparator(9));
                 }
             }
         }

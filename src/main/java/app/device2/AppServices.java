@@ -36,13 +36,13 @@ import app.widget.DeviceStatusMetrics;
 import app.monitor.MonitorTask;
 import app.ads.service.Factory;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import gb.Closeables;
 import tasks.TaskCompletionSource;
 import tasks.Executor2;
-import collections.EmptyMaps;
 
 import adsutil.DebugLog;
 import adsutil.ShellRunner;
@@ -570,7 +570,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
 
         Object internalStorageValue = stats.get("internalStorage");
         Map internalMap = internalStorageValue instanceof Map ? (Map) internalStorageValue : null;
-        Map internal = internalMap != null ? internalMap : EmptyMaps.instance;
+        Map internal = internalMap != null ? internalMap : MapsKt.emptyMap();
 
         long used = toLongOr(this, internal.get("usedBytes"));
         long free = toLongOr(this, internal.get("freeBytes"));

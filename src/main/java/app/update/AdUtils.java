@@ -55,7 +55,6 @@ import app.suppliers.SerializableMemoizer;
 import app.suppliers.ValueSupplier;
 import app.tasks.TaskCompletionSource;
 import app.transform.ContentTransformer;
-import app.util.EmptySet;
 import app.widget.LiveUpdateRegistry;
 import app.widget.WidgetUpdater;
 import app.work.VersionExtractor;
@@ -90,6 +89,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 
 public abstract class AdUtils {
@@ -569,7 +569,7 @@ public abstract class AdUtils {
         Set result;
         switch (size) {
             case 0:
-                result = EmptySet.INSTANCE;
+                result = SetsKt.emptySet();
                 break;
             case 1:
                 result = Collections.singleton(elements[0]);

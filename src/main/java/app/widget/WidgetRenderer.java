@@ -24,8 +24,6 @@ import com.obrato.widget.NetworkStatusWidgetProvider;
 import com.obrato.widget.StorageStatusWidgetProvider;
 import com.google.android.gms.internal.play_billing.k1_2;
 
-import app.collections.ArrayUtils;
-import app.collections.EmptyMaps;
 import app.device2.AppServices;
 
 import java.text.DateFormat;
@@ -51,7 +49,7 @@ public abstract class WidgetRenderer {
         // Each entry holds a size, a layout and a tank height in dp. Small layouts bind battery
         // and memory only, medium adds storage and CPU, and large adds network as well. Entries
         // that share a layout differ only in tank height.
-        comboLayouts = ArrayUtils.listOf(new ComboSizeSpec[]{
+        comboLayouts = CollectionsKt.listOf(new ComboSizeSpec[]{
                 new ComboSizeSpec(
                         new SizeF(110.0f, 110.0f),
                         R.layout.widget_status_combo_small,
@@ -220,7 +218,7 @@ public abstract class WidgetRenderer {
                 // Static tank bitmaps are only drawn below Android 12, where the tank views cannot
                 // be resized. On 12+ an empty map is passed on.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    staticBitmaps = EmptyMaps.EMPTY;
+                    staticBitmaps = MapsKt.emptyMap();
                 } else {
                     // The values here are colour resource ids. The loop below replaces each one
                     // with a rendered tank bitmap under the same MetricKind key. NETWORK is

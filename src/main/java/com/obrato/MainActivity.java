@@ -28,14 +28,15 @@ import edgetoedge.ScrimColors;
 import edgetoedge.SystemBarStyle;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 import systembars.StreamUtils;
 
-import sequences.LimitSequence;
-import sequences.LinePipeline;
+import kotlin.sequences.Sequence;
 
 import text.GroupValues;
 
@@ -61,12 +62,10 @@ import app.device.HiddenSettingsLauncher;
 import app.device.IntegrityChannelHandler;
 import app.device.MapResultRunnable;
 import app.device.MethodCallRouter;
-import app.device.MultiStepCallback;
 import app.device.PinShortcutChannel;
 import app.device.ResultReplyTask;
 import app.device.ResultRunnable;
 import app.device.SecureSettingsChannel;
-import app.device.ShellRegistry;
 import app.device.ShizukuStatus;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
@@ -75,10 +74,6 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.EmptyIterable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +130,7 @@ public final class MainActivity extends FlutterFragmentActivity {
 
     /** Handles calls on the device info channel. */
     public static void handleDeviceCall(MainActivity mainActivity, MethodCall methodCall, MethodChannel.Result result) {
-        Iterable emptyList = EmptyIterable.INSTANCE;
+        Iterable emptyList = CollectionsKt.emptyList();
         DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         String method = methodCall.method;
         // Switching on a null String would throw NullPointerException, so a missing method name is
@@ -236,11 +231,11 @@ public final class MainActivity extends FlutterFragmentActivity {
             case "getMarketName": {
                 String[] marketProperties = {"ro.product.odm.marketname", "ro.product.marketname",
                         "ro.product.vendor.marketname"};
-                LimitSequence propertySequence = new LimitSequence(2, marketProperties);
+                Sequence propertySequence = ArraysKt.asSequence(marketProperties);
                 MethodReference propertyReader = new MethodReference(1, mainActivity, MainActivity.class,
                         "getSystemProperty", "getSystemProperty(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 1);
                 // Each listed property is read through getSystemProperty in array order.
-                Iterator it2 = new LinePipeline(propertySequence, propertyReader).iterator();
+                Iterator it2 = SequencesKt.map(propertySequence, propertyReader).iterator();
                 String str7;
                 // First non-empty market name wins
                 do {
@@ -300,7 +295,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                 // LinkedHashMap keeps entries in the order they are put, which is the order the
                 // labels below are added.
                 Map linkedHashMap2 = new LinkedHashMap<>();
-                Iterable modelProperties = ArrayUtils.asList(new String[]{"ro.product.model", "ro.build.product",
+                Iterable modelProperties = CollectionsKt.listOf(new String[]{"ro.product.model", "ro.build.product",
                         "ro.product.mod_device", "ro.product.marketname", "ro.product.codename"});
                 ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modelProperties, 10));
                 Iterator it4 = modelProperties.iterator();
@@ -333,8 +328,8 @@ public final class MainActivity extends FlutterFragmentActivity {
                 }
                 // LinkedHashSet drops repeated values but keeps first-seen order. For example,
                 // model "A", build product "a1" and mod device "A" join to "A / a1".
-                String model = CollectionUtils.joinToString(
-                        CollectionUtils.toList(new LinkedHashSet<>(arrayList4)), " / ", null, null, null, 62);
+                String model = CollectionsKt.joinToString(
+                        CollectionsKt.toList(new LinkedHashSet<>(arrayList4)), " / ", "", "", -1, "...", null);
                 // The Model entry is left out entirely when no property had a value.
                 if (model.length() > 0) {
                     linkedHashMap2.put("Model", model);
@@ -685,7 +680,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         // repeated id overwrites the earlier status but keeps its map position.
         if (Intrinsics.areEqual(str, "checkHiddenSettingsAvailability")) {
             Iterable items = (List) methodCall.argument("items");
-            EmptyIterable empty = EmptyIterable.INSTANCE;
+            List empty = CollectionsKt.emptyList();
             Iterable iterable = items == null ? empty : items;
             List list = HiddenSettingsLauncher.FALLBACK_PACKAGES;
             Map linkedHashMap = new LinkedHashMap<>();
@@ -1129,7 +1124,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                 // Candidates are tried in the order added: the file explorer packages by explicit
                 // component and then by VIEW, then the OPEN_FOLDER action, the documents directory
                 // view, and a generic folder view.
-                for (String str2 : (List<String>) ArrayUtils.asList(new String[]{"com.android.fileexplorer", "com.mi.android.globalFileexplorer"})) {
+                for (String str2 : CollectionsKt.listOf(new String[]{"com.android.fileexplorer", "com.mi.android.globalFileexplorer"})) {
                     Intent intent = new Intent();
                     intent.setClassName(str2, str2 + ".FileExplorerTabActivity");
                     intent.putExtra("current_directory", absolutePath);

@@ -2,6 +2,7 @@ package com.google.android.gms.internal.play_billing;
 
 import java.util.Arrays;
 import java.util.List;
+import kotlin.ranges.RangesKt;
 
 /**
  * Stand-in for renamed general helpers: coerceIn (aliases of Ranges), a non-negative argument
@@ -9,11 +10,11 @@ import java.util.List;
  */
 public final class k1_2 {
     public static float s(float value, float min, float max) {
-        return Ranges.coerceIn(value, min, max);
+        return RangesKt.coerceIn(value, min, max);
     }
 
     public static int t(int value, int min, int max) {
-        return Ranges.coerceIn(value, min, max);
+        return RangesKt.coerceIn(value, min, max);
     }
 
     /** Throws IllegalArgumentException when value is negative; returns value otherwise. */
