@@ -1,6 +1,5 @@
 package reflection;
 
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import kotlin.jvm.functions.Function1;
@@ -31,7 +30,7 @@ public final class MethodReference implements Function1 {
                     try {
                         return method.invoke(receiver, argument);
                     } catch (InvocationTargetException e) {
-                        throw readers.IoUtils.<RuntimeException>sneaky(e.getCause());
+                        throw MethodReference.<RuntimeException>sneaky(e.getCause());
                     } catch (IllegalAccessException e) {
                         throw new IllegalStateException(e);
                     }
@@ -39,6 +38,12 @@ public final class MethodReference implements Function1 {
             }
         }
         throw new IllegalStateException("No method " + signature + " in " + owner);
+    }
+
+    /** Rethrows a checked exception without declaring it, as Kotlin code does. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneaky(Throwable t) throws T {
+        throw (T) t;
     }
 
     /** The method's name and JVM descriptor, e.g. getSystemProperty(Ljava/lang/String;)Ljava/lang/String; */

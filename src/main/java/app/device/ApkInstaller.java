@@ -39,6 +39,10 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -91,7 +95,7 @@ public abstract class ApkInstaller {
                                 foundUri = ContentUris.withAppendedId(lookupCollection, cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
                             }
                         } catch (Throwable readError) {
-                            gb.b_2.i(cursor, readError);
+                            CloseableKt.closeFinally(cursor, readError);
                             throw readError;
                         }
                         cursor.close();
@@ -133,14 +137,14 @@ public abstract class ApkInstaller {
                     try {
                         FileInputStream inputStream = new FileInputStream(source);
                         try {
-                            e6.v_2.g(inputStream, outputStream);
+                            ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                         } catch (Throwable copyFailure) {
-                            gb.b_2.i(inputStream, copyFailure);
+                            CloseableKt.closeFinally(inputStream, copyFailure);
                             throw copyFailure;
                         }
                         inputStream.close();
                     } catch (Throwable streamFailure) {
-                        gb.b_2.i(outputStream, streamFailure);
+                        CloseableKt.closeFinally(outputStream, streamFailure);
                         throw streamFailure;
                     }
                     outputStream.close();
@@ -182,7 +186,7 @@ public abstract class ApkInstaller {
                             }
                         }
                     } catch (Throwable readError) {
-                        gb.b_2.i(dataCursor, readError);
+                        CloseableKt.closeFinally(dataCursor, readError);
                         throw readError;
                     }
                     dataCursor.close();
@@ -247,7 +251,7 @@ public abstract class ApkInstaller {
                 if (!downloadsDir.exists()) {
                     downloadsDir.mkdirs();
                 }
-                t8.b_2.L(source, downloadsFile);
+                FilesKt.copyTo(source, downloadsFile, true, 8192);
                 Log.i("ApkInstaller", "Wrote public APK via File " + downloadsFile.getAbsolutePath() + " size=" + downloadsFile.length());
             } catch (Exception fileError) {
                 lastError = fileError;
@@ -328,7 +332,7 @@ public abstract class ApkInstaller {
                             Log.i("ApkInstaller", "Deleted MediaStore entry " + name + " id=" + id);
                         }
                     } catch (Throwable cleanupError) {
-                        gb.b_2.i(cursor, cleanupError);
+                        CloseableKt.closeFinally(cursor, cleanupError);
                         throw cleanupError;
                     }
                     cursor.close();
@@ -395,8 +399,8 @@ public abstract class ApkInstaller {
             Process process = ProcessLauncher.startShellProcess(new String[]{"sh", "-c", "exec 2>&1; " + command});
             try {
                 String output = StringsKt.trim(
-                        a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192))
-                                .concat(a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192)))
+                        TextStreamsKt.readText(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192))
+                                .concat(TextStreamsKt.readText(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192)))
                 ).toString();
                 int exitCode = process.waitFor();
                 Log.d("ShizukuManager", "Shizuku [" + command + "] exit=" + exitCode + " → " + output);
@@ -415,8 +419,8 @@ public abstract class ApkInstaller {
             Process process = new ProcessBuilder("su", "-c", command).redirectErrorStream(true).start();
             try {
                 String output = StringsKt.trim(
-                        a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192))
-                                .concat(a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192)))
+                        TextStreamsKt.readText(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192))
+                                .concat(TextStreamsKt.readText(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192)))
                 ).toString();
                 int exitCode = process.waitFor();
                 Log.d("ShizukuManager", "Root [" + command + "] exit=" + exitCode + " → " + output);
@@ -437,21 +441,21 @@ public abstract class ApkInstaller {
                 try {
                     OutputStream outputStream = process.getOutputStream();
                     try {
-                        e6.v_2.g(inputStream, outputStream);
+                        ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                         outputStream.flush();
                     } catch (Throwable copyError) {
-                        gb.b_2.i(outputStream, copyError);
+                        CloseableKt.closeFinally(outputStream, copyError);
                         throw copyError;
                     }
                     outputStream.close();
                 } catch (Throwable streamError) {
-                    gb.b_2.i(inputStream, streamError);
+                    CloseableKt.closeFinally(inputStream, streamError);
                     throw streamError;
                 }
                 inputStream.close();
 
-                String out = a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192));
-                String err = a.a_2.s(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192));
+                String out = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192));
+                String err = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192));
                 int exitCode = process.waitFor();
                 String output = StringsKt.trim(out.concat(err)).toString();
                 Log.i("ShizukuManager", methodName + " pm install → exit=" + exitCode + " [" + output + "]");
@@ -500,7 +504,7 @@ public abstract class ApkInstaller {
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(new String[]{"su", "-c", "id"});
-            String output = a.a_2.s(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192));
+            String output = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192));
             process.waitFor();
             granted = StringsKt.contains(output, "uid=0", false);
         } catch (Exception ignored) {
@@ -571,7 +575,7 @@ public abstract class ApkInstaller {
         meta.put("androidRelease", Build.VERSION.RELEASE);
         meta.put("manufacturer", Build.MANUFACTURER);
         meta.put("brand", Build.BRAND);
-        t8.b_2.O(getJsonFile(activity, "activity_cache_meta.json"), meta.toString());
+        FilesKt.writeText(getJsonFile(activity, "activity_cache_meta.json"), meta.toString(), Charsets.UTF_8);
     }
 
     public static k8.f_2 installApk(MainActivity activity, File apkFile) throws IOException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
@@ -635,20 +639,20 @@ public abstract class ApkInstaller {
                         try {
                             OutputStream outputStream = stageProcess.getOutputStream();
                             try {
-                                e6.v_2.g(inputStream, outputStream);
+                                ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                                 outputStream.flush();
                             } catch (Throwable copyError) {
-                                gb.b_2.i(outputStream, copyError);
+                                CloseableKt.closeFinally(outputStream, copyError);
                                 throw copyError;
                             }
                             outputStream.close();
                         } catch (Throwable readError) {
-                            gb.b_2.i(inputStream, readError);
+                            CloseableKt.closeFinally(inputStream, readError);
                             throw readError;
                         }
                         inputStream.close();
 
-                        String stageErr = StringsKt.trim(a.a_2.s(
+                        String stageErr = StringsKt.trim(TextStreamsKt.readText(
                                 new BufferedReader(new InputStreamReader(stageProcess.getErrorStream(), Charsets.UTF_8), 8192)
                         )).toString();
                         stageExit = stageProcess.waitFor();
@@ -792,7 +796,7 @@ public abstract class ApkInstaller {
             }
             jsonArray.put(jsonApp);
         }
-        t8.b_2.O(outputFile, jsonArray.toString());
+        FilesKt.writeText(outputFile, jsonArray.toString(), Charsets.UTF_8);
     }
 
     public static List loadCachedAppList(MainActivity activity, boolean showingUserApps) throws JSONException {
@@ -801,7 +805,7 @@ public abstract class ApkInstaller {
             return null;
         }
         try {
-            JSONObject meta = new JSONObject(t8.b_2.N(metaFile));
+            JSONObject meta = new JSONObject(FilesKt.readText(metaFile, Charsets.UTF_8));
             if (meta.getInt("schemaVersion") != 4
                     || meta.getInt("sdkInt") != Build.VERSION.SDK_INT
                     || !Intrinsics.areEqual(meta.getString("androidRelease"), Build.VERSION.RELEASE)
@@ -818,7 +822,7 @@ public abstract class ApkInstaller {
         JSONArray systemArray = null;
         if (systemFile.exists()) {
             try {
-                systemArray = new JSONArray(t8.b_2.N(systemFile));
+                systemArray = new JSONArray(FilesKt.readText(systemFile, Charsets.UTF_8));
             } catch (Exception ignored) {
             }
         }
@@ -831,7 +835,7 @@ public abstract class ApkInstaller {
             File userFile = getJsonFile(activity, "activity_user_apps.json");
             if (userFile.exists()) {
                 try {
-                    userArray = new JSONArray(t8.b_2.N(userFile));
+                    userArray = new JSONArray(FilesKt.readText(userFile, Charsets.UTF_8));
                 } catch (Exception ignored) {
                 }
             }

@@ -15,15 +15,16 @@ import com.obrato.MainActivity;
 import com.google.android.gms.internal.ads.RegexMatchResult;
 import com.google.android.gms.internal.ads.StringConcat;
 
-import files.FileReads;
 import format.NumberText;
 import functions.EntryLambda;
-import gb.Closeables;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
@@ -32,7 +33,6 @@ import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 import maps.ResultMap;
-import readers.IoUtils;
 import shared.LogUtils;
 import text.GroupValues;
 
@@ -729,12 +729,12 @@ public final class BugreportAnalyzer {
                     entry = zip.getNextEntry();
                 }
             } catch (Throwable th) {
-                Closeables.closeSuppressed(zip, th);
+                CloseableKt.closeFinally(zip, th);
                 throw th;
             }
             zip.close();
         } catch (Throwable th) {
-            Closeables.closeSuppressed(input, th);
+            CloseableKt.closeFinally(input, th);
             throw th;
         }
         input.close();
@@ -816,7 +816,7 @@ public final class BugreportAnalyzer {
             try {
                 parsed = parseBugreport(input, file.getName());
             } catch (Throwable th) {
-                Closeables.closeSuppressed(input, th);
+                CloseableKt.closeFinally(input, th);
                 throw th;
             }
             input.close();
@@ -859,7 +859,7 @@ public final class BugreportAnalyzer {
                 String name = uri.getLastPathSegment();
                 parsed = parseBugreport(input, name == null ? "selected.zip" : name);
             } catch (Throwable th) {
-                Closeables.closeSuppressed(input, th);
+                CloseableKt.closeFinally(input, th);
                 throw th;
             }
             input.close();
@@ -955,7 +955,7 @@ public final class BugreportAnalyzer {
                     entry = zip.getNextEntry();
                 }
             } catch (Throwable th) {
-                Closeables.closeSuppressed(zip, th);
+                CloseableKt.closeFinally(zip, th);
                 throw th;
             }
             zip.close();
@@ -1139,7 +1139,7 @@ public final class BugreportAnalyzer {
                     out.write(buf, 0, read);
                 }
             } catch (Throwable th) {
-                Closeables.closeSuppressed(out, th);
+                CloseableKt.closeFinally(out, th);
                 throw th;
             }
             out.close();
@@ -1370,9 +1370,9 @@ public final class BugreportAnalyzer {
                 process = new ProcessBuilder("su", "-c", cmd).redirectErrorStream(true).start();
                 InputStream stdIn = process.getInputStream();
                 Charset charset = Charsets.UTF_8;
-                String text = IoUtils.readAll(new BufferedReader(new InputStreamReader(stdIn, charset), 8192));
+                String text = TextStreamsKt.readText(new BufferedReader(new InputStreamReader(stdIn, charset), 8192));
                 InputStream errIn = process.getErrorStream();
-                text = text.concat(IoUtils.readAll(new BufferedReader(new InputStreamReader(errIn, charset), 8192)));
+                text = text.concat(TextStreamsKt.readText(new BufferedReader(new InputStreamReader(errIn, charset), 8192)));
                 result = new SuResult(process.waitFor(), text);
             } catch (Exception e) {
                 String msg = e.getMessage();
@@ -1405,7 +1405,7 @@ public final class BugreportAnalyzer {
                 if (src.exists() && src.length() > 1024) {
                     // A file reported elsewhere is copied to the fixed cache path, so every
                     // success returns the same location.
-                    FileReads.copyFile(src, out);
+                    FilesKt.copyTo(src, out, true, 8192);
                     return MapsKt.mapOf(new Pair[]{
                             new Pair("success", Boolean.TRUE),
                             new Pair("path", out.getAbsolutePath()),

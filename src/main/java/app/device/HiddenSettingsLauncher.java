@@ -9,7 +9,6 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import a.IoUtils;
 import com.obrato.MainActivity;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -366,7 +365,7 @@ public abstract class HiddenSettingsLauncher {
       final String className) {
     if (StringsKt.isBlank(className)) {
       if (!StringsKt.isBlank(wantedPackage)) {
-        return IoUtils.singletonList(wantedPackage);
+        return CollectionsKt.listOf(wantedPackage);
       }
       return CollectionsKt.emptyList();
     }

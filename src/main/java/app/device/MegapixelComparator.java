@@ -1,9 +1,9 @@
 package app.device;
 
-import a.IoUtils;
 
 import java.util.Comparator;
 import java.util.Map;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders by the given comparator first and breaks ties by "megapixels",
@@ -32,6 +32,6 @@ public final class MegapixelComparator implements Comparator<Map<String, Object>
     final Number ma = (rawA instanceof Number) ? (Number) rawA : null;
     final Double maDouble = (ma != null) ? ma.doubleValue() : Double.valueOf(0.0);
     // Descending sort on megapixels (b vs a)
-    return IoUtils.compareValues(mbDouble, maDouble);
+    return ComparisonsKt.compareValues(mbDouble, maDouble);
   }
 }

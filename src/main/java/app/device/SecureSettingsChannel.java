@@ -11,11 +11,11 @@ import com.obrato.MainActivity;
 import com.google.android.gms.internal.ads.bn1;
 import functions.Task;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import logging.Logger;
-import streams.IoUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -326,7 +326,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                 inputStream.getClass();
                 Charset charset = Charsets.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
-                strRun = StringsKt.trim(IoUtils.readAll(new BufferedReader(inputStreamReader, 8192))).toString();
+                strRun = StringsKt.trim(TextStreamsKt.readText(new BufferedReader(inputStreamReader, 8192))).toString();
             } catch (Exception unused) {
             } finally {
                 // Destroying the process also closes its streams.

@@ -4,11 +4,10 @@ import com.google.android.gms.internal.ads.cl0;
 
 import f9.MatchGroups;
 
-import a.IoUtils;
-
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import o0.Logger;
@@ -74,7 +73,7 @@ public final class ShellPropertyReader implements v8.Task {
                         Charset charset = Charsets.UTF_8;
                         process = Runtime.getRuntime().exec(new String[]{"getprop"});
                         InputStreamReader inputReader = new InputStreamReader(process.getInputStream(), charset);
-                        output = IoUtils.readText(new BufferedReader(inputReader, 8192));
+                        output = TextStreamsKt.readText(new BufferedReader(inputReader, 8192));
                     } catch (Exception e) {
                         // Any failure leaves empty output, which gives an empty list.
                         output = "";

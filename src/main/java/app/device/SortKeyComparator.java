@@ -3,11 +3,10 @@ package app.device;
 import android.app.usage.UsageStats;
 import android.hardware.Sensor;
 
-import a.IoUtils;
-
 import java.util.Comparator;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * The kind field picks the sort rule. Each rule assumes a particular element type, and a mismatch
@@ -32,7 +31,7 @@ public final class SortKeyComparator implements Comparator {
                 String firstName = (String) first;
                 Object second = ((Map) b).get("appName");
                 second.getClass();
-                return IoUtils.compareValues(firstName, (String) second);
+                return ComparisonsKt.compareValues(firstName, (String) second);
             }
             case 1: {
                 Object first = ((Map) a).get("activityName");
@@ -40,7 +39,7 @@ public final class SortKeyComparator implements Comparator {
                 String firstName = (String) first;
                 Object second = ((Map) b).get("activityName");
                 second.getClass();
-                return IoUtils.compareValues(firstName, (String) second);
+                return ComparisonsKt.compareValues(firstName, (String) second);
             }
             case 2: {
                 Object first = ((Map) a).get("appName");
@@ -48,7 +47,7 @@ public final class SortKeyComparator implements Comparator {
                 String firstName = (String) first;
                 Object second = ((Map) b).get("appName");
                 second.getClass();
-                return IoUtils.compareValues(firstName, (String) second);
+                return ComparisonsKt.compareValues(firstName, (String) second);
             }
             case 3: {
                 Object valueA = ((Map) a).get("focalLengthMm");
@@ -57,11 +56,11 @@ public final class SortKeyComparator implements Comparator {
                 double focA = valueA instanceof Number ? ((Number) valueA).doubleValue() : Double.MAX_VALUE;
                 Object valueB = ((Map) b).get("focalLengthMm");
                 double focB = valueB instanceof Number ? ((Number) valueB).doubleValue() : Double.MAX_VALUE;
-                return IoUtils.compareValues(focA, focB);
+                return ComparisonsKt.compareValues(focA, focB);
             }
             case 4: {
                 // Compares Map.Entry elements by their Integer keys.
-                return IoUtils.compareValues(((Integer) ((Map.Entry) a).getKey()), ((Integer) ((Map.Entry) b).getKey()));
+                return ComparisonsKt.compareValues(((Integer) ((Map.Entry) a).getKey()), ((Integer) ((Map.Entry) b).getKey()));
             }
             case 5: {
                 // Sensors are ordered by the category index of their type name, not by the raw
@@ -72,11 +71,11 @@ public final class SortKeyComparator implements Comparator {
                 int second = DeviceStats.sensorCategoryIndex(
                         DeviceStats.sensorTypeName(((Sensor) b).getType()));
 
-                return IoUtils.compareValues(first, second);
+                return ComparisonsKt.compareValues(first, second);
             }
             case 6: {
                 // The arguments are swapped, so apps with the most foreground time come first.
-                return IoUtils.compareValues(((UsageStats) b).getTotalTimeInForeground(), ((UsageStats) a).getTotalTimeInForeground());
+                return ComparisonsKt.compareValues(((UsageStats) b).getTotalTimeInForeground(), ((UsageStats) a).getTotalTimeInForeground());
             }
             case 7: {
                 String lower = (String) ((Map) a).get("key");
@@ -94,7 +93,7 @@ public final class SortKeyComparator implements Comparator {
                     lower2.getClass();
                 }
 
-                return IoUtils.compareValues(lower, lower2);
+                return ComparisonsKt.compareValues(lower, lower2);
             }
             case 8: {
                 String lower = (String) ((Map) a).get("key");
@@ -109,7 +108,7 @@ public final class SortKeyComparator implements Comparator {
                     lower2.getClass();
                 }
 
-                return IoUtils.compareValues(lower, lower2);
+                return ComparisonsKt.compareValues(lower, lower2);
             }
             case 9: {
                 String lower = (String) ((Map) a).get("key");
@@ -124,7 +123,7 @@ public final class SortKeyComparator implements Comparator {
                     lower2.getClass();
                 }
 
-                return IoUtils.compareValues(lower, lower2);
+                return ComparisonsKt.compareValues(lower, lower2);
             }
             case 10: {
                 String lower = (String) ((Map) a).get("key");
@@ -139,7 +138,7 @@ public final class SortKeyComparator implements Comparator {
                     lower2.getClass();
                 }
 
-                return IoUtils.compareValues(lower, lower2);
+                return ComparisonsKt.compareValues(lower, lower2);
             }
             default: {
                 String lower = (String) ((Map) a).get("key");
@@ -154,7 +153,7 @@ public final class SortKeyComparator implements Comparator {
                     lower2.getClass();
                 }
 
-                return IoUtils.compareValues(lower, lower2);
+                return ComparisonsKt.compareValues(lower, lower2);
             }
         }
     }

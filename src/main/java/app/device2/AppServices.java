@@ -40,7 +40,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import gb.Closeables;
+import gb.ParcelHeaders;
 import tasks.TaskCompletionSource;
 import tasks.Executor2;
 
@@ -442,7 +442,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
             data.writeInt(1);
             // The header is opened and closed with nothing between, so the block carries no
             // fields.
-            Closeables.finishHeader(data, Closeables.beginHeader(data, 20293));
+            ParcelHeaders.finishHeader(data, ParcelHeaders.beginHeader(data, 20293));
             data.writeStrongBinder(callback);
 
             Parcel reply = Parcel.obtain();

@@ -4,6 +4,7 @@ package app.widget;
 import app.device2.AppServices;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Immutable snapshot of device readings. The four String fields must be non-null because equals
@@ -187,7 +188,7 @@ public final class DeviceStatusMetrics {
         }
 
         /** Round and clamp the score to 0..100 */
-        int score = Math.max(0, gb.b_2.A(rawValue));
+        int score = Math.max(0, MathKt.roundToInt(rawValue));
         // The clamp is applied after the int conversion. Example: a raw 104.6 gives 100 and a raw
         // -3.0 gives 0.
         return score > 100 ? 100 : score;
