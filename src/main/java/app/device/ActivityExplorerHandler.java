@@ -85,7 +85,7 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
                             } else {
                                 Intent intent = new Intent();
                                 intent.setComponent(new ComponentName(packageName2, className));
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                                 result.success(true);
                                 return;
@@ -258,7 +258,7 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
         MainActivity context = this.activity;
         Intent shortcutIntent = new Intent("android.intent.action.MAIN");
         shortcutIntent.setComponent(new ComponentName(packageName, className));
-        shortcutIntent.setFlags(268468224);
+        shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Icon icon = null;
         // Any icon failure, such as an unknown package, falls back to the system default app icon.
         try {
@@ -272,7 +272,7 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
         String shortcutKey = packageName + "/" + className;
         ShortcutInfo shortcut = new ShortcutInfo.Builder(context, shortcutKey).setShortLabel(label).setLongLabel(label + " (" + packageName + ")").setIcon(icon).setIntent(shortcutIntent).build();
         Intent callbackIntent = shortcutManager.createShortcutResultIntent(shortcut);
-        PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, callbackIntent, 67108864);
+        PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_IMMUTABLE);
         shortcutManager.requestPinShortcut(shortcut, successCallback.getIntentSender());
         result.success(true);
     }
@@ -286,7 +286,7 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
         MainActivity context = this.activity;
         Intent shortcutIntent = new Intent("android.intent.action.MAIN");
         shortcutIntent.setComponent(new ComponentName(packageName, className));
-        shortcutIntent.setFlags(268468224);
+        shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             Drawable appIcon = context.getPackageManager().getApplicationIcon(packageName);
             bitmap = ProcessLauncher.drawableToBitmap(appIcon, 192);
@@ -312,8 +312,8 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
                 // API 33 added the PackageInfoFlags overload; older releases take the int form.
                 // activities is null when none are returned.
                 ActivityInfo[] activities = (Build.VERSION.SDK_INT >= 33
-                        ? packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(1))
-                        : packageManager.getPackageInfo(packageName, 1)).activities;
+                        ? packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_ACTIVITIES))
+                        : packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)).activities;
                 if (activities != null) {
                     for (ActivityInfo info : activities) {
                         if (info.exported || includeNonExported) {

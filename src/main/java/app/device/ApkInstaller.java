@@ -386,7 +386,7 @@ public abstract class ApkInstaller {
             }
             boolean permitted;
             try {
-                permitted = Shizuku.checkSelfPermission() == 0;
+                permitted = Shizuku.checkSelfPermission() == PackageManager.PERMISSION_GRANTED;
             } catch (Exception permissionError) {
                 permitted = false;
             }
@@ -549,7 +549,7 @@ public abstract class ApkInstaller {
             } else {
                 boolean allowed = false;
                 try {
-                    allowed = Shizuku.checkSelfPermission() == 0;
+                    allowed = Shizuku.checkSelfPermission() == PackageManager.PERMISSION_GRANTED;
                 } catch (Exception ignored) {
                 }
                 status = allowed ? ShizukuStatus.AVAILABLE : ShizukuStatus.PERMISSION_DENIED;
@@ -871,8 +871,8 @@ public abstract class ApkInstaller {
 
         Set launcherPackages = CollectionsKt.toSet(launcherList);
         Iterable<PackageInfo> installedPackages = Build.VERSION.SDK_INT >= 33
-                ? packageManager.getInstalledPackages(PackageManager.PackageInfoFlags.of(129))
-                : packageManager.getInstalledPackages(129);
+                ? packageManager.getInstalledPackages(PackageManager.PackageInfoFlags.of(PackageManager.GET_ACTIVITIES | PackageManager.GET_META_DATA))
+                : packageManager.getInstalledPackages(PackageManager.GET_ACTIVITIES | PackageManager.GET_META_DATA);
 
         Iterator<PackageInfo> packageIterator = installedPackages.iterator();
         ArrayList systemApps = new ArrayList();

@@ -160,7 +160,7 @@ public final class BatteryStatsStreamHandler implements EventChannel.StreamHandl
             this.batteryReceiver = deviceStatsEventHandler$registerBatteryReceiver$1;
             IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             if (Build.VERSION.SDK_INT >= 33) {
-                this.context.registerReceiver(deviceStatsEventHandler$registerBatteryReceiver$1, intentFilter, 4);
+                this.context.registerReceiver(deviceStatsEventHandler$registerBatteryReceiver$1, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.context.registerReceiver(deviceStatsEventHandler$registerBatteryReceiver$1, intentFilter);
             }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.util.Log;
 
@@ -71,7 +72,7 @@ public abstract class HiddenSettingsLauncher {
     if (packageName != null && !StringsKt.isBlank(packageName)) {
       intent.setPackage(packageName);
     }
-    return context.getPackageManager().resolveActivity(intent, 590336) != null;
+    return context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_DISABLED_COMPONENTS | PackageManager.MATCH_DIRECT_BOOT_AWARE) != null;
   }
 
   /**
@@ -116,7 +117,7 @@ public abstract class HiddenSettingsLauncher {
 
         final List<Intent> intents = CollectionsKt.listOf(new Intent[]{mainIntent, explicitIntent, viewIntent});
         for (final Intent intent : intents) {
-          final ResolveInfo resolved = activity.getPackageManager().resolveActivity(intent, 590336);
+          final ResolveInfo resolved = activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_DISABLED_COMPONENTS | PackageManager.MATCH_DIRECT_BOOT_AWARE);
           // An explicit component resolves even when it is not exported, and another app cannot
           // start it then: that case is left to the exported flag below.
           if (resolved != null && resolved.activityInfo.exported) {

@@ -75,7 +75,7 @@ public final class PinShortcutChannel implements MethodChannel.MethodCallHandler
                     intent.putExtra("settings_editor_table", str3);
                     intent.putExtra("settings_editor_key", str2);
                     intent.putExtra("settings_editor_value", str4);
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // For example, table global with key adb_enabled gives
                     // "settings_global_adb_enabled". The same table and key reuse one id, and keys
                     // sharing a 64-character prefix collide.
@@ -85,7 +85,7 @@ public final class PinShortcutChannel implements MethodChannel.MethodCallHandler
                     info.getClass();
                     // The request code comes from the id's hashCode. true only means the pin
                     // request was accepted, not that the user pinned it.
-                    z = shortcutManager.requestPinShortcut(info, PendingIntent.getBroadcast(context, strTruncate.hashCode(), new Intent("com.obrato.APPLY_SETTING"), 201326592).getIntentSender());
+                    z = shortcutManager.requestPinShortcut(info, PendingIntent.getBroadcast(context, strTruncate.hashCode(), new Intent("com.obrato.APPLY_SETTING"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 }
             }
             result.success(Boolean.valueOf(z));

@@ -1,10 +1,13 @@
 package app.device;
 
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 import builders.StringBuilders;
 import com.obrato.MainActivity;
@@ -77,7 +80,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      * Checks only this app's own grant of the permission, whatever shell channel is available.
      */
     public final boolean hasAppWriteSecurePermission() {
-        return android.support.v4.media.session.e_2.g(this.activity, "android.permission.WRITE_SECURE_SETTINGS") == 0;
+        return ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_SECURE_SETTINGS") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -250,7 +250,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
         intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle2);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         ql flag = vl.Re;
         AdConfig config = AdConfig.instance;
@@ -402,7 +402,7 @@ public class AppServices implements Factory, VersionSource, RemoteCall, ResultCa
             // F5 wins over E5. With F5 set, the intent gets NEW_TASK plus the custom-tabs opt-out
             // extra, and no custom-tabs extras are added.
             if (((Boolean) config.flags.get(flag)).booleanValue()) {
-                viewIntent.addFlags(268435456);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 viewIntent.putExtra("android.support.customtabs.extra.user_opt_out", true);
             } else {
                 ql flag2 = vl.E5;

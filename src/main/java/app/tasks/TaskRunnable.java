@@ -832,7 +832,7 @@ public final class TaskRunnable implements Runnable {
                                 intent.setPackage(packageName);
                             }
                             // Flags 33 are BIND_AUTO_CREATE (1) plus BIND_WAIVE_PRIORITY (32).
-                            browserContext.bindService(intent, customTabs, 33);
+                            browserContext.bindService(intent, customTabs, Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
                             return;
                         }
                         return;

@@ -13,6 +13,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Build;
 import android.util.SizeF;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.obrato.R;
@@ -100,8 +101,8 @@ public abstract class WidgetRenderer {
     ) {
         if (Build.VERSION.SDK_INT >= 31) {
             // 8 is View.GONE and 0 is View.VISIBLE; exactly one of the two tank views is shown.
-            views.setViewVisibility(staticId, 8);
-            views.setViewVisibility(animatedId, 0);
+            views.setViewVisibility(staticId, View.GONE);
+            views.setViewVisibility(animatedId, View.VISIBLE);
             // The container is set to the full maxHeightDp on every bind, so the wave height is
             // set inside a fixed-size tank. Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
             views.setViewLayoutHeight(containerId, maxHeightDp, 1);
@@ -116,8 +117,8 @@ public abstract class WidgetRenderer {
             return;
         }
 
-        views.setViewVisibility(animatedId, 8);
-        views.setViewVisibility(staticId, 0);
+        views.setViewVisibility(animatedId, View.GONE);
+        views.setViewVisibility(staticId, View.VISIBLE);
 
         if (staticFallback != null) {
             views.setImageViewBitmap(staticId, staticFallback);
@@ -188,7 +189,7 @@ public abstract class WidgetRenderer {
                         context,
                         1000 + appWidgetId + metricKind.ordinal() * 100,
                         intent,
-                        201326592
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 )
         );
     }
@@ -452,7 +453,7 @@ public abstract class WidgetRenderer {
             // amplitude with phase + 2.1 rad. It is drawn before the front wave, which is painted
             // over it.
             backWavePaint.setColor(Color.argb(110, Color.red(color), Color.green(color), Color.blue(color)));
-            android.support.v4.media.session.e_2.m(canvas, width, height, 0.5f * amplitude + baseline,
+            WaveShape.fill(canvas, width, height, 0.5f * amplitude + baseline,
                     amplitude * 0.7f, phase + 2.1f, tilt * 0.6f, backWavePaint);
 
             // Blend the accent 35% towards white for the top of the gradient.
@@ -469,18 +470,18 @@ public abstract class WidgetRenderer {
                     Shader.TileMode.CLAMP);
             Paint wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             wavePaint.setShader(gradient);
-            android.support.v4.media.session.e_2.m(canvas, width, height, baseline, amplitude, phase, tilt, wavePaint);
+            WaveShape.fill(canvas, width, height, baseline, amplitude, phase, tilt, wavePaint);
 
             Paint edgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             edgePaint.setStyle(Paint.Style.STROKE);
             edgePaint.setStrokeWidth(1.5f);
             edgePaint.setColor(Color.argb(130, 255, 255, 255));
             Path edgePath = new Path();
-            edgePath.moveTo(0.0f, android.support.v4.media.session.e_2.F(0.0f, width, baseline, amplitude, phase, tilt));
+            edgePath.moveTo(0.0f, WaveShape.yAt(0.0f, width, baseline, amplitude, phase, tilt));
             // Samples every 4 px. Float steps of 4 are exact, so x reaches 200 and the edge has 51
             // points from 0 to 200.
             for (float x = 4.0f; x <= width; x += 4.0f) {
-                edgePath.lineTo(x, android.support.v4.media.session.e_2.F(x, width, baseline, amplitude, phase, tilt));
+                edgePath.lineTo(x, WaveShape.yAt(x, width, baseline, amplitude, phase, tilt));
             }
             canvas.drawPath(edgePath, edgePaint);
         }

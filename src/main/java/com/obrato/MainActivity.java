@@ -469,10 +469,9 @@ public final class MainActivity extends FlutterFragmentActivity {
                 boolean opened = false;
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK. Any exception while starting leaves
-                        // opened false.
+                        // Any exception while starting leaves opened false.
                         Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
-                                Uri.parse("package:" + mainActivity.getPackageName())).addFlags(268435456);
+                                Uri.parse("package:" + mainActivity.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mainActivity.startActivity(intent);
                     }
                     opened = true;
@@ -484,7 +483,7 @@ public final class MainActivity extends FlutterFragmentActivity {
             case "openUsageAccessSettings": {
                 // There is no try here. A failing startActivity is not turned into a false reply.
                 Intent addFlags = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-                addFlags.addFlags(268435456);
+                addFlags.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.startActivity(addFlags);
                 result.success(Boolean.TRUE);
                 break;
@@ -556,11 +555,9 @@ public final class MainActivity extends FlutterFragmentActivity {
                 intent2.addCategory("android.intent.category.OPENABLE");
                 intent2.setType("*/*");
                 intent2.putExtra("android.intent.extra.MIME_TYPES", new String[]{"application/zip", "application/octet-stream", "text/*", "text/plain"});
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION and 64 is
-                // FLAG_GRANT_PERSISTABLE_URI_PERMISSION. The latter lets onActivityResult take a
-                // persistable read grant.
-                intent2.addFlags(1);
-                intent2.addFlags(64);
+                // The persistable grant lets onActivityResult take a persistable read grant.
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent2.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                 // EXTRA_INITIAL_URI exists from API 26. It is only a starting folder, and the
                 // picker may ignore it.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -1130,33 +1127,31 @@ public final class MainActivity extends FlutterFragmentActivity {
                     intent.putExtra("current_directory", absolutePath);
                     intent.putExtra("explorer_path", absolutePath);
                     intent.addCategory("android.intent.category.DEFAULT");
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     arrayList.add(intent);
                     Intent intent2 = new Intent("android.intent.action.VIEW");
                     intent2.setPackage(str2);
                     intent2.putExtra("current_directory", absolutePath);
                     intent2.putExtra("explorer_path", absolutePath);
                     intent2.putExtra("path", absolutePath);
-                    intent2.addFlags(335544320);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     arrayList.add(intent2);
                 }
                 Intent intent3 = new Intent("miui.intent.action.OPEN_FOLDER");
                 intent3.putExtra("folder_path", absolutePath);
                 intent3.putExtra("path", absolutePath);
-                intent3.addFlags(335544320);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 arrayList.add(intent3);
                 Intent intent4 = new Intent("android.intent.action.VIEW");
                 intent4.setDataAndType(buildDocumentUri, "vnd.android.document/directory");
                 intent4.addCategory("android.intent.category.DEFAULT");
-                // 335544321 also adds FLAG_GRANT_READ_URI_PERMISSION so the viewer may read the
-                // document URI.
-                intent4.addFlags(335544321);
+                // The read grant lets the viewer read the document URI.
+                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 arrayList.add(intent4);
                 Intent intent5 = new Intent("android.intent.action.VIEW");
                 intent5.setDataAndType(Uri.fromFile(new File(absolutePath)), "resource/folder");
                 intent5.putExtra("org.openintents.extra.ABSOLUTE_PATH", absolutePath);
-                intent5.addFlags(335544320);
+                intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 arrayList.add(intent5);
                 // Try each candidate until one file manager opens
                 int size = arrayList.size();

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.ranges.RangesKt;
 
 /**
- * Stand-in for renamed general helpers: coerceIn (aliases of Ranges), a non-negative argument
+ * Stand-in for renamed general helpers: coerceIn (aliases of RangesKt), a non-negative argument
  * check, and the joining of two coroutine-context elements (used only by unreached library code).
  */
 public final class k1_2 {
