@@ -5,6 +5,7 @@ import android.net.nsd.NsdManager;
 import com.obrato.MainActivity;
 import com.google.firebase.messaging.o_2;
 
+import functions.Task;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import net.packet.AdbSession;
@@ -26,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The kind field picks the task. Any exception, including a checked one, escapes call() unchanged.
  */
-public final class AdbConnector implements v8.Task {
+public final class AdbConnector implements Task {
 
     public final int kind;
     public final helpers.DebloatHandler owner;

@@ -18,6 +18,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 /**
@@ -398,7 +399,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
     //  HELPERS
     // ═══════════════════════════════════════════════════════════════════
 
-    public final void runAsync(MethodChannel.Result result, v8.a_2 task) {
+    public final void runAsync(MethodChannel.Result result, Function0 task) {
         // Each call gets a new thread, so shell commands never run on the calling thread.
         new Thread(new androidx.fragment.app.d_2(8, task, this, result)).start();
     }

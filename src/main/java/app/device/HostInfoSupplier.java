@@ -1,5 +1,6 @@
 package app.device;
 
+import functions.Task;
 import io.flutter.plugins.firebase.analytics.FirebaseAnalyticsHostApi;
 import io.flutter.plugins.firebase.core.FirebaseAppHostApi;
 import io.flutter.plugins.firebase.core.FirebaseCoreHostApi;
@@ -15,7 +16,7 @@ import kotlin.collections.MapsKt;
 /**
  * The kind field picks which value call() produces. Kinds above 5 fall through to the last return.
  */
-public final class HostInfoSupplier implements v8.Task {
+public final class HostInfoSupplier implements Task {
 
     public final int kind;
 

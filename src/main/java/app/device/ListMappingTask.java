@@ -4,9 +4,10 @@ package app.device;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /* Diagnoses or fixes every package in a list, chosen by kind. */
-public final class ListMappingTask implements v8.a_2 {
+public final class ListMappingTask implements Function0 {
 
     public final int kind;
 

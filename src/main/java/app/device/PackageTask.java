@@ -4,6 +4,7 @@ import com.google.android.gms.internal.ads.bn1;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import outlined.Outlines;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /* Diagnoses a package, fixes it, or resets its background restrictions, chosen by kind. */
-public final class PackageTask implements v8.a_2 {
+public final class PackageTask implements Function0 {
 
     /**
      * Dot-separated runs of letters, digits and underscores. "com.example.app" passes, while

@@ -4,6 +4,7 @@ import com.google.android.gms.internal.ads.cl0;
 
 import f9.MatchGroups;
 
+import functions.Task;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -24,7 +25,7 @@ import java.util.regex.Pattern;
  * Kind 0 revokes this app's own WRITE_SECURE_SETTINGS permission. Any other kind lists the getprop
  * properties.
  */
-public final class ShellPropertyReader implements v8.Task {
+public final class ShellPropertyReader implements Task {
 
     public final int kind;
     public final SecureSettingsChannel host;

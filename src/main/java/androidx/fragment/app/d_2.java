@@ -1,6 +1,7 @@
 package androidx.fragment.app;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The app's merged background and reply lambdas, chosen by kind (not the AndroidX class of this
@@ -81,7 +82,7 @@ public final class d_2 implements Runnable {
                 : ((app.device.SecureSettingsChannel) second).mainHandler;
         try {
             // Runs on the caller's background thread; only the reply goes to the main thread.
-            Object value = kind == 8 ? ((v8.a_2) first).invoke() : ((functions.Task) first).call();
+            Object value = kind == 8 ? ((Function0) first).invoke() : ((functions.Task) first).call();
             handler.post(() -> result.success(value));
         } catch (Exception e) {
             handler.post(new app.device.ErrorResultRunnable(result, e, 16));
