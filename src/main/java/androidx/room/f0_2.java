@@ -147,7 +147,7 @@ public final class f0_2 implements Runnable {
                     Object object = source.a();
                     taskCompletionSource.b(object);
                 } catch (Exception e) {
-                    taskCompletionSource.a((Exception) e);
+                    taskCompletionSource.a(e);
                 }
             }
             case 4 -> ComponentActivity._access$addObserverForBackInvoker(

@@ -34,7 +34,6 @@ import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 import maps.ResultMap;
 import shared.LogUtils;
-import text.GroupValues;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -363,7 +362,7 @@ public final class BugreportAnalyzer {
                                 ? new RegexMatchResult(bracketedMatcher, line) : null;
                         String value = null;
                         if (simpleMatch != null) {
-                            String raw = (String) ((GroupValues) simpleMatch.groupValues()).get(1);
+                            String raw = simpleMatch.groupValues().get(1);
                             if (raw != null) {
                                 value = StringsKt.trim(raw).toString();
                                 if (value.length() == 0) value = null;
@@ -378,7 +377,7 @@ public final class BugreportAnalyzer {
                             Matcher inlineMatcher = inline.matcher(line);
                             RegexMatchResult inlineMatch = inlineMatcher.find(0)
                                     ? new RegexMatchResult(inlineMatcher, line) : null;
-                            String raw = inlineMatch != null ? (String) ((GroupValues) inlineMatch.groupValues()).get(1) : null;
+                            String raw = inlineMatch != null ? inlineMatch.groupValues().get(1) : null;
                             if (raw != null) {
                                 String trimmed = StringsKt.trim(raw).toString();
                                 // strip surrounding quotes and brackets
@@ -1397,7 +1396,7 @@ public final class BugreportAnalyzer {
             RegexMatchResult okMatch = okMatcher.find(0) ? new RegexMatchResult(okMatcher, blob) : null;
             String srcPath = null;
             if (okMatch != null) {
-                String group = (String) ((GroupValues) okMatch.groupValues()).get(1);
+                String group = okMatch.groupValues().get(1);
                 if (group != null) srcPath = StringsKt.trim(group).toString();
             }
             if (srcPath != null && srcPath.length() != 0) {

@@ -182,7 +182,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
 
         boolean inDozeWhitelist = false;
         // Lines read "type,package,uid"; the package must be a whole field.
-        for (String line : (List<String>) StringsKt.lines(runShell("dumpsys deviceidle whitelist"))) {
+        for (String line : StringsKt.lines(runShell("dumpsys deviceidle whitelist"))) {
             if (StringsKt.contains("," + line + ",", "," + packageName + ",", false)) { inDozeWhitelist = true; break; }
         }
         checks.add(buildCheck("deviceidle", inDozeWhitelist ? "ok" : "warn",

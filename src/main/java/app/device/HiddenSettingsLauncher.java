@@ -256,7 +256,7 @@ public abstract class HiddenSettingsLauncher {
       // Strategy 4: Root fallback — only when all else fails
       if (canUseRoot) {
         // Use the first candidate or the original wantedPackage
-        String pkg = (String) CollectionsKt.firstOrNull(packages);
+        String pkg = CollectionsKt.firstOrNull(packages);
         // With no first candidate, wantedPackage is used. If that is blank too, root is not tried.
         if (pkg == null) pkg = wantedPackage;
         if (!StringsKt.isBlank(pkg)) {

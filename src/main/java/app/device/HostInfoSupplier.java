@@ -77,7 +77,7 @@ public final class HostInfoSupplier implements Task {
                 map.getClass();
                 // The list is presized because every environment entry produces exactly one row.
                 ArrayList result = new ArrayList(map.size());
-                Iterator iterator = ((Map) map).entrySet().iterator();
+                Iterator iterator = map.entrySet().iterator();
 
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();

@@ -276,7 +276,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
             // Empty output or the text "null" in any case counts as absent. For multi-line output,
             // only the trimmed first line is returned.
             if (str3.length() != 0 && !str3.equalsIgnoreCase("null")) {
-                String str4 = (String) CollectionsKt.firstOrNull(StringsKt.lines(str3));
+                String str4 = CollectionsKt.firstOrNull(StringsKt.lines(str3));
                 return str4 != null ? StringsKt.trim(str4).toString() : null;
             }
         }
@@ -339,7 +339,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
         if (strRun.length() == 0 || strRun.equalsIgnoreCase("null")) {
             return null;
         }
-        String str2 = (String) CollectionsKt.firstOrNull(StringsKt.lines(strRun));
+        String str2 = CollectionsKt.firstOrNull(StringsKt.lines(strRun));
         return str2 != null ? StringsKt.trim(str2).toString() : null;
     }
 

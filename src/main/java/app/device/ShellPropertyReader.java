@@ -2,7 +2,6 @@ package app.device;
 
 import com.google.android.gms.internal.ads.cl0;
 
-import f9.MatchGroups;
 
 import functions.Task;
 import kotlin.Pair;
@@ -106,7 +105,7 @@ public final class ShellPropertyReader implements Task {
                             continue;
                         }
 
-                        result.add(MapsKt.mapOf(new Pair("key", ((MatchGroups) matchResult.h()).get(1)), new Pair("value", ((MatchGroups) matchResult.h()).get(2))));
+                        result.add(MapsKt.mapOf(new Pair("key", matchResult.h().get(1)), new Pair("value", matchResult.h().get(2))));
                     }
 
                     // This returns after one pass, so the outer loop never repeats.

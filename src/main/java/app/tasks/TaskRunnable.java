@@ -164,7 +164,7 @@ public final class TaskRunnable implements Runnable {
                 o5.e_2 helper = new o5.e_2(TaskRunnable.class.getSimpleName(), 19);
                 j6.y_2 callback = (j6.y_2) this.second;
                 j6.y_2 holder = new j6.y_2();
-                ((j6.y_2) helper.w).v = holder;
+                helper.w.v = holder;
                 helper.w = holder;
                 holder.u = callback;
                 return helper.toString();

@@ -626,7 +626,7 @@ public abstract class AdUtils {
             if (supplier instanceof SerializableMemoizer) {
                 return supplier;
             } else {
-                return (ValueSupplier)(supplier instanceof Serializable ? new SerializableMemoizer(supplier) : new Memoizer(supplier));
+                return supplier instanceof Serializable ? new SerializableMemoizer(supplier) : new Memoizer(supplier);
             }
         } else {
             return supplier;

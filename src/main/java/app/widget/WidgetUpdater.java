@@ -36,7 +36,7 @@ public final class WidgetUpdater {
             Iterator<MetricKind> iterator = allMetrics.iterator();
             
             while (iterator.hasNext()) {
-                MetricKind metric = (MetricKind) iterator.next();
+                MetricKind metric = iterator.next();
                 List combos = WidgetRenderer.comboLayouts;
                 
                 metric.getClass();
@@ -63,7 +63,7 @@ public final class WidgetUpdater {
         Iterator<MetricKind> iterator = allMetrics.iterator();
         
         while (iterator.hasNext()) {
-            MetricKind metric = (MetricKind) iterator.next();
+            MetricKind metric = iterator.next();
             List combos = WidgetRenderer.comboLayouts;
             
             metric.getClass();

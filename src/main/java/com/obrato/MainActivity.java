@@ -38,8 +38,6 @@ import systembars.StreamUtils;
 
 import kotlin.sequences.Sequence;
 
-import text.GroupValues;
-
 import reflection.MethodReference;
 
 import app.device.ActivityExplorerHandler;
@@ -498,15 +496,15 @@ public final class MainActivity extends FlutterFragmentActivity {
                 Pattern compile = Pattern.compile("batteryCycleCount\\s*[:=]\\s*(\\d+)", 66);
                 Matcher matcher = compile.matcher(str15);
                 cl0 cycleMatch = !matcher.find(0) ? null : new cl0(matcher, str15);
-                String str16 = cycleMatch != null ? (String) ((GroupValues) cycleMatch.h()).get(1) : null;
+                String str16 = cycleMatch != null ? cycleMatch.h().get(1) : null;
                 Pattern compile2 = Pattern.compile("batteryFullChargeUah\\s*[:=]\\s*(\\d+)", 66);
                 Matcher matcher2 = compile2.matcher(str15);
                 cl0 fullChargeMatch = !matcher2.find(0) ? null : new cl0(matcher2, str15);
-                String str17 = fullChargeMatch != null ? (String) ((GroupValues) fullChargeMatch.h()).get(1) : null;
+                String str17 = fullChargeMatch != null ? fullChargeMatch.h().get(1) : null;
                 Pattern compile3 = Pattern.compile("batteryFullChargeDesignCapacityUah\\s*[:=]\\s*(\\d+)", 66);
                 Matcher matcher3 = compile3.matcher(str15);
                 cl0 designMatch = !matcher3.find(0) ? null : new cl0(matcher3, str15);
-                String str18 = designMatch != null ? (String) ((GroupValues) designMatch.h()).get(1) : null;
+                String str18 = designMatch != null ? designMatch.h().get(1) : null;
                 String healthPercentage;
                 try {
                     // A missing full-charge value counts as 0, so a known design capacity then
@@ -1259,9 +1257,9 @@ public final class MainActivity extends FlutterFragmentActivity {
         SystemBarStyle navigationBarStyle = new SystemBarStyle(lightScrim, darkScrim, detector);
         View decorView = getWindow().getDecorView();
         Resources resources = decorView.getResources();
-        boolean statusBarDark = (Boolean) detector.invoke(resources);
+        boolean statusBarDark = detector.invoke(resources);
         Resources navigationResources = decorView.getResources();
-        boolean navigationBarDark = (Boolean) detector.invoke(navigationResources);
+        boolean navigationBarDark = detector.invoke(navigationResources);
         int sdk = Build.VERSION.SDK_INT;
         StreamUtils edgeToEdge;
         // Checks run from the newest API down, so each device gets the most specific

@@ -45,7 +45,7 @@ public class cl0 {
         return new Groups(match);
     }
 
-    private static final class Groups extends AbstractList<String> implements f9.MatchGroups {
+    private static final class Groups extends AbstractList<String> implements GroupValues {
         private final MatchResult match;
 
         Groups(MatchResult match) {
