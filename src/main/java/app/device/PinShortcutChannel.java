@@ -33,35 +33,35 @@ public final class PinShortcutChannel implements MethodChannel.MethodCallHandler
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         methodCall.getClass();
         result.getClass();
-        String str = methodCall.method;
-        if (Intrinsics.areEqual(str, "pinShortcut")) {
-            String str2 = (String) methodCall.argument("key");
-            if (str2 == null) {
-                str2 = "";
+        String method = methodCall.method;
+        if (Intrinsics.areEqual(method, "pinShortcut")) {
+            String key = (String) methodCall.argument("key");
+            if (key == null) {
+                key = "";
             }
-            String str3 = (String) methodCall.argument("table");
-            if (str3 == null) {
-                str3 = "global";
+            String table = (String) methodCall.argument("table");
+            if (table == null) {
+                table = "global";
             }
-            String str4 = (String) methodCall.argument("value");
-            if (str4 == null) {
-                str4 = "";
+            String value = (String) methodCall.argument("value");
+            if (value == null) {
+                value = "";
             }
-            String str5 = (String) methodCall.argument("action");
-            if (str5 == null) {
-                str5 = "update";
+            String action = (String) methodCall.argument("action");
+            if (action == null) {
+                action = "update";
             }
-            String str6 = (String) methodCall.argument("label");
-            if (str6 == null) {
+            String label = (String) methodCall.argument("label");
+            if (label == null) {
                 // The label defaults to the key.
-                str6 = str2;
+                label = key;
             }
-            if (StringsKt.isBlank(str2)) {
+            if (StringsKt.isBlank(key)) {
                 result.error("INVALID", "key required", null);
                 return;
             }
             Context context = this.activity;
-            boolean z = false;
+            boolean pinned = false;
             // Below API 26, or when pinning is unsupported, the reply is false rather than an
             // error.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -71,33 +71,33 @@ public final class PinShortcutChannel implements MethodChannel.MethodCallHandler
                     // The extras carry action, table, key and value so MainActivity can apply the
                     // setting when the shortcut is launched.
                     intent.setAction("com.obrato.APPLY_SETTING");
-                    intent.putExtra("settings_editor_action", str5);
-                    intent.putExtra("settings_editor_table", str3);
-                    intent.putExtra("settings_editor_key", str2);
-                    intent.putExtra("settings_editor_value", str4);
+                    intent.putExtra("settings_editor_action", action);
+                    intent.putExtra("settings_editor_table", table);
+                    intent.putExtra("settings_editor_key", key);
+                    intent.putExtra("settings_editor_value", value);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // For example, table global with key adb_enabled gives
                     // "settings_global_adb_enabled". The same table and key reuse one id, and keys
                     // sharing a 64-character prefix collide.
-                    String strTruncate = StringsKt.take("settings_" + str3 + "_" + str2, 64);
+                    String shortcutId = StringsKt.take("settings_" + table + "_" + key, 64);
                     // Labels are cut to 24 characters for short and 48 for long.
-                    ShortcutInfo info = new ShortcutInfo.Builder(context, strTruncate).setShortLabel(StringsKt.take(str6, 24)).setLongLabel(StringsKt.take(str6, 48)).setIcon(Icon.createWithResource(context, R.mipmap.ic_launcher)).setIntent(intent).build();
+                    ShortcutInfo info = new ShortcutInfo.Builder(context, shortcutId).setShortLabel(StringsKt.take(label, 24)).setLongLabel(StringsKt.take(label, 48)).setIcon(Icon.createWithResource(context, R.mipmap.ic_launcher)).setIntent(intent).build();
                     info.getClass();
                     // The request code comes from the id's hashCode. true only means the pin
                     // request was accepted, not that the user pinned it.
-                    z = shortcutManager.requestPinShortcut(info, PendingIntent.getBroadcast(context, strTruncate.hashCode(), new Intent("com.obrato.APPLY_SETTING"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                    pinned = shortcutManager.requestPinShortcut(info, PendingIntent.getBroadcast(context, shortcutId.hashCode(), new Intent("com.obrato.APPLY_SETTING"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                 }
             }
-            result.success(Boolean.valueOf(z));
+            result.success(Boolean.valueOf(pinned));
             return;
         }
-        if (!Intrinsics.areEqual(str, "takePendingAction")) {
+        if (!Intrinsics.areEqual(method, "takePendingAction")) {
             result.notImplemented();
             return;
         }
-        Object obj = pendingAction;
+        Object action = pendingAction;
         // Clearing after reading means a second take returns null.
         pendingAction = null;
-        result.success(obj);
+        result.success(action);
     }
 }

@@ -47,8 +47,8 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      * Trims and lower-cases, then maps anything other than "system" or "secure" to "global". So "
      * Secure " gives "secure", while "foo" or "" quietly target the global table.
      */
-    public static String normalizeNamespace(String str) {
-        String lowerCase = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT);
+    public static String normalizeNamespace(String namespace) {
+        String lowerCase = StringsKt.trim(namespace).toString().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         switch (lowerCase) {
             case "system":
@@ -64,8 +64,8 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      * Each embedded ' becomes '\'' (close quote, escaped quote, reopen), so a'b turns into a'\''b
      * before the outer quotes. The argument then reaches the shell as one literal word.
      */
-    private static String shellQuote(String str) {
-        return bn1.m("'", StringsKt.replace(str, "'", "'\\''", false), "'");
+    private static String shellQuote(String text) {
+        return bn1.m("'", StringsKt.replace(text, "'", "'\\''", false), "'");
     }
 
     /**
@@ -104,17 +104,17 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      * The first available channel wins, even if its command then fails; there is no retry on the
      * next one. Returns null after logging a warning when no channel exists.
      */
-    public final String runShellCommand(String str) {
+    public final String runShellCommand(String command) {
         MainActivity mainActivity = this.activity;
         if (ApkInstaller.getShizukuStatus(mainActivity) == ShizukuStatus.AVAILABLE) {
-            return ApkInstaller.runShizukuCommand(str).output;
+            return ApkInstaller.runShizukuCommand(command).output;
         }
         if (ApkInstaller.isRootGranted()) {
-            return ApkInstaller.runSuCommand(str).output;
+            return ApkInstaller.runSuCommand(command).output;
         }
         DeviceInfo adbHelper = DeviceInfo.INSTANCE;
         if (adbHelper.getInstance(mainActivity).isConnected()) {
-            return adbHelper.getInstance(mainActivity).execute(str);
+            return adbHelper.getInstance(mainActivity).execute(command);
         }
         Logger.warn("Shizuku, Root veya Kablosuz ADB gerekli");
         return null;
@@ -124,14 +124,14 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
     public final void onMethodCall(MethodCall methodCall, final MethodChannel.Result result) {
         methodCall.getClass();
         result.getClass();
-        String str = methodCall.method;
+        String method = methodCall.method;
         // A null method name falls through to notImplemented.
-        if (str != null) {
+        if (method != null) {
             Task task = null;
             // Shared empty default for the optional string argument. Only one case runs per call,
             // so sharing it is fine.
             String strT = "";
-            switch (str) {
+            switch (method) {
                 // Both names report shell-channel access, not this app's own permission grant.
                 case "hasWriteSecureSettings":
                 case "hasPrivilegedAccess":
@@ -155,11 +155,11 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                     task = new SecureSettingsTask(this, list, 1);
                     break;
                 case "listSettings":
-                    String str2 = (String) methodCall.argument("namespace");
-                    if (str2 == null) {
-                        str2 = "global";
+                    String listNamespace = (String) methodCall.argument("namespace");
+                    if (listNamespace == null) {
+                        listNamespace = "global";
                     }
-                    task = new SecureSettingsTask(this, str2, 0);
+                    task = new SecureSettingsTask(this, listNamespace, 0);
                     break;
                 case "listLinuxEnv":
                     task = new HostInfoSupplier(this, 2);
@@ -172,69 +172,69 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
                     break;
                 // A missing or blank key is rejected synchronously, before any thread is started.
                 case "getSetting":
-                    String str3 = (String) methodCall.argument("namespace");
-                    if (str3 == null) {
-                        str3 = "global";
+                    String getNamespace = (String) methodCall.argument("namespace");
+                    if (getNamespace == null) {
+                        getNamespace = "global";
                     }
-                    String str4 = (String) methodCall.argument("key");
-                    if (str4 != null) {
-                        strT = str4;
+                    String getKey = (String) methodCall.argument("key");
+                    if (getKey != null) {
+                        strT = getKey;
                     }
                     if (StringsKt.isBlank(strT)) {
                         result.error("INVALID", "key required", null);
                         return;
                     }
-                    task = new MixedTask(0, this, str3, strT);
+                    task = new MixedTask(0, this, getNamespace, strT);
                     break;
                 // Only the key must be non-blank; an empty value is passed through.
                 case "putSetting":
-                    String str5 = (String) methodCall.argument("namespace");
-                    if (str5 == null) {
-                        str5 = "global";
+                    String putNamespace = (String) methodCall.argument("namespace");
+                    if (putNamespace == null) {
+                        putNamespace = "global";
                     }
-                    String str6 = (String) methodCall.argument("key");
-                    if (str6 == null) {
-                        str6 = "";
+                    String putKey = (String) methodCall.argument("key");
+                    if (putKey == null) {
+                        putKey = "";
                     }
-                    String str7 = (String) methodCall.argument("value");
-                    if (str7 == null) {
-                        str7 = "";
+                    String putValue = (String) methodCall.argument("value");
+                    if (putValue == null) {
+                        putValue = "";
                     }
-                    if (StringsKt.isBlank(str6)) {
+                    if (StringsKt.isBlank(putKey)) {
                         result.error("INVALID", "key required", null);
                         return;
                     }
-                    task = new PutSettingTask(this, str5, str6, str7, 0);
+                    task = new PutSettingTask(this, putNamespace, putKey, putValue, 0);
                     break;
                 case "deleteSetting":
-                    String str8 = (String) methodCall.argument("namespace");
-                    if (str8 == null) {
-                        str8 = "global";
+                    String deleteNamespace = (String) methodCall.argument("namespace");
+                    if (deleteNamespace == null) {
+                        deleteNamespace = "global";
                     }
-                    String str9 = (String) methodCall.argument("key");
-                    if (str9 != null) {
-                        strT = str9;
+                    String deleteKey = (String) methodCall.argument("key");
+                    if (deleteKey != null) {
+                        strT = deleteKey;
                     }
                     if (StringsKt.isBlank(strT)) {
                         result.error("INVALID", "key required", null);
                         return;
                     }
-                    task = new MixedTask(1, this, str8, strT);
+                    task = new MixedTask(1, this, deleteNamespace, strT);
                     break;
                 case "putProperty":
-                    String str10 = (String) methodCall.argument("key");
-                    if (str10 == null) {
-                        str10 = "";
+                    String propertyKey = (String) methodCall.argument("key");
+                    if (propertyKey == null) {
+                        propertyKey = "";
                     }
-                    String str11 = (String) methodCall.argument("value");
-                    if (str11 != null) {
-                        strT = str11;
+                    String propertyValue = (String) methodCall.argument("value");
+                    if (propertyValue != null) {
+                        strT = propertyValue;
                     }
-                    if (StringsKt.isBlank(str10)) {
+                    if (StringsKt.isBlank(propertyKey)) {
                         result.error("INVALID", "key required", null);
                         return;
                     }
-                    task = new MixedTask(2, this, str10, strT);
+                    task = new MixedTask(2, this, propertyKey, strT);
                     break;
             }
             // Only cases that built a task reach the background path; unknown names leave task
@@ -251,20 +251,20 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      * Tries the content resolver first. A null result or any exception falls back to the shell, if
      * one is available.
      */
-    public final String readSetting(String str, String str2) {
-        String strGetString;
-        String strNormalizeNamespace = normalizeNamespace(str);
+    public final String readSetting(String namespace, String key) {
+        String value;
+        String normalized = normalizeNamespace(namespace);
         try {
             ContentResolver contentResolver = this.activity.getContentResolver();
-            if (strNormalizeNamespace.equals("secure")) {
-                strGetString = Settings.Secure.getString(contentResolver, str2);
-            } else if (strNormalizeNamespace.equals("system")) {
-                strGetString = Settings.System.getString(contentResolver, str2);
+            if (normalized.equals("secure")) {
+                value = Settings.Secure.getString(contentResolver, key);
+            } else if (normalized.equals("system")) {
+                value = Settings.System.getString(contentResolver, key);
             } else {
-                strGetString = Settings.Global.getString(contentResolver, str2);
+                value = Settings.Global.getString(contentResolver, key);
             }
-            if (strGetString != null) {
-                return strGetString;
+            if (value != null) {
+                return value;
             }
         } catch (Exception unused) {
         }
@@ -272,12 +272,12 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
         if (hasShellAccess()) {
             // The namespace needs no quoting because normalizeNamespace limits it to three fixed
             // words.
-            String str3 = StringsKt.trim(runShellCommand("settings get " + strNormalizeNamespace + " " + shellQuote(str2))).toString();
+            String output = StringsKt.trim(runShellCommand("settings get " + normalized + " " + shellQuote(key))).toString();
             // Empty output or the text "null" in any case counts as absent. For multi-line output,
             // only the trimmed first line is returned.
-            if (str3.length() != 0 && !str3.equalsIgnoreCase("null")) {
-                String str4 = CollectionsKt.firstOrNull(StringsKt.lines(str3));
-                return str4 != null ? StringsKt.trim(str4).toString() : null;
+            if (output.length() != 0 && !output.equalsIgnoreCase("null")) {
+                String firstLine = CollectionsKt.firstOrNull(StringsKt.lines(output));
+                return firstLine != null ? StringsKt.trim(firstLine).toString() : null;
             }
         }
         return null;
@@ -287,82 +287,82 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      * Success comes from reading the value back. Because readSetting trims, keeps one line, and
      * maps "" and "null" to null, an empty value always reports false.
      */
-    public final boolean putSetting(String str, String str2, String str3) {
+    public final boolean putSetting(String namespace, String key, String value) {
         if (!hasShellAccess()) {
             Logger.warn("Shizuku, Root veya Kablosuz ADB gerekli");
             return false;
         }
-        String strNormalizeNamespace = normalizeNamespace(str);
+        String normalized = normalizeNamespace(namespace);
         // Single-quote the value for the shell, escaping embedded single quotes
-        String str4 = bn1.m("'", StringsKt.replace(str3, "'", "'\\''", false), "'");
+        String quotedValue = bn1.m("'", StringsKt.replace(value, "'", "'\\''", false), "'");
         // The command's output is ignored; the read-back below is the only success signal.
-        runShellCommand(StringBuilders.of("settings put ", strNormalizeNamespace, " ", shellQuote(str2), " ").append(str4).toString());
-        return Intrinsics.areEqual(readSetting(strNormalizeNamespace, str2), str3);
+        runShellCommand(StringBuilders.of("settings put ", normalized, " ", shellQuote(key), " ").append(quotedValue).toString());
+        return Intrinsics.areEqual(readSetting(normalized, key), value);
     }
 
-    public final boolean deleteSetting(String str, String str2) {
+    public final boolean deleteSetting(String namespace, String key) {
         if (!hasShellAccess()) {
             Logger.warn("Shizuku, Root veya Kablosuz ADB gerekli");
             return false;
         }
-        String strNormalizeNamespace = normalizeNamespace(str);
-        runShellCommand("settings delete " + strNormalizeNamespace + " " + shellQuote(str2));
+        String normalized = normalizeNamespace(namespace);
+        runShellCommand("settings delete " + normalized + " " + shellQuote(key));
         // Reports success when the key reads back as absent by either path.
-        return readSetting(strNormalizeNamespace, str2) == null;
+        return readSetting(normalized, key) == null;
     }
 
     /**
      * Returns null for empty or "null" output; otherwise the trimmed first line.
      */
-    public final String getSystemProperty(String str) {
-        String strRun;
+    public final String getSystemProperty(String name) {
+        String output;
         if (hasShellAccess()) {
-            strRun = StringsKt.trim(runShellCommand("getprop ".concat(shellQuote(str)))).toString();
+            output = StringsKt.trim(runShellCommand("getprop ".concat(shellQuote(name)))).toString();
         } else {
-            strRun = "";
+            output = "";
             Process process = null;
             try {
                 // The array form runs getprop without a shell, so the key needs no quoting here.
                 // Any failure leaves the empty default.
-                process = Runtime.getRuntime().exec(new String[]{"getprop", str});
+                process = Runtime.getRuntime().exec(new String[]{"getprop", name});
                 InputStream inputStream = process.getInputStream();
                 inputStream.getClass();
                 Charset charset = Charsets.UTF_8;
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
-                strRun = StringsKt.trim(TextStreamsKt.readText(new BufferedReader(inputStreamReader, 8192))).toString();
+                output = StringsKt.trim(TextStreamsKt.readText(new BufferedReader(inputStreamReader, 8192))).toString();
             } catch (Exception unused) {
             } finally {
                 // Destroying the process also closes its streams.
                 if (process != null) process.destroy();
             }
         }
-        if (strRun.length() == 0 || strRun.equalsIgnoreCase("null")) {
+        if (output.length() == 0 || output.equalsIgnoreCase("null")) {
             return null;
         }
-        String str2 = CollectionsKt.firstOrNull(StringsKt.lines(strRun));
-        return str2 != null ? StringsKt.trim(str2).toString() : null;
+        String firstLine = CollectionsKt.firstOrNull(StringsKt.lines(output));
+        return firstLine != null ? StringsKt.trim(firstLine).toString() : null;
     }
 
     /**
      * Tries resetprop first, then setprop, verifying by read-back after each. As with putSetting,
      * an empty value always reports false.
      */
-    public final boolean putProperty(String str, String str2) {
+    public final boolean putProperty(String name, String value) {
         if (!hasShellAccess()) {
             Logger.warn("Shizuku, Root veya Kablosuz ADB gerekli");
             return false;
         }
         // Single-quote the value for the shell, escaping embedded single quotes
-        String strQuoted = bn1.m("'", StringsKt.replace(str2, "'", "'\\''", false), "'");
+        String quotedValue = bn1.m("'", StringsKt.replace(value, "'", "'\\''", false), "'");
         // Stderr is merged and "|| true" makes the exit status irrelevant; only the read-back
         // decides.
-        String strRun2 = runShellCommand("resetprop " + shellQuote(str) + " " + strQuoted + " 2>&1 || true");
-        if (Intrinsics.areEqual(getSystemProperty(str), str2)) {
+        String resetOutput = runShellCommand("resetprop " + shellQuote(name) + " " + quotedValue + " 2>&1 || true");
+        if (Intrinsics.areEqual(getSystemProperty(name), value)) {
             return true;
         }
-        runShellCommand("setprop " + shellQuote(str) + " " + strQuoted);
+        runShellCommand("setprop " + shellQuote(name) + " " + quotedValue);
         // The resetprop output is logged only when the fallback was needed.
-        Log.i("SecureSettings", "putProperty resetOut=" + strRun2);
-        return Intrinsics.areEqual(getSystemProperty(str), str2);
+        Log.i("SecureSettings", "putProperty resetOut=" + resetOutput);
+        return Intrinsics.areEqual(getSystemProperty(name), value);
     }
 }
