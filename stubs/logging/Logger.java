@@ -1,8 +1,15 @@
 package logging;
 
-/** Stand-in for a renamed outlined Kotlin helper: error(message), an alias of x6.h_2.a (always throws). */
+/**
+ * Stand-in for renamed outlined Kotlin helpers: error(message), which always throws
+ * IllegalStateException with the message (errorFor with prefix + value).
+ */
 public final class Logger {
-    public static void warn(String message) {
-        x6.h_2.a(message);
+    public static void error(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void errorFor(Object value, String prefix) {
+        error(prefix + value);
     }
 }

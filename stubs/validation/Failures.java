@@ -2,7 +2,7 @@ package validation;
 
 /**
  * Stand-in for renamed outlined builder checks: failOnNull throws NullPointerException and
- * failOnMissing throws IllegalStateException (x6.h_2.a), each with the message.
+ * failOnMissing throws IllegalStateException (logging.Logger.error), each with the message.
  */
 public final class Failures {
     public static void failOnNull(String message) {
@@ -10,6 +10,6 @@ public final class Failures {
     }
 
     public static void failOnMissing(String message) {
-        x6.h_2.a(message);
+        logging.Logger.error(message);
     }
 }

@@ -23,11 +23,9 @@ import java.lang.reflect.InvocationTargetException;
 
 import a1.Failures;
 
-import o0.Logger;
+import logging.Logger;
 
-import p2.StateChecks;
 
-import x6.ErrorReporter;
 
 public abstract class IconHelper {
 
@@ -140,7 +138,7 @@ public abstract class IconHelper {
                 if (iconCompat.mType == IconCompat.TYPE_UNKNOWN) {
                     resPackage = getResPackage(iconCompat.toIcon());
                 } else if (iconCompat.mType != IconCompat.TYPE_RESOURCE) {
-                    StateChecks.failFor(iconCompat, "called getResPackage() on ");
+                    Logger.errorFor(iconCompat, "called getResPackage() on ");
                     return null;
                 } else {
                     String packageName = iconCompat.mString1;
@@ -222,7 +220,7 @@ public abstract class IconHelper {
                 }
                 break;
             default:
-                ErrorReporter.report("Unknown type");
+                Logger.error("Unknown type");
                 return null;
         }
 

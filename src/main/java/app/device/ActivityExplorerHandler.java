@@ -18,7 +18,7 @@ import android.util.Log;
 
 import com.obrato.MainActivity;
 import com.google.android.gms.internal.measurement.s0_2;
-import format.StringBuilders;
+import builders.StringBuilders;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -95,11 +95,11 @@ public final class ActivityExplorerHandler implements MethodChannel.MethodCallHa
                             return;
                         } catch (SecurityException e2) {
                             String message = e2.getMessage();
-                            result.error("SECURITY_ERROR", "Activity is not exported or requires special permissions", StringBuilders.builderOf("Package: ", packageName2, ", Class: ", className, "\nError: ").append(message).toString());
+                            result.error("SECURITY_ERROR", "Activity is not exported or requires special permissions", StringBuilders.of("Package: ", packageName2, ", Class: ", className, "\nError: ").append(message).toString());
                             return;
                         } catch (Exception e3) {
                             String message2 = e3.getMessage();
-                            result.error("UNKNOWN_ERROR", "Failed to launch activity", StringBuilders.builderOf("Package: ", packageName2, ", Class: ", className, "\nError: ").append(message2).toString());
+                            result.error("UNKNOWN_ERROR", "Failed to launch activity", StringBuilders.of("Package: ", packageName2, ", Class: ", className, "\nError: ").append(message2).toString());
                             return;
                         }
                     }

@@ -46,6 +46,8 @@ import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import logging.LogUtils;
+import logging.Logger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +121,7 @@ public abstract class ApkInstaller {
                 values.put("is_pending", 1);
                 targetUri = resolver.insert(collection, values);
                 if (targetUri == null) {
-                    o0.b_2.h("MediaStore APK kaydı oluşturulamadı");
+                    Logger.error("MediaStore APK kaydı oluşturulamadı");
                     return null;
                 }
                 createdNew = true;
@@ -206,7 +208,7 @@ public abstract class ApkInstaller {
                 return publicFile;
             }
 
-            o0.b_2.h(l1.a_2.o("MediaStore yazımı sonrası APK görünmüyor: ", publicFile.getAbsolutePath()));
+            Logger.error(LogUtils.concat("MediaStore yazımı sonrası APK görünmüyor: ", publicFile.getAbsolutePath()));
             return null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -216,7 +218,7 @@ public abstract class ApkInstaller {
     public static File exportPublicApk(Context context, File source) {
         try {
             if (!source.exists() || source.length() <= 0) {
-                o0.b_2.h(l1.a_2.o("Kaynak APK yok veya boş: ", source.getAbsolutePath()));
+                Logger.error(LogUtils.concat("Kaynak APK yok veya boş: ", source.getAbsolutePath()));
                 return null;
             }
 
@@ -270,12 +272,12 @@ public abstract class ApkInstaller {
                 MediaScannerConnection.scanFile(context, new String[]{downloadsFile.getAbsolutePath()},
                         new String[]{"application/vnd.android.package-archive"}, null);
             } catch (Exception scanError) {
-                l1.a_2.v("MediaScanner scan failed: ", scanError.getMessage(), "ApkInstaller");
+                LogUtils.log("MediaScanner scan failed: ", scanError.getMessage(), "ApkInstaller");
             }
 
             deleteDuplicateApks(context, downloadsDir, source.getName());
             if (!downloadsFile.exists() || downloadsFile.length() <= 0) {
-                o0.b_2.h("APK public klasörde kayboldu. Tekrar Güncelle’ye basıp indirin.");
+                Logger.error("APK public klasörde kayboldu. Tekrar Güncelle’ye basıp indirin.");
                 return null;
             }
             return downloadsFile;
@@ -363,7 +365,7 @@ public abstract class ApkInstaller {
             IBinder binder = SystemServiceHelper.getSystemService("package");
             return Class.forName("android.content.pm.IPackageManager$Stub").getMethod("asInterface", IBinder.class).invoke(null, new ShizukuBinderWrapper(binder));
         } catch (Exception error) {
-            l1.a_2.v("IPackageManager asInterface failed: ", error.getMessage(), "ShizukuManager");
+            LogUtils.log("IPackageManager asInterface failed: ", error.getMessage(), "ShizukuManager");
             return null;
         }
     }
@@ -381,7 +383,7 @@ public abstract class ApkInstaller {
     public static ShellResult runShizukuCommand(String command) {
         try {
             if (!Shizuku.pingBinder()) {
-                o0.b_2.z("Shizuku binder not available");
+                Logger.error("Shizuku binder not available");
                 return null;
             }
             boolean permitted;
@@ -484,7 +486,7 @@ public abstract class ApkInstaller {
     public static File requireApkFile(String filePath) {
         File apkFile = new File(filePath);
         if (!apkFile.exists() || apkFile.length() <= 0) {
-            x6.h_2.a("APK file missing or empty");
+            Logger.error("APK file missing or empty");
             return null;
         }
         return apkFile;
@@ -528,7 +530,7 @@ public abstract class ApkInstaller {
         boolean success = !failed && StringsKt.contains(result, "Success", true);
         if (!success) {
             String message = StringsKt.isBlank(result) ? "ADB pm install failed" : result;
-            o0.b_2.h(message);
+            Logger.error(message);
             return null;
         }
         return result;
@@ -587,7 +589,7 @@ public abstract class ApkInstaller {
         try {
             apkToInstall = exportPublicApk(activity, apkFile);
         } catch (Exception exportError) {
-            l1.a_2.v("Public APK export failed; using source file: ", exportError.getMessage(), "ApkInstaller");
+            LogUtils.log("Public APK export failed; using source file: ", exportError.getMessage(), "ApkInstaller");
         }
 
         String downgradeMessage = null;
@@ -608,7 +610,7 @@ public abstract class ApkInstaller {
             }
         } catch (PackageManager.NameNotFoundException ignored) {
         } catch (Exception downgradeError) {
-            l1.a_2.v("detectVersionDowngrade skipped: ", downgradeError.getMessage(), "ApkInstaller");
+            LogUtils.log("detectVersionDowngrade skipped: ", downgradeError.getMessage(), "ApkInstaller");
         }
 
         if (downgradeMessage != null) {
@@ -627,7 +629,7 @@ public abstract class ApkInstaller {
             if (shizukuStatus != ShizukuStatus.AVAILABLE) {
                 installResult = new PmInstallResult(false, "Shizuku not available (" + shizukuStatus + ")");
             } else {
-                String tmpPath = l1.a_2.o("/data/local/tmp/getconf_", apkToInstall.getName());
+                String tmpPath = LogUtils.concat("/data/local/tmp/getconf_", apkToInstall.getName());
                 String quotedTmpPath = StringsKt.replace(tmpPath, "'", "'\\''", false);
                 // Stage the APK in /data/local/tmp first so pm can read it from there
                 boolean staged = false;
@@ -664,7 +666,7 @@ public abstract class ApkInstaller {
                     }
                     staged = stageExit == 0;
                 } catch (Exception stageError) {
-                    l1.a_2.v("stageApkToLocalTmp failed: ", stageError.getMessage(), "ShizukuManager");
+                    LogUtils.log("stageApkToLocalTmp failed: ", stageError.getMessage(), "ShizukuManager");
                 }
 
                 if (staged) {
@@ -702,7 +704,7 @@ public abstract class ApkInstaller {
             String message = installResult.message;
             boolean success = installResult.success;
             if (!success) {
-                l1.a_2.v("Shizuku install failed: ", message, "ApkInstaller");
+                LogUtils.log("Shizuku install failed: ", message, "ApkInstaller");
             }
             return buildInstallResult(success, "shizuku", message, MapsKt.mapOf(new Pair[]{
                     new Pair("fileName", apkToInstall.getName()),
@@ -728,7 +730,7 @@ public abstract class ApkInstaller {
             String message = installResult.message;
             boolean success = installResult.success;
             if (!success) {
-                l1.a_2.v("Root install failed: ", message, "ApkInstaller");
+                LogUtils.log("Root install failed: ", message, "ApkInstaller");
             }
             return buildInstallResult(success, "root", message, MapsKt.mapOf(new Pair[]{
                     new Pair("fileName", apkToInstall.getName()),

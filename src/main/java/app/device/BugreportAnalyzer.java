@@ -33,7 +33,7 @@ import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
 import maps.ResultMap;
-import shared.LogUtils;
+import logging.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -88,7 +88,7 @@ public final class BugreportAnalyzer {
             MultiStepCallback cb = progressListener;
             if (cb != null) cb.invoke(event);
         } catch (Exception e) {
-            LogUtils.logFailure("progress emit failed: ", e.getMessage(), "BugreportAnalyzer");
+            LogUtils.log("progress emit failed: ", e.getMessage(), "BugreportAnalyzer");
         }
     }
 
@@ -320,7 +320,7 @@ public final class BugreportAnalyzer {
             activity.startActivity(intent);
             return true;
         } catch (Exception e) {
-            LogUtils.logFailure("Dialer open failed: ", e.getMessage(), "BugreportAnalyzer");
+            LogUtils.log("Dialer open failed: ", e.getMessage(), "BugreportAnalyzer");
             return false;
         }
     }
@@ -1291,7 +1291,7 @@ public final class BugreportAnalyzer {
         try {
             queryMediaStoreBugreports(context, candidates);
         } catch (Exception e) {
-            LogUtils.logFailure("MediaStore scan failed: ", e.getMessage(), "BugreportAnalyzer");
+            LogUtils.log("MediaStore scan failed: ", e.getMessage(), "BugreportAnalyzer");
         }
         Log.i("BugreportAnalyzer", "findLatestCandidate count=" + candidates.size() + " allFiles=" + hasAllFilesAccess());
         BugreportCandidate latest = null;

@@ -20,6 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
+import logging.Logger;
 
 /**
  * Notification blocking diagnostics and fixes, run through Shizuku, root or wireless ADB.
@@ -334,7 +335,7 @@ public final class DiagnosticsHandler implements MethodChannel.MethodCallHandler
         DeviceInfo adb = DeviceInfo.INSTANCE;
         if (adb.getInstance(activity).isConnected())
             return adb.getInstance(activity).execute(command);
-        o0.b_2.z("Shizuku, Root or Wireless ADB required");
+        Logger.error("Shizuku, Root or Wireless ADB required");
         return null;
     }
 

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.bn1;
 
 import java.util.Arrays;
 
-import hashing.HashCodes;
+import outlined.Outlines;
 
 /**
  * Per-day screen usage values. hourMs keeps the very array the caller passed, not a copy, so later
@@ -44,7 +44,7 @@ public final class ScreenDayStats {
     public final int hashCode() {
         // Combines fields in declaration order with multiplier 31; hourMs is hashed by its
         // contents.
-        return Arrays.hashCode(this.hourMs) + HashCodes.addLong(this.longestSessionMs, HashCodes.addLong(this.firstUnlockMs, (Integer.hashCode(this.unlockCount) + (Long.hashCode(this.screenOnMs) * 31)) * 31, 31), 31);
+        return Arrays.hashCode(this.hourMs) + Outlines.hashCombine(this.longestSessionMs, Outlines.hashCombine(this.firstUnlockMs, (Integer.hashCode(this.unlockCount) + (Long.hashCode(this.screenOnMs) * 31)) * 31, 31), 31);
     }
 
     @Override

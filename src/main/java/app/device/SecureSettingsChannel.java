@@ -116,7 +116,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
         if (adbHelper.getInstance(mainActivity).isConnected()) {
             return adbHelper.getInstance(mainActivity).execute(command);
         }
-        Logger.warn("Shizuku, Root veya Kablosuz ADB gerekli");
+        Logger.error("Shizuku, Root veya Kablosuz ADB gerekli");
         return null;
     }
 
@@ -289,7 +289,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      */
     public final boolean putSetting(String namespace, String key, String value) {
         if (!hasShellAccess()) {
-            Logger.warn("Shizuku, Root veya Kablosuz ADB gerekli");
+            Logger.error("Shizuku, Root veya Kablosuz ADB gerekli");
             return false;
         }
         String normalized = normalizeNamespace(namespace);
@@ -302,7 +302,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
 
     public final boolean deleteSetting(String namespace, String key) {
         if (!hasShellAccess()) {
-            Logger.warn("Shizuku, Root veya Kablosuz ADB gerekli");
+            Logger.error("Shizuku, Root veya Kablosuz ADB gerekli");
             return false;
         }
         String normalized = normalizeNamespace(namespace);
@@ -349,7 +349,7 @@ public final class SecureSettingsChannel implements MethodChannel.MethodCallHand
      */
     public final boolean putProperty(String name, String value) {
         if (!hasShellAccess()) {
-            Logger.warn("Shizuku, Root veya Kablosuz ADB gerekli");
+            Logger.error("Shizuku, Root veya Kablosuz ADB gerekli");
             return false;
         }
         // Single-quote the value for the shell, escaping embedded single quotes

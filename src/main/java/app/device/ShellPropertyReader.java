@@ -10,7 +10,7 @@ import kotlin.collections.MapsKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import o0.Logger;
+import logging.Logger;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

@@ -1,6 +1,6 @@
 package app.device;
 
-import j7.HashUtils;
+import outlined.Outlines;
 
 /** Simple value holder for a single traffic reading. */
 public final class TrafficSample {
@@ -32,7 +32,7 @@ public final class TrafficSample {
   @Override
   public int hashCode() {
     // This mixes the same three fields that equals compares, so equal samples always hash alike.
-    final int result = HashUtils.combine(receivedBytes, Long.hashCode(elapsedMs) * 31, 31);
+    final int result = Outlines.hashCombine(receivedBytes, Long.hashCode(elapsedMs) * 31, 31);
     return Long.hashCode(sentBytes) + result;
   }
 
