@@ -48,6 +48,7 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import logging.LogUtils;
 import logging.Logger;
+import results.ResultMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -492,13 +493,13 @@ public abstract class ApkInstaller {
         return apkFile;
     }
 
-    public static k8.f_2 buildInstallResult(boolean success, String method, String message, Map extras) {
-        k8.f_2 result = new k8.f_2();
+    public static ResultMap buildInstallResult(boolean success, String method, String message, Map extras) {
+        ResultMap result = new ResultMap();
         result.put("success", success);
         result.put("method", method);
         result.put("message", message);
         result.putAll(extras);
-        return result.b();
+        return result.build();
     }
 
     public static boolean isRootGranted() {
@@ -580,7 +581,7 @@ public abstract class ApkInstaller {
         FilesKt.writeText(getJsonFile(activity, "activity_cache_meta.json"), meta.toString(), Charsets.UTF_8);
     }
 
-    public static k8.f_2 installApk(MainActivity activity, File apkFile) throws IOException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static ResultMap installApk(MainActivity activity, File apkFile) throws IOException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ShizukuStatus initialShizuku = getShizukuStatus(activity);
         boolean rootGranted = isRootGranted();
         Log.i("ApkInstaller", "Privileged install status=" + initialShizuku + " root=" + rootGranted);

@@ -32,8 +32,8 @@ import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
-import maps.ResultMap;
 import logging.LogUtils;
+import results.ResultMap;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

@@ -13,7 +13,6 @@ import kotlin.collections.MapsKt;
 import kotlin.math.MathKt;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
-import sequence.LimitCounter;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -116,7 +115,7 @@ public abstract class ProcessLauncher {
         if (StringsKt.isBlank(stdout)) {
             return null;
         }
-        List<String> lines = SequencesKt.toList(SequencesKt.map(StringsKt.lineSequence(stdout), new LimitCounter(4)));
+        List<String> lines = SequencesKt.toList(SequencesKt.map(StringsKt.lineSequence(stdout), new LineTrimmer(4)));
         if (lines.isEmpty()) {
             return null;
         }
