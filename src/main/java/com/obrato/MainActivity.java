@@ -142,13 +142,13 @@ public final class MainActivity extends FlutterFragmentActivity {
                 result.success(ApkInstaller.canRequestPackageInstalls2(mainActivity));
                 break;
             case "deleteCachedApk": {
-                String str5 = (String) methodCall.argument("path");
-                if (str5 == null) {
-                    str5 = "";
+                String path = (String) methodCall.argument("path");
+                if (path == null) {
+                    path = "";
                 }
                 // A missing path is passed on as "" rather than null. The worker gets a string
                 // either way.
-                new Thread(new DispatchRunnable(str5, mainActivity, result, 4)).start();
+                new Thread(new DispatchRunnable(path, mainActivity, result, 4)).start();
                 break;
             }
             case "findLatestBugreport":
@@ -195,11 +195,11 @@ public final class MainActivity extends FlutterFragmentActivity {
                 new Thread(new ActivityTask(mainActivity, result, 4)).start();
                 break;
             case "getDeviceStatsSection": {
-                String str6 = (String) methodCall.argument("section");
-                if (str6 == null) {
-                    str6 = "";
+                String section = (String) methodCall.argument("section");
+                if (section == null) {
+                    section = "";
                 }
-                new Thread(new DispatchRunnable(mainActivity, str6, result, 0)).start();
+                new Thread(new DispatchRunnable(mainActivity, section, result, 0)).start();
                 break;
             }
             case "getDeviceVariant":
@@ -398,30 +398,30 @@ public final class MainActivity extends FlutterFragmentActivity {
                         || deviceInfo.getInstance(mainActivity).isConnected());
                 break;
             case "installApk": {
-                String str11 = (String) methodCall.argument("path");
-                if (str11 == null) {
-                    str11 = "";
+                String path = (String) methodCall.argument("path");
+                if (path == null) {
+                    path = "";
                 }
-                new Thread(new DispatchRunnable(str11, mainActivity, result, 1)).start();
+                new Thread(new DispatchRunnable(path, mainActivity, result, 1)).start();
                 break;
             }
             case "isPackageInstalled": {
-                String str12 = (String) methodCall.argument("packageName");
-                if (str12 == null) {
-                    str12 = "";
+                String packageName = (String) methodCall.argument("packageName");
+                if (packageName == null) {
+                    packageName = "";
                 }
-                result.success(DeviceStats.isPackageInstalled(mainActivity, str12));
+                result.success(DeviceStats.isPackageInstalled(mainActivity, packageName));
                 break;
             }
             case "measureNetworkLatency":
                 new Thread(new ActivityTask(mainActivity, result, 1)).start();
                 break;
             case "openApkInFileManager": {
-                String str13 = (String) methodCall.argument("path");
-                if (str13 == null) {
-                    str13 = "";
+                String path = (String) methodCall.argument("path");
+                if (path == null) {
+                    path = "";
                 }
-                new Thread(new DispatchRunnable(str13, mainActivity, result, 2)).start();
+                new Thread(new DispatchRunnable(path, mainActivity, result, 2)).start();
                 break;
             }
             case "openBugreportAllFilesSettings": {
@@ -456,11 +456,11 @@ public final class MainActivity extends FlutterFragmentActivity {
                 break;
             }
             case "openDialerCode": {
-                String str14 = (String) methodCall.argument("code");
-                if (str14 == null) {
-                    str14 = "";
+                String code = (String) methodCall.argument("code");
+                if (code == null) {
+                    code = "";
                 }
-                result.success(BugreportAnalyzer.openDialer(mainActivity, str14));
+                result.success(BugreportAnalyzer.openDialer(mainActivity, code));
                 break;
             }
             case "openInstallPermissionSettings": {
@@ -487,57 +487,57 @@ public final class MainActivity extends FlutterFragmentActivity {
                 break;
             }
             case "parseBugreportBattery": {
-                String str15 = (String) methodCall.argument("text");
-                if (str15 == null) {
-                    str15 = "";
+                String text = (String) methodCall.argument("text");
+                if (text == null) {
+                    text = "";
                 }
-                // Flag 66 is CASE_INSENSITIVE | UNICODE_CASE. Only the first match counts. Group 1
-                // is digits only, so parsing never sees a sign or separator.
-                Pattern compile = Pattern.compile("batteryCycleCount\\s*[:=]\\s*(\\d+)", 66);
-                Matcher matcher = compile.matcher(str15);
-                cl0 cycleMatch = !matcher.find(0) ? null : new cl0(matcher, str15);
-                String str16 = cycleMatch != null ? cycleMatch.h().get(1) : null;
-                Pattern compile2 = Pattern.compile("batteryFullChargeUah\\s*[:=]\\s*(\\d+)", 66);
-                Matcher matcher2 = compile2.matcher(str15);
-                cl0 fullChargeMatch = !matcher2.find(0) ? null : new cl0(matcher2, str15);
-                String str17 = fullChargeMatch != null ? fullChargeMatch.h().get(1) : null;
-                Pattern compile3 = Pattern.compile("batteryFullChargeDesignCapacityUah\\s*[:=]\\s*(\\d+)", 66);
-                Matcher matcher3 = compile3.matcher(str15);
-                cl0 designMatch = !matcher3.find(0) ? null : new cl0(matcher3, str15);
-                String str18 = designMatch != null ? designMatch.h().get(1) : null;
+                // Only the first match counts. Group 1 is digits only, so parsing never sees a sign
+                // or separator.
+                Pattern compile = Pattern.compile("batteryCycleCount\\s*[:=]\\s*(\\d+)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                Matcher matcher = compile.matcher(text);
+                cl0 cycleMatch = !matcher.find(0) ? null : new cl0(matcher, text);
+                String cycleCount = cycleMatch != null ? cycleMatch.h().get(1) : null;
+                Pattern compile2 = Pattern.compile("batteryFullChargeUah\\s*[:=]\\s*(\\d+)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                Matcher matcher2 = compile2.matcher(text);
+                cl0 fullChargeMatch = !matcher2.find(0) ? null : new cl0(matcher2, text);
+                String fullChargeUah = fullChargeMatch != null ? fullChargeMatch.h().get(1) : null;
+                Pattern compile3 = Pattern.compile("batteryFullChargeDesignCapacityUah\\s*[:=]\\s*(\\d+)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                Matcher matcher3 = compile3.matcher(text);
+                cl0 designMatch = !matcher3.find(0) ? null : new cl0(matcher3, text);
+                String designCapacityUah = designMatch != null ? designMatch.h().get(1) : null;
                 String healthPercentage;
                 try {
                     // A missing full-charge value counts as 0, so a known design capacity then
                     // gives "0.00".
-                    double parseDouble = str17 != null ? Double.parseDouble(str17) : 0.0d;
-                    double parseDouble2 = str18 != null ? Double.parseDouble(str18) : 0.0d;
+                    double fullCharge = fullChargeUah != null ? Double.parseDouble(fullChargeUah) : 0.0d;
+                    double designCapacity = designCapacityUah != null ? Double.parseDouble(designCapacityUah) : 0.0d;
                     // Health is full / design × 100. For example, 4500000 / 5000000 gives "90.00".
                     // Locale.US keeps a dot as decimal separator on any device locale. Design
                     // missing or 0 gives null, which avoids dividing by zero.
-                    healthPercentage = parseDouble2 > 0.0d ? String.format(Locale.US, "%.2f",
-                            Arrays.copyOf(new Object[]{Double.valueOf((parseDouble / parseDouble2) * 100.0d)}, 1)) : null;
+                    healthPercentage = designCapacity > 0.0d ? String.format(Locale.US, "%.2f",
+                            Arrays.copyOf(new Object[]{Double.valueOf((fullCharge / designCapacity) * 100.0d)}, 1)) : null;
                 } catch (Exception unused3) {
                     healthPercentage = null;
                 }
                 // All four values go to Dart as strings or null, not numbers.
-                result.success(MapsKt.mapOf(new Pair("cycleCount", str16), new Pair("fullChargeUah", str17),
-                        new Pair("designCapacityUah", str18), new Pair("healthPercentage", healthPercentage)));
+                result.success(MapsKt.mapOf(new Pair("cycleCount", cycleCount), new Pair("fullChargeUah", fullChargeUah),
+                        new Pair("designCapacityUah", designCapacityUah), new Pair("healthPercentage", healthPercentage)));
                 break;
             }
             case "parseBugreportPath": {
-                String str19 = (String) methodCall.argument("path");
-                if (str19 == null) {
-                    str19 = "";
+                String path = (String) methodCall.argument("path");
+                if (path == null) {
+                    path = "";
                 }
-                new Thread(new DispatchRunnable(str19, mainActivity, result, 6)).start();
+                new Thread(new DispatchRunnable(path, mainActivity, result, 6)).start();
                 break;
             }
             case "parseBugreportUri": {
-                String str20 = (String) methodCall.argument("uri");
-                if (str20 == null) {
-                    str20 = "";
+                String uri = (String) methodCall.argument("uri");
+                if (uri == null) {
+                    uri = "";
                 }
-                new Thread(new DispatchRunnable(mainActivity, str20, result, 5)).start();
+                new Thread(new DispatchRunnable(mainActivity, uri, result, 5)).start();
                 break;
             }
             case "pickBugreportFile": {
@@ -574,11 +574,11 @@ public final class MainActivity extends FlutterFragmentActivity {
                 result.success(ApkInstaller.getShizukuStatus(mainActivity) == ShizukuStatus.PERMISSION_DENIED);
                 break;
             case "syncPublicApk": {
-                String str21 = (String) methodCall.argument("path");
-                if (str21 == null) {
-                    str21 = "";
+                String path = (String) methodCall.argument("path");
+                if (path == null) {
+                    path = "";
                 }
-                new Thread(new DispatchRunnable(str21, mainActivity, result, 3)).start();
+                new Thread(new DispatchRunnable(path, mainActivity, result, 3)).start();
                 break;
             }
             default:
@@ -612,12 +612,12 @@ public final class MainActivity extends FlutterFragmentActivity {
         // intentAction.
         boolean isLaunch = Intrinsics.areEqual(str, "launchAppActivity");
         if (isLaunch) {
-            Boolean bool = (Boolean) methodCall.argument("useRoot");
-            boolean booleanValue = bool != null ? bool : false;
-            List list3 = (List) methodCall.argument("targets");
-            if (list3 != null && !list3.isEmpty()) {
+            Boolean useRoot = (Boolean) methodCall.argument("useRoot");
+            boolean booleanValue = useRoot != null ? useRoot : false;
+            List targets = (List) methodCall.argument("targets");
+            if (targets != null && !targets.isEmpty()) {
                 ArrayList arrayList2 = new ArrayList<>();
-                for (Map map3 : (List<Map>) list3) {
+                for (Map map3 : (List<Map>) targets) {
                     Object obj15 = map3.get("packageName");
                     String obj16 = obj15 != null ? obj15.toString() : null;
                     if (obj16 == null) {
@@ -653,22 +653,22 @@ public final class MainActivity extends FlutterFragmentActivity {
                 result.success(launched);
                 return;
             }
-            String str6 = (String) methodCall.argument("appPackage");
-            if (str6 == null) {
-                str6 = "";
+            String appPackage = (String) methodCall.argument("appPackage");
+            if (appPackage == null) {
+                appPackage = "";
             }
-            String str7 = (String) methodCall.argument("appActivity");
-            if (str7 == null) {
-                str7 = "";
+            String appActivity = (String) methodCall.argument("appActivity");
+            if (appActivity == null) {
+                appActivity = "";
             }
-            String str8 = (String) methodCall.argument("intentAction");
+            String intentAction = (String) methodCall.argument("intentAction");
             // Either a package or a non-blank intent action is required. The activity may be
             // empty.
-            if (str6.length() == 0 && (str8 == null || StringsKt.isBlank(str8))) {
+            if (appPackage.length() == 0 && (intentAction == null || StringsKt.isBlank(intentAction))) {
                 result.error("INVALID_ARGUMENTS", "Package name, intent action, or targets is required", null);
                 return;
             }
-            result.success(HiddenSettingsLauncher.launchHiddenSettings(mainActivity, str6, str7, str8, booleanValue));
+            result.success(HiddenSettingsLauncher.launchHiddenSettings(mainActivity, appPackage, appActivity, intentAction, booleanValue));
             return;
         }
         // Returns one status per item, keyed by its "id". Items without an id are skipped. A
