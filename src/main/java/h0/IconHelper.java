@@ -25,8 +25,6 @@ import a1.Failures;
 
 import logging.Logger;
 
-
-
 public abstract class IconHelper {
 
     /**

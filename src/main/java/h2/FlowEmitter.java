@@ -1,6 +1,5 @@
 package h2;
 
-
 import j9.ValueCollector;
 
 import kotlin.Unit;

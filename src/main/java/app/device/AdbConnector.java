@@ -14,8 +14,6 @@ import net.packet.SessionKey;
 import net.veltavo.AdbServiceDiscovery;
 import net.veltavo.NsdDiscoveryListener;
 
-
-
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;

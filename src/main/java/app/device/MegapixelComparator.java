@@ -1,6 +1,5 @@
 package app.device;
 
-
 import java.util.Comparator;
 import java.util.Map;
 import kotlin.comparisons.ComparisonsKt;

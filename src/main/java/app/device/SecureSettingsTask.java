@@ -1,7 +1,5 @@
 package app.device;
 
-
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,6 @@ package app.device;
 
 import com.google.android.gms.internal.ads.cl0;
 
-
 import functions.Task;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;

@@ -1,6 +1,5 @@
 package app.device;
 
-
 import java.io.File;
 import java.io.FileFilter;
 import kotlin.text.StringsKt;

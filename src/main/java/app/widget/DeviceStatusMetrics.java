@@ -1,6 +1,5 @@
 package app.widget;
 
-
 import app.device2.AppServices;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
